@@ -1,0 +1,28 @@
+package app.memo;
+
+import com.elvaria.app.R;
+import com.elvaria.app.data.Tag;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+
+public final class DeleteTagCallback extends ApiCallback<Void[]> {
+    public final String tagName;
+
+    public DeleteTagCallback(String tagName) {
+        this.tagName = tagName;
+    }
+
+    @Override
+    public void handleError(ApiError err) {
+        ToastUtils.showToast((CharSequence) err.message);
+    }
+
+    @Override
+    public void handleSuccess(Void[] o) {
+        Tag tmp = new Tag();
+        tmp.setName(tagName);
+        TagManager.pinnedTags.remove(tmp);
+        ToastUtils.showToast(R.string.tag_unpin_success);
+    }
+}

@@ -1,0 +1,119 @@
+package app.memo;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.util.Log;
+
+import com.elvaria.app.App;
+import com.elvaria.app.api.ApiResponse;
+import com.elvaria.app.data.OssSignature;
+import com.elvaria.app.data.User;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.api.ApiError;
+import app.api.FileApi;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import r.d_2;
+
+public class ImageUploadTask extends ApiCallback {
+
+    public final FileUploader.UploadTask task;
+
+    public final String key;
+
+    public final FileUploader.UploadCallback callback;
+
+    public final File file;
+    public final String extension;
+
+    public ImageUploadTask(FileUploader.UploadTask task, File file, String extension, String key, FileUploader.UploadCallback callback) {
+        this.task = task;
+        this.file = file;
+        this.extension = extension;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleSuccess(Object object){
+        OssSignature signature = (OssSignature) object;
+        File file = this.file;
+        String extension = this.extension;
+        BitmapFactory.Options justBoundsOptions = new BitmapFactory.Options();
+        justBoundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), justBoundsOptions);
+        if(extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("png")) {
+            if(justBoundsOptions.outWidth > 1200 && !User.isNoCompress()) {
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                float compressWith = 1200.f;
+                float sourceWidth = bitmap.getWidth();
+                float sourceHeight = bitmap.getHeight();
+                Matrix matrix = new Matrix();
+                float scaleWidth = compressWith / sourceWidth;
+                matrix.postScale(scaleWidth, scaleWidth);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) sourceWidth, (int) sourceHeight, matrix, true);
+                String filePath = file.getName();
+                filePath = App.context.getCacheDir() + filePath;
+                File zipFile = new File(filePath);
+                if (zipFile.exists()) {
+                    zipFile.delete();
+                }
+
+                file = null;
+                try {
+                    FileOutputStream out = new FileOutputStream(zipFile);
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        out.flush();
+                        out.close();
+                    }
+                    file = zipFile;
+                } catch (FileNotFoundException e) {
+                    Log.e("FileNotFoundException", "FileNotFoundException:" + e.getMessage().toString());
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    Log.e("IOException", "IOException:" + e.getMessage().toString());
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    Log.e("IOException", "IOException:" + e.getMessage());
+                    e.printStackTrace();
+                }
+                extension = "jpg";
+            }
+        }else {
+            if(extension.equalsIgnoreCase("gif") || extension.equalsIgnoreCase("webp")) {
+
+            } else {
+                ToastUtils.showToast(2131886620);
+                return;
+            }
+        }
+        File content = file;
+        n.w.a builder = new n.w.a();
+        builder.a("key", signature.getDir() + "/" + key + "." + extension);
+        builder.a("OSSAccessKeyId", signature.getAccessid());
+        builder.a("policy", signature.getPolicy());
+        builder.a("Signature", signature.getSignature());
+        n.v type = n.v.b("image/jpg");
+        if(content == null) throw new NullPointerException("content == null");
+        n.c0 fileRequestBody = new n.c0(type, content);
+        OssUploadCallback c = new OssUploadCallback(this, content, signature, extension);
+        ProgressRequestBody progressRequestBody = new ProgressRequestBody<>(fileRequestBody, c);
+        builder.a(n.w.b.a("file", content.getName(), progressRequestBody));
+        builder.a(n.w.f);
+        n.w requestBody = builder.a();
+        ApiClient.getPlainRetrofit().a(FileApi.class).uploadFile(signature.getHost(), requestBody).a((d_2<ApiResponse<Void>>) (d_2) c);
+    }
+
+    @Override
+    public void handleError(ApiError error) {
+       ToastUtils.showToast((CharSequence)error.message);
+        FileUploader.mainHandler.post(()-> callback.onFailure(DateFormatter.formatKey(key)));
+    }
+}

@@ -1,0 +1,22 @@
+package app.memo;
+
+import com.elvaria.app.R;
+import com.elvaria.app.data.Tag;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+
+public final class PinTagCallback extends ApiCallback<Tag> {
+    @Override
+    public void handleError(ApiError err) {
+        ToastUtils.showToast((CharSequence) err.message);
+    }
+
+    @Override
+    public void handleSuccess(Tag tag) {
+        ToastUtils.showToast(R.string.tag_pin_success);
+        if (!TagManager.pinnedTags.contains(tag)) {
+            TagManager.pinnedTags.add(tag);
+        }
+    }
+}

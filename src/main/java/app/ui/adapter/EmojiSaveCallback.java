@@ -1,0 +1,41 @@
+package app.ui.adapter;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+import com.elvaria.app.data.Emoji;
+import com.elvaria.app.ui.adapter.EmojiAdapter;
+
+import app.notes.core.event.RefreshTagEvent;
+import app.memo.TagManager;
+import app.memo.ToastUtils;
+
+import p.c.b.c;
+
+/**
+ * Saves the chosen emoji for adapter.source and closes the emoji screen once the save succeeds.
+ */
+public class EmojiSaveCallback extends ApiCallback {
+    public final EmojiAdapter adapter;
+    public final Emoji emoji;
+
+    @Override
+    public void handleError(ApiError error) {
+        // On failure the server message is shown and the activity stays open.
+        ToastUtils.showMessage((CharSequence) error.message);
+    }
+
+    @Override
+    public void handleSuccess(Object o) {
+        // Maps the adapter's source to the chosen emoji before the refresh event is created, so
+        // the alias is already in place.
+        TagManager.pathAliases.put(this.adapter.source, this.emoji.getEmoji());
+        TagManager.syncing = true;
+        c.a().a(new RefreshTagEvent(null, null));
+        adapter.activity.finish();
+    }
+
+    public EmojiSaveCallback(EmojiAdapter emojiAdapter, Emoji emoji) {
+        this.adapter = emojiAdapter;
+        this.emoji = emoji;
+    }
+}

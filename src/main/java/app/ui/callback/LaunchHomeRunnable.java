@@ -1,0 +1,36 @@
+package app.ui.callback;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import app.event.LoginSuccessEvent;
+import app.memo.LocalMemoStore;
+import app.memo.WidgetUpdater;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class LaunchHomeRunnable implements Runnable {
+
+    public final RegisterResultCallback owner;
+    public int retryCount;
+
+    public LaunchHomeRunnable(RegisterResultCallback owner) {
+        this.owner = owner;
+        retryCount = 0;
+    }
+
+    @Override
+    public void run() {
+        if (LocalMemoStore.getInstance().getMemos().size() == 0) {
+            ARouter.getInstance().build("/home/main").navigation();
+            EventBus.getDefault().post(new LoginSuccessEvent());
+            WidgetUpdater.resetAllWidgets();
+            owner.activity.finish();
+        } else {
+            retryCount++;
+            if (retryCount < 3) {
+                LocalMemoStore.getInstance().syncMemos(this);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.ui.callback;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.ui.activity.SearchActivity;
+
+import java.util.Arrays;
+
+/**
+ * Handles search results for SearchActivity by appending pages of memos to its adapter.
+ */
+public class SearchCallback extends ApiCallback<Memo[]> {
+    public final SearchActivity searchActivity;
+
+    @Override
+    public void handleError(ApiError error) {
+        // On error only the spinner stops; loading and endReached keep their values.
+        searchActivity.swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void handleSuccess(Memo[] memos) {
+        SearchActivity activity = searchActivity;
+        activity.loading = false;
+        activity.swipeRefreshLayout.setRefreshing(false);
+        if (memos == null || memos.length == 0) {
+            // A null or empty page marks the end of results, and showFooter(..., true) hides the
+            // footer.
+            activity.endReached = true;
+            activity.adapter.showFooter(activity, true);
+        } else {
+            activity.adapter.appendMemos(Arrays.asList(memos));
+        }
+    }
+
+    public SearchCallback(SearchActivity searchActivity) {
+        this.searchActivity = searchActivity;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.callback;
+
+import com.elvaria.app.R;
+import com.elvaria.app.data.Tag;
+import com.elvaria.app.ui.activity.RenameTagActivity;
+
+import app.api.ApiCallback;
+import app.event.RefreshTagEvent;
+import app.memo.TagManager;
+import app.memo.ToastUtils;
+import app.ui.callback3.LoadingDialog;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class TagRenameCallback extends ApiCallback<String> {
+
+    public final LoadingDialog dialog;
+    public final RenameTagActivity activity;
+    public final String newName;
+
+    public TagRenameCallback(RenameTagActivity activity, LoadingDialog dialog, String tagName) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.newName = tagName;
+    }
+
+    @Override
+    public void handleSuccess(String data) {
+        dialog.dismiss();
+        TagManager.syncing = true;
+        renameTagList(TagManager.userTags, activity.tagName, newName);
+        renameTagList(TagManager.pinnedTags, activity.tagName, newName);
+        EventBus.getDefault().post(new RefreshTagEvent(activity.tagName, newName));
+        ToastUtils.showRes(R.string.rename_tag_success);
+        activity.finish();
+    }
+
+    private void renameTagList(List<Tag> tagList, String name, String newName) {
+        for (Tag tag : tagList) {
+            if (name.equals(tag.getName())) {
+                tag.setName(newName);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void handleError(app.api.ApiError error) {
+        dialog.dismiss();
+        ToastUtils.show(error.message);
+    }
+}

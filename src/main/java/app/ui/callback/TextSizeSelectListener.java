@@ -1,0 +1,29 @@
+package app.ui.callback;
+
+import com.elvaria.app.ui.activity.PreferenceSettingActivity;
+import com.orhanobut.hawk.Hawk;
+
+import app.event.RestartEvent;
+import g.h.a.b.g.g_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class TextSizeSelectListener implements g_2 {
+    public final PreferenceSettingActivity activity;
+    public final List values;
+
+    public TextSizeSelectListener(PreferenceSettingActivity activity, List textSizePresets) {
+        this.activity = activity;
+        this.values = textSizePresets;
+    }
+
+    @Override
+    public void a(int position, Object item) {
+        activity.textsizeValue.setText((CharSequence) values.get(position));
+        Hawk.put("KEY_TEXTSIZE_SETTING", position);
+        activity.finish();
+        EventBus.getDefault().post(new RestartEvent());
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.callback2;
+
+import android.content.DialogInterface;
+
+import com.elvaria.app.ui.fragment.WechatFragment;
+
+import app.api.AuthApi;
+import app.api.ApiClient;
+
+public class WechatClickListener implements DialogInterface.OnClickListener {
+    public final WechatFragment fragment;
+
+    public WechatClickListener(WechatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Starts the bind request whichever dialog button was pressed, since which is never
+        // checked.
+        ApiClient.getRetrofit().create(AuthApi.class)
+                .bindWechat()
+                .enqueue(new WechatBindCallback(fragment));
+    }
+}

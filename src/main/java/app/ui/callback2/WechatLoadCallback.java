@@ -1,0 +1,41 @@
+package app.ui.callback2;
+
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.ui.fragment.WechatFragment;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+
+import java.util.Arrays;
+
+public class WechatLoadCallback extends ApiCallback<Memo[]> {
+    public final WechatFragment fragment;
+
+    public WechatLoadCallback(WechatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleSuccess(Memo[] response) {
+        Memo[] memos = response;
+
+        // A response arriving after the fragment is detached is dropped before any view is
+        // touched.
+        if (!fragment.isAdded()) return;
+
+        fragment.isRefreshing = false;
+        fragment.swipeRefreshLayout.setRefreshing(false);
+
+        // An empty page ends paging and shows the footer; otherwise the page is appended.
+        if (memos == null || memos.length == 0) {
+            fragment.endReached = true;
+            fragment.adapter.showFooter(fragment.getContext(), true);
+        } else {
+            fragment.adapter.appendMemos(Arrays.asList(memos));
+        }
+    }
+
+    @Override public void handleError(ApiError error) {
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.callback3;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.memo.AppUtils;
+
+public class CalendarGridDecoration extends RecyclerView.l_2 {
+    @Override
+    public void a(Rect rect, View view, RecyclerView parent, RecyclerView.x state) {
+        ((RecyclerView.n_2) view.getLayoutParams()).a();
+        rect.set(0, 0, 0, 0);
+
+        int pos = parent.c(view);
+
+        if ((pos / 7) != 0)
+            rect.top = AppUtils.dpToPx(1);
+
+        if ((pos % 7) == 6)
+            return;
+        rect.right = AppUtils.dpToPx(1);
+    }
+}

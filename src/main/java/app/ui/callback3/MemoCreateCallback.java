@@ -1,0 +1,38 @@
+package app.ui.callback3;
+
+import com.elvaria.app.R;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.event.MemoChangeEvent;
+import com.elvaria.app.ui.view.MemoCard;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+import app.memo.ToastUtils;
+
+import p.c.b.c_2;
+
+/**
+ * On create success, shows a toast and posts change code 500 with the card's memo, not the
+ * returned object.
+ */
+public class MemoCreateCallback extends ApiCallback {
+    public final MemoCard card;
+
+    @Override
+    public void handleSuccess(Object resObj) {
+        Memo memo = (Memo) resObj;
+
+        ToastUtils.showRes(R.string.toast_memo_created);
+        c_2.a().a(new MemoChangeEvent(500, card.memo));
+    }
+
+    @Override
+    public void handleError(ApiError apiError) {
+        // Failures show the server message as is.
+        ToastUtils.showText((CharSequence) apiError.message);
+    }
+
+    public MemoCreateCallback(MemoCard card) {
+        this.card = card;
+    }
+}

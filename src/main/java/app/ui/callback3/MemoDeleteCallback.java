@@ -1,0 +1,57 @@
+package app.ui.callback3;
+
+import android.util.Log;
+
+import com.elvaria.app.event.MemoChangeEvent;
+import com.elvaria.app.ui.view.MemoCard;
+import com.orhanobut.hawk.Hawk;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+import app.memo.MemoRepository;
+import app.memo.TagManager;
+import app.memo.ToastUtils;
+import app.memo.WidgetUpdater;
+
+import p.c.b.c_2;
+
+/**
+ * After a server delete, updates local data, the tag state and widget memos.
+ */
+public class MemoDeleteCallback extends ApiCallback {
+  public final MemoCard card;
+
+  @Override
+  public void handleSuccess(Object resObj) {
+    String id = (String) resObj;
+
+    // The syncing flag is set before the change event is posted.
+    TagManager.syncing = true;
+    c_2.a().a(new MemoChangeEvent(300, card.memo));
+
+    Log.d("TrackUtil", "memo_card.delete.success");
+    MemoRepository.getInstance().deleteMemoBySlug(card.memo.getSlug());
+    String slug = card.memo.getSlug();
+
+    // Removes only the first widget memo with this slug, then saves the list. The break stops the
+    // loop before indices shift.
+    for (int i = 0; i < WidgetUpdater.widgetMemos.size(); i++) {
+      if (slug.equals(WidgetUpdater.widgetMemos.get(i).getSlug())) {
+        WidgetUpdater.widgetMemos.remove(i);
+        Hawk.put("KEY_MEMO_WIDGET_MEMOS", WidgetUpdater.widgetMemos);
+        break;
+      }
+    }
+  }
+
+  @Override
+  public void handleError(ApiError apiError) {
+    ToastUtils.showText((CharSequence) apiError.message);
+    // Logs the server message after the "api_fail:" prefix.
+    ToastUtils.logEvent("memo_card.delete.fail", "api_fail" + ":" + apiError.message);
+  }
+
+  public MemoDeleteCallback(MemoCard card) {
+    this.card = card;
+  }
+}

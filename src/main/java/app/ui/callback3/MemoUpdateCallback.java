@@ -1,0 +1,43 @@
+package app.ui.callback3;
+
+import com.elvaria.app.R;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.event.MemoChangeEvent;
+import com.elvaria.app.ui.view.MemoCard;
+
+import app.api.ApiCallback;
+import app.api.ApiError;
+import app.memo.ToastUtils;
+
+import p.c.b.c_2;
+
+/**
+ * On update success, runs the given callback, or shows the sync toast when there is none. Code 600
+ * is posted either way.
+ */
+public class MemoUpdateCallback extends ApiCallback {
+    public final Runnable callback;
+    public final Memo memo;
+
+    @Override
+    public void handleSuccess(Object resObj) {
+        String id = (String) resObj;
+
+        if (callback != null) {
+            callback.run();
+        } else {
+            ToastUtils.showRes(R.string.toast_sync_success);
+        }
+        c_2.a().a(new MemoChangeEvent(600, this.memo));
+    }
+
+    @Override
+    public void handleError(ApiError apiError) {
+        ToastUtils.showText((CharSequence) apiError.message);
+    }
+
+    public MemoUpdateCallback(MemoCard card, Runnable callback, Memo memo) {
+        this.callback = callback;
+        this.memo = memo;
+    }
+}

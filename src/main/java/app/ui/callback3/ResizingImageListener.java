@@ -1,0 +1,58 @@
+package app.ui.callback3;
+
+import android.graphics.drawable.Animatable;
+import android.view.ViewGroup;
+
+import com.elvaria.app.ui.view.GridImage;
+
+import g.f.h.d.c_2;
+import g.f.k.i.f_2;
+
+import app.memo.AppUtils;
+
+/**
+ * Once an image loads, resizes it to the card width. Height comes from the two values read off the
+ * image info.
+ */
+public class ResizingImageListener extends c_2 {
+    public final GridImage gridImage;
+    public final ViewGroup.LayoutParams params;
+
+    @Override
+    public void a(String id, Object imageInfo) {
+    }
+
+    @Override
+    public void b(String id, Throwable throwable) {
+
+    }
+
+    @Override
+    public void a(String id, Object imageInfo, Animatable anim) {
+        // A null info leaves the layout as it was.
+        f_2 info = (f_2) imageInfo;
+        if (info != null) {
+            int w = info.a();
+            int h = info.b();
+
+            int screenWidth = gridImage.image.getWidth();
+            // The view has no width before its first layout, so this falls back to the screen
+            // width minus 72dp.
+            if (screenWidth == 0) screenWidth = AppUtils.getScreenWidth() - AppUtils.dpToPx(72);
+
+            // The aspect ratio is cleared so the explicit size below takes effect.
+            gridImage.image.setAspectRatio(0);
+            params.width = screenWidth;
+            // Example: a()=300, b()=600 and width 900 give a height of 450. If b() is 0, the float
+            // result is infinite and the cast gives Integer.MAX_VALUE.
+            params.height = (int) (w * screenWidth / (float) h);
+
+            gridImage.image.setLayoutParams(params);
+        }
+    }
+
+    public ResizingImageListener(GridImage gridImage, ViewGroup.LayoutParams params) {
+        this.gridImage = gridImage;
+        this.params = params;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.callback3;
+
+import android.widget.ImageView;
+
+import com.elvaria.app.ui.view.EditInputBox;
+
+import java.util.ArrayList;
+
+import org.wordpress.aztec.toolbar.AztecToolbar;
+
+public class ToolbarFormatListener2 implements AztecToolbar.a {
+    public final EditInputBox editInput;
+
+    public ToolbarFormatListener2(EditInputBox inputBox) {
+        this.editInput = inputBox;
+    }
+
+    @Override
+    public void a(ArrayList<p.f.b.v> formats) {
+        editInput.btnBold.setSelected(false);
+        editInput.btnLi.setSelected(false);
+        for (p.f.b.v format : formats) {
+            ImageView btn = null;
+            if (format.getName().equals("FORMAT_BOLD"))
+                btn = editInput.btnBold;
+            else if (format.getName().equals("FORMAT_UNORDERED_LIST"))
+                btn = editInput.btnLi;
+            if (btn != null)
+                btn.setSelected(true);
+        }
+    }
+}

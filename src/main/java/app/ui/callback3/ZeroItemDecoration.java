@@ -1,0 +1,22 @@
+package app.ui.callback3;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Decoration that adds no spacing on any side.
+ */
+public class ZeroItemDecoration extends RecyclerView.l_2 {
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+        ((RecyclerView.n_2) view.getLayoutParams()).a();
+        outRect.set(0, 0, 0, 0);
+
+        outRect.left = 0;
+        outRect.right = 0;
+        outRect.top = 0;
+        outRect.bottom = 0;
+    }
+}

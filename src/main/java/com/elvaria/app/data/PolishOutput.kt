@@ -1,0 +1,8 @@
+package com.elvaria.app.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class PolishOutput(
+    val output: String,
+)

@@ -1,0 +1,266 @@
+package com.elvaria.app.floatWindow
+
+import android.Manifest
+import android.animation.Animator
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Build
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.RelativeLayout
+import com.elvaria.app.App
+import com.elvaria.app.R
+import com.elvaria.app.data.MMKVConstants
+import com.elvaria.app.ui.activity.floatt.FloatMemoActivity
+import com.elvaria.app.ui.view.dialog.ConfirmDialog
+import com.elvaria.app.util.ScreenUtil
+import com.elvaria.app.util.VibrateUtil
+import com.elvaria.app.util.ext.dpToPx
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.lihang.ShadowLayout
+import lg.EventBus
+import oa.ToastUtils
+import r6.AIFindGuideDialog
+import ra.EasyWindow
+import ra.OnClickListener
+import ra.OnWindowLifecycle
+import sa.BaseDraggable
+
+/*
+  悬浮窗 展示逻辑
+ */
+object ElvariaFloat {
+    fun checkAndShowFloat(context: Activity, isRequest: Boolean) {
+        val allPermissionsGranted = XXPermissions.e(context, Manifest.permission.SYSTEM_ALERT_WINDOW)
+        if (allPermissionsGranted) {
+            //已授权,显示悬浮窗
+            //先判断是否存在，再显示
+            if (!EasyWindow.f()) {
+                showFloat()
+            }
+        } else {
+            // The dialog needs a live activity window.
+            if (!context.isFinishing && !context.isDestroyed) {
+                if (!isRequest) return
+                ConfirmDialog(context).setTitleText(context.getString(R.string.float_window_permission_disabled)).setMessage(
+                    context.getString(R.string.float_window_permission_disabled_note)
+                ).setCancelText(context.getString(R.string.known)).setConfirmText(context.getString(R.string.go_to_settings))
+                    .setCancelListener { MMKVConstants.IGNORE_FLOAT_PERMISSION = true }.setConfirmListener {
+                        //权限申请
+                        requestOverlayPermission(context)
+                    }.show()
+            }
+        }
+    }
+
+    fun showFloatIfAllowed(context: Activity) {
+        // With no stored memos there is nothing to float, so permission is not even checked.
+        if (MMKVConstants.FLOAT_MEMO_LIST.isEmpty()) return
+        checkAndShowFloat(context, !MMKVConstants.IGNORE_FLOAT_PERMISSION)
+    }
+
+    fun requestOverlayPermission(context: Context) {
+        XXPermissions.h(context).f(Manifest.permission.SYSTEM_ALERT_WINDOW).g(object : OnPermissionCallback {
+
+            override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
+                ToastUtils.c("悬浮窗权限被拒绝，请前往设置开启")
+            }
+
+            override fun b(permissions: List<String>, allGranted: Boolean) {
+                if (allGranted) {
+                    if (EasyWindow.m("elvaria_float") == null) showFloat()
+                } else {
+                    ToastUtils.c("悬浮窗权限申请失败")
+                }
+
+            }
+        })
+    }
+
+    fun refreshFloat() {
+        if (XXPermissions.e(App.instance, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+            if (MMKVConstants.FLOAT_MEMO_LIST.isEmpty()) return
+            val window: EasyWindow<*>? = EasyWindow.m("elvaria_float")
+            if (null != window) {
+                window.R()
+            } else {
+                showFloat()
+            }
+        }
+    }
+
+    // 关闭正在显示的悬浮窗
+    fun hideFloat() {
+        val window: EasyWindow<*>? = EasyWindow.m("elvaria_float")
+        if (window != null && window.r()) {
+            window.e()
+        }
+    }
+
+    fun showFloat() {
+        // A stored Y of 0 or less counts as unset. It falls back to half the screen height, e.g.
+        // 2400 / 2 = 1200, and is saved, so a window saved at exactly y = 0 reopens mid-screen.
+        val y = if (MMKVConstants.FLOAT_Y_POSITION > 0) MMKVConstants.FLOAT_Y_POSITION else {
+            val defaultY = ScreenUtil.getScreenHeight() / 2
+            MMKVConstants.FLOAT_Y_POSITION = defaultY
+            defaultY
+        }
+        // X uses > -1 rather than > 0 because 0 is a real saved position, the left edge. Only the
+        // -1 sentinel falls back to screen width, e.g. 1080 on a 1080 px wide screen, which starts
+        // the window on the right.
+        val x = if (MMKVConstants.FLOAT_X_POSITION > -1) MMKVConstants.FLOAT_X_POSITION else {
+            val defaultX = ScreenUtil.getScreenWidth()
+            MMKVConstants.FLOAT_X_POSITION = defaultX
+            defaultX
+        }
+        // The entry animation is picked from the saved X, with the same > 0 right-side rule as
+        // settleAtEdge.
+        EasyWindow.T(App.instance).M("elvaria_float").F(R.layout.layout_float_memo).I(Gravity.TOP or Gravity.START).Q(y).P(x).E(
+            if (MMKVConstants.FLOAT_X_POSITION > 0) R.style.FloatWindowRightAnim else R.style.FloatWindowLeftAnim
+        ).N(createSpringConfig()).J(
+            R.id.ik, FloatClickListener()
+        ).L(FloatEventListener()).R()
+    }
+
+    private class FloatEventListener : OnWindowLifecycle {
+
+        override fun c(easyWindow: EasyWindow<*>) {
+            super.c(easyWindow)
+            settleAtEdge(easyWindow)
+        }
+
+
+        override fun b(easyWindow: EasyWindow<*>) {
+            easyWindow.A()
+        }
+
+        override fun d(easyWindow: EasyWindow<*>) {
+            super.d(easyWindow)
+            // Saved on every call, so the next showFloat reopens at the last coordinates.
+            MMKVConstants.FLOAT_Y_POSITION = easyWindow.o().y
+            MMKVConstants.FLOAT_X_POSITION = easyWindow.o().x
+        }
+
+    }
+
+    private class FloatClickListener : OnClickListener<ShadowLayout> {
+        override fun a(easyWindow: EasyWindow<*>, view: ShadowLayout) {
+            // view = ShadowLayout
+            EventBus.c().k(AIFindGuideDialog())
+            val lastResumedActivity = easyWindow.i()
+            if (lastResumedActivity != null) {
+                val intent = Intent(easyWindow.i(), FloatMemoActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                lastResumedActivity.startActivity(intent)
+            }
+        }
+
+    }
+
+    private fun settleAtEdge(easyWindow: EasyWindow<*>) {
+        val rootView = easyWindow.h()
+        if (rootView != null) {
+            val root = rootView.findViewById<RelativeLayout>(R.id.mn)
+            val defaultLayout = rootView.findViewById<ShadowLayout>(R.id.ik)
+            val nextLayout = rootView.findViewById<ShadowLayout>(R.id.`in`)
+            val preLayout = rootView.findViewById<ShadowLayout>(R.id.im)
+            setGestureExclusionRect(root)
+            Log.e("elvaria_float", "handleDragToEdge: " + easyWindow.o().x)
+
+            // x > 0 means the right side, 0 or less the left. The side's handle layout is shown,
+            // the default one hidden, and the root is nudged 10 dp outward, positive on the right
+            // and negative on the left.
+            if (easyWindow.o().x > 0) {
+                nextLayout.alpha = 1f
+                preLayout.alpha = 0f
+            } else {
+                preLayout.alpha = 1f
+                nextLayout.alpha = 0f
+            }
+            defaultLayout.alpha = 0f
+            rootView.translationX = dpToPx(if (easyWindow.o().x > 0) 10 else -10).toFloat()
+
+            // 按所在边切换进出动画样式后刷新窗口
+            if (easyWindow.o().x > 0) {
+                EasyWindow.m("elvaria_float")?.I(Gravity.TOP or Gravity.START)
+                    ?.E(R.style.FloatWindowRightAnim)?.P(easyWindow.o().x)?.Q(easyWindow.o().y)
+                    ?.N(createSpringConfig())?.S()
+            } else {
+                EasyWindow.m("elvaria_float")?.I(Gravity.TOP or Gravity.START)
+                    ?.E(R.style.FloatWindowLeftAnim)?.P(easyWindow.o().x)?.Q(easyWindow.o().y)
+                    ?.N(createSpringConfig())?.S()
+            }
+        }
+    }
+
+    /**
+     * Undoes settleAtEdge at drag start: default layout visible, both side layouts hidden, outward
+     * nudge cleared.
+     */
+    private fun resetDragState(easyWindow: EasyWindow<*>) {
+        val rootView = easyWindow.h()
+        if (rootView != null) {
+            val defaultLayout = rootView.findViewById<ShadowLayout>(R.id.ik)
+            val nextLayout = rootView.findViewById<ShadowLayout>(R.id.`in`)
+            val preLayout = rootView.findViewById<ShadowLayout>(R.id.im)
+            preLayout.alpha = 0f
+            nextLayout.alpha = 0f
+            defaultLayout.alpha = 1f
+            easyWindow.h()?.translationX = 0f
+        }
+
+    }
+
+    /**
+     * Covers the whole view in its own coordinates so system edge-swipe gestures don't take
+     * touches on the handle. The API exists only from Android 10 (API 29). A view not yet laid out
+     * has 0×0 size and excludes nothing.
+     */
+    fun setGestureExclusionRect(view: View) {
+        val rects = arrayListOf(Rect(0, 0, view.width, view.height))
+        if (Build.VERSION.SDK_INT >= 29) view.systemGestureExclusionRects = rects
+    }
+
+
+    fun createSpringConfig(): SpringBackDraggable {
+        return SpringBackDraggable(0).apply {
+            O(false)
+            f0(object : SpringBackDraggable.SpringBackAnimCallback {
+                override fun a(easyWindow: EasyWindow<*>, animator: Animator) {
+                    Log.e("elvaria_float", "onSpringBackAnimationEnd: " + easyWindow.o().y)
+                    settleAtEdge(easyWindow)
+
+                }
+            })
+            P(object : BaseDraggable.OnWindowDraggingListener {
+                override fun b(easyWindow: EasyWindow<*>) {
+                    super.b(easyWindow)
+                    Log.e("elvaria_float", "onWindowDraggingStart: " + easyWindow.o().y)
+                    resetDragState(easyWindow)
+                    // 50 ms haptic tick to signal the drag has started.
+                    VibrateUtil.vibrate(50L)
+                }
+
+
+                override fun a(easyWindow: EasyWindow<*>) {
+                    super.a(easyWindow)
+                    easyWindow.h()?.let {
+                        Log.e("elvaria_float", "onWindowDraggingStop: " + easyWindow.o().x + " " + easyWindow.o().y)
+                        Log.e("elvaria_float", "onWindowDraggingStop translationX: " + it.translationX)
+                        // Only an x of exactly 0, the left edge, settles here. Other stops rely on
+                        // the spring-back end callback to settle.
+                        if (easyWindow.o().x == 0) {
+                            settleAtEdge(easyWindow)
+                        }
+                    }
+
+
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.elvaria.app.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.esafirm.imagepicker.model.Image;
+
+import g.e.a.i.f_2;
+import g.e.a.i.g_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Subclasses receive the images picked through imagePicker in onImagesPicked.
+ */
+public abstract class BaseImagePickerActivity extends BaseEventActivity {
+  public f_2 imagePicker;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Picked images are handed to onImagesPicked
+    Function1<List<Image>, Unit> callback = images -> {
+      onImagesPicked(images);
+      return null;
+    };
+    // registerForActivityResult must be called before the activity is started, which is why the
+    // launcher is created in onCreate.
+    ActivityResultLauncher launcher = registerForActivityResult(new d.a.e.e.c_2(), new g_2(callback));
+    this.imagePicker = new f_2(this, launcher);
+  }
+
+  public abstract void onImagesPicked(List<Image> images);
+}

@@ -1,0 +1,58 @@
+package com.elvaria.app.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.elvaria.app.R;
+
+import g.o.a.k.h_2;
+import g.o.a.k.i_2;
+import g.o.a.k.j.a;
+
+import java.util.List;
+
+public class BindWechatActivity_ViewBinding implements Unbinder {
+  public BindWechatActivity_ViewBinding(BindWechatActivity target, View source) {
+    View view;
+    target.qr = Utils.findRequiredViewAsType(source, R.id.qr, "field 'qr'", ImageView.class);
+    // Saving first requests write and read external storage. A grant reaches saveQrCode, and a
+    // denial shows a toast instead.
+    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'btnBind' and method 'onBindClick'");
+    Utils.castView(view, R.id.btn_bind, "field 'btnBind'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        BindWechatActivity activity = target;
+        a option = ((g.o.a.c_2) g.o.a.b.a(activity)).a();
+        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        h_2 request = ((i_2) option).a(permissions);
+        // The granted permission list is passed on to saveQrCode unchanged.
+        g.o.a.a onGranted = (g.o.a.a<List>) granted -> activity.saveQrCode(granted);
+        g.o.a.k.a baseRequest = (g.o.a.k.a) request;
+        baseRequest.c = onGranted;
+        baseRequest.d = BindWechatActivity::onPermissionDenied;
+        // Nothing is saved until the request completes. The click itself only starts it.
+        baseRequest.start();
+      }
+    });
+    Utils.findRequiredView(source, R.id.back_icon, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.back();
+      }
+    });
+    Utils.findRequiredView(source, R.id.more_info_container, "method 'moreInfoClick'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        WebActivity.start(target, "https://help.notes.example/basic/wechat-input", false);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Nothing to release.
+  }
+}

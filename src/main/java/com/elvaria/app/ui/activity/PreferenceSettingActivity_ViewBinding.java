@@ -1,0 +1,133 @@
+package com.elvaria.app.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.elvaria.app.R;
+
+import f.b.b;
+import f.b.c_2;
+
+import app.ui.callback.DarkModeSelectListener;
+import app.ui.callback.CollapseSelectListener;
+import app.ui.callback.TextSizeSelectListener;
+import g.h.a.b.a;
+
+import java.util.ArrayList;
+
+/**
+ * Opens a picker for each preference row. Each list's order must match the index derived from the
+ * activity's current state.
+ */
+public class PreferenceSettingActivity_ViewBinding implements Unbinder {
+    public PreferenceSettingActivity_ViewBinding(final PreferenceSettingActivity target, View source) {
+        target.textsizeValue = c_2.b(source, R.id.textsize_value, "field 'textsizeValue'", TextView.class);
+        target.darkModeValue = c_2.b(source, R.id.dark_mode_value, "field 'darkModeValue'", TextView.class);
+        target.collapseValue = c_2.b(source, R.id.collapse_value, "field 'collapseValue'", TextView.class);
+        View view = c_2.a(source, R.id.dark_mode_container, "field 'darkModeContainer' and method 'setDarkMode'");
+        target.darkModeContainer = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                PreferenceSettingActivity activity = target;
+                // The order is auto, off, on. These are the same strings as the labels in
+                // onCreate, so index 1 is off and index 2 is on.
+                ArrayList<String> list = new ArrayList<>();
+                list.add(activity.getString(2131886228));
+                list.add(activity.getString(2131886430));
+                list.add(activity.getString(2131886164));
+                a picker = new a(activity);
+                picker.a(true, activity.getResources().getColor(2131099822));
+                picker.n = list;
+                if (picker.m) {
+                    picker.k.setData(list);
+                }
+                // Auto wins over darkMode here, as in onCreate, so auto with darkMode true still
+                // maps to 0.
+                if (activity.darkModeAuto) {
+                    picker.a(0);
+                } else if (!activity.darkMode) {
+                    picker.a(1);
+                } else {
+                    picker.a(2);
+                }
+                picker.l = new DarkModeSelectListener(activity);
+                picker.f.setText(2131886546);
+                picker.e.setText(activity.getString(2131886139));
+                picker.e.setTextColor(activity.getResources().getColor(2131099778));
+                picker.g_4.setText(activity.getString(2131886152));
+                picker.b().setSelectedTextColor(activity.getResources().getColor(2131099780));
+                picker.b().setIndicatorColor(activity.getResources().getColor(2131099763));
+                picker.b().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.show();
+            }
+        });
+        View view2 = c_2.a(source, R.id.textsize_container, "method 'setTextSize'");
+        view2.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                PreferenceSettingActivity activity = target;
+                // The strings follow textSizeSetting values 0, 1, 2 as in onCreate, so the setting
+                // is passed as the index with no mapping.
+                ArrayList<String> list = new ArrayList<>();
+                list.add(activity.getString(2131886589));
+                list.add(activity.getString(2131886590));
+                list.add(activity.getString(2131886588));
+                a picker = new a(activity);
+                picker.a(true, activity.getResources().getColor(2131099822));
+                picker.n = list;
+                if (picker.m) {
+                    picker.k.setData(list);
+                }
+                // The listener receives the same list object the picker shows.
+                picker.l = new TextSizeSelectListener(activity, list);
+                picker.a(activity.textSizeSetting);
+                picker.e.setText(activity.getString(2131886139));
+                picker.e.setTextColor(activity.getResources().getColor(2131099778));
+                picker.g_4.setText(activity.getString(2131886152));
+                picker.b().setSelectedTextColor(activity.getResources().getColor(2131099780));
+                picker.b().setIndicatorColor(activity.getResources().getColor(2131099763));
+                picker.b().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.show();
+            }
+        });
+        View view3 = c_2.a(source, R.id.collapse_container, "method 'collapsePicker'");
+        view3.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                PreferenceSettingActivity activity = target;
+                // Index 0 is collapsed and index 1 is expanded, matching the labels in onCreate.
+                ArrayList<String> list = new ArrayList<>();
+                list.add(activity.getString(2131886640));
+                list.add(activity.getString(2131886428));
+                a picker = new a(activity);
+                picker.a(true, activity.getResources().getColor(2131099822));
+                picker.n = list;
+                if (picker.m) {
+                    picker.k.setData(list);
+                }
+                picker.f.setText(2131886227);
+                // Collapsed maps to 0 and expanded maps to 1.
+                picker.a(!activity.collapsed ? 1 : 0);
+                picker.l = new CollapseSelectListener(activity);
+                picker.f.setText(2131886546);
+                picker.e.setText(activity.getString(2131886139));
+                picker.e.setTextColor(activity.getResources().getColor(2131099778));
+                picker.g_4.setText(activity.getString(2131886152));
+                picker.b().setSelectedTextColor(activity.getResources().getColor(2131099780));
+                picker.b().setIndicatorColor(activity.getResources().getColor(2131099763));
+                picker.b().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.show();
+            }
+        });
+        View view4 = c_2.a(source, R.id.back, "method 'back'");
+        view4.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                target.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,111 @@
+package com.elvaria.app.ui.activity;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.elvaria.app.ui.view.AgreementDialog;
+import com.orhanobut.hawk.Hawk;
+
+import com.notes.app.event.LoginSuccessEvent;
+
+import p.c.b.i_2;
+
+@Route(path = "/home/register")
+public class RegisterActivity extends BaseEventActivity {
+
+    @BindView
+    public ImageView backImage;
+    public CountDownTimer countDownTimer;
+
+    @BindView
+    public EditText editEmail;
+
+    @BindView
+    public EditText editNickname;
+
+    @BindView
+    public EditText editPassword;
+
+    @BindView
+    public EditText editRepeatPassword;
+
+    @BindView
+    public EditText editVerifyCode;
+
+    @BindView
+    public View page1;
+
+    @BindView
+    public View page2;
+
+    @BindView
+    public CheckBox privacyCheckbox;
+
+    @BindView
+    public TextView privacyLink;
+
+    @BindView
+    public TextView sendVerifyCode;
+
+    @BindView
+    public TextView termsLink;
+    public long lastVerifySendTime = 0L;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558444);
+        ButterKnife.bind(this);
+        // setFlags replaces the whole flag set, dropping anti-aliasing, so it is turned back on
+        // after each call.
+        this.privacyLink.getPaint().setFlags(8);
+        this.privacyLink.getPaint().setAntiAlias(true);
+        this.termsLink.getPaint().setFlags(8);
+        this.termsLink.getPaint().setAntiAlias(true);
+        // The agreement dialog appears on every open until KEY_AGREEMENT is stored as true.
+        if (!Hawk.get("KEY_AGREEMENT", false).booleanValue()) {
+            new AgreementDialog(this).show();
+        }
+        Log.d("TrackUtil", "register.view");
+    }
+
+    /**
+     * A successful login means registration is done, so this screen closes.
+     */
+    @i_2
+    public void loginSuccessEvent(LoginSuccessEvent event) {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back on page 2 returns to page 1 instead of leaving the screen.
+        if (this.page2.getVisibility() == 0) {
+            this.page2.setVisibility(8);
+            this.page1.setVisibility(0);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timer stays null until one is created, so only an existing timer is cancelled.
+        // Cancelling stops its ticks from firing after the activity is destroyed.
+        CountDownTimer countDownTimer = this.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+}

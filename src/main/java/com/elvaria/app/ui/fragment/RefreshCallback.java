@@ -1,0 +1,16 @@
+package com.elvaria.app.ui.fragment;
+
+import app.memo.MemoRepository;
+
+/**
+ * Upload callback that keeps the fragment which started the sync.
+ */
+public class RefreshCallback implements MemoRepository.Callback {
+
+    public final MainFragment fragment;
+
+    public RefreshCallback(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.elvaria.app.ui.view;
+
+import android.view.View;
+import android.widget.DatePicker;
+
+import butterknife.Unbinder;
+
+import com.elvaria.app.R;
+
+/**
+ * Binds only the picker; this dialog has no click handlers to wire.
+ */
+public class DatePickerDialog_ViewBinding implements Unbinder {
+  public DatePickerDialog target;
+
+  public DatePickerDialog_ViewBinding(DatePickerDialog target, View source) {
+    this.target = target;
+
+    target.picker = l1.c_2.e(source, R.id.date_picker, "field 'picker'", DatePicker.class);
+  }
+}

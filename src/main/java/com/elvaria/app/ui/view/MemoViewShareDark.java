@@ -1,0 +1,26 @@
+package com.elvaria.app.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * MemoView share variant. Only the layout resource returned by getLayoutID differs.
+ */
+public class MemoViewShareDark extends MemoView {
+    public MemoViewShareDark(Context context) {
+        super(context);
+    }
+
+    public MemoViewShareDark(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MemoViewShareDark(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public int getLayoutID() {
+        return 2131558791;
+    }
+}

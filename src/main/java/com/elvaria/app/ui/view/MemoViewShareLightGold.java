@@ -1,0 +1,27 @@
+package com.elvaria.app.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * MemoView share variant. Only the layout resource returned by getLayoutID differs.
+ */
+public class MemoViewShareLightGold extends MemoView {
+    public MemoViewShareLightGold(Context context) {
+        super(context);
+    }
+
+    public MemoViewShareLightGold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MemoViewShareLightGold(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public int getLayoutID() {
+        return 2131558789;
+    }
+
+}

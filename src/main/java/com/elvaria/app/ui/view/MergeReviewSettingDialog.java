@@ -1,0 +1,349 @@
+package com.elvaria.app.ui.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.elvaria.app.App;
+import com.elvaria.app.R;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.data.NotifySetting;
+import com.elvaria.app.util.DateUtils;
+import com.elvaria.app.util.MemoRefresher;
+import com.elvaria.app.util.JsonUtil;
+import com.elvaria.app.util.NotifySettingStore;
+import com.elvaria.app.util.Analytics;
+import com.elvaria.app.util.DeviceUtil2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.orhanobut.hawk.Hawk;
+
+import g7.WheelPickerDialog;
+
+import h7.OnWheelSelectListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lg.c_2;
+
+import p6.ApiCallback;
+import p6.MemoApi;
+import p6.ApiClient;
+import p6.NotifyProgressEvent;
+
+import r6.RefreshTodayEvent;
+
+/**
+ * Bottom sheet that keeps one of three stored review settings (web, widget, push) plus a time
+ * range. On confirm it turns the widget and push settings off locally and sends the chosen filter
+ * to the server as an "inapp" setting.
+ */
+public class MergeReviewSettingDialog extends BottomSheetDialog {
+    public Activity activity;
+
+    @BindView
+    public TextView webSetting;
+    @BindView
+    public TextView appWidgetSetting;
+    @BindView
+    public TextView appNotificationSetting;
+    @BindView
+    public ImageView webSettingCheck;
+    @BindView
+    public ImageView appWidgetSettingCheck;
+    @BindView
+    public ImageView appNotificationSettingCheck;
+    @BindView
+    public TextView timeSettingValue;
+    public NotifySetting webNotifySetting;
+    public NotifySetting widgetSetting;
+    public NotifySetting notificationSetting;
+    public NotifySetting selectedSetting;
+    public List<String> timeLabels = new ArrayList<>();
+    public List<String> timeValues = new ArrayList<>();
+    // 选中的时间配置
+    public String selectedTimeValue = "";
+
+
+    @SuppressLint("MissingInflatedId")
+    public MergeReviewSettingDialog(Activity activity) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2131558535);
+        // Tapping outside does not close the sheet, so it only closes through confirm or back.
+        setCanceledOnTouchOutside(false);
+        ButterKnife.b(this);
+        View bottomSheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            bottomSheet.setBackgroundResource(2131100837);
+        }
+        // Must be set before initTimeOptions and loadSettings, which both read strings through
+        // activity. Binding must come first as well, because loadSettings changes the bound check
+        // icons.
+        this.activity = activity;
+        initTimeOptions();
+
+        loadSettings();
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.O(bottomSheet);
+        behavior.b(3);
+        behavior.u0(true);
+
+    }
+
+
+    @OnClick
+    public void appNotificationSettingCheck() {
+        // Exactly one check icon is visible at a time, and selectedSetting follows it. confirm
+        // reads only selectedSetting.
+        webSettingCheck.setVisibility(View.GONE);
+        appWidgetSettingCheck.setVisibility(View.GONE);
+        appNotificationSettingCheck.setVisibility(View.VISIBLE);
+        selectedSetting = notificationSetting;
+
+    }
+
+    @OnClick
+    public void appWidgetSettingCheck() {
+        webSettingCheck.setVisibility(View.GONE);
+        appWidgetSettingCheck.setVisibility(View.VISIBLE);
+        appNotificationSettingCheck.setVisibility(View.GONE);
+        selectedSetting = widgetSetting;
+    }
+
+    @OnClick
+    public void confirm() {
+        dismiss();
+        // Both local settings are turned off whichever option was chosen, so only the server
+        // "inapp" setting stays active.
+        if (widgetSetting != null) {
+            widgetSetting.setEnable(false);
+            App.f();
+            // Written under the same key loadSettings reads, so the next open shows the disabled
+            // widget setting.
+            App.e.putString("KEY_MEMO_WIDGET_SETTING", JsonUtil.c(widgetSetting));
+        }
+
+        if (notificationSetting != null) {
+            notificationSetting.setEnable(false);
+            // 推送设置置为关闭
+            NotifySettingStore.h(notificationSetting);
+        }
+
+        String[] allowTags = null, denyTags = null;
+        // Used when the chosen setting has no filter. Tags then stay null.
+        int dailyLimit = 8;
+        if (selectedSetting != null && selectedSetting.getFilter() != null) {
+            allowTags = selectedSetting.getFilter().getAllow_tags();
+            denyTags = selectedSetting.getFilter().getDeny_tags();
+            dailyLimit = selectedSetting.getFilter().getDaily_limit();
+        }
+        // The settings are compared by reference, so this only matches the exact objects loaded in
+        // loadSettings.
+        if (selectedSetting == webNotifySetting) {
+            Analytics.d("回顾条件迁移.回顾条件.网页");
+        } else if (selectedSetting == widgetSetting) {
+            Analytics.d("回顾条件迁移.回顾条件.小组件");
+        } else if (selectedSetting == notificationSetting) {
+            Analytics.d("回顾条件迁移.回顾条件.推送");
+        }
+        // No id means the setting was never stored on the server. The widget fallback built in
+        // loadSettings has no id, so it always takes the create path.
+        if (selectedSetting == null || TextUtils.isEmpty(selectedSetting.getId())) {
+            // id 为空时新建
+            NotifyProgressEvent api = ApiClient.f().d(NotifyProgressEvent.class);
+            // An empty selectedTimeValue is sent unchanged; it is the value of the first time
+            // option.
+            api.c(null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
+                    .f(new ApiCallback<Void>() {
+                        @Override
+                        public void onSuccess(Void result) {
+                            ApiClient.f().d(MemoApi.class).j(1).f(new ApiCallback<String[]>() {
+                                @Override
+                                public void onSuccess(String[] result) {
+                                    // Today's list is fetched again after the save, so the review
+                                    // screen matches the new filter and time range.
+                                    Hawk.put("KEY_TODAY_SLUGS", result);
+                                    // 刷新下今日已回顾
+                                    c_2.c().k(new RefreshTodayEvent(true));
+                                }
+
+                                @Override
+                                public void onError(ApiErrorMessage message) {
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onError(ApiErrorMessage message) {
+
+                        }
+                    });
+        } else {
+            // id不为空，修改时间周期
+            NotifyProgressEvent api = ApiClient.f().d(NotifyProgressEvent.class);
+            api.u(selectedSetting.getId(), null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
+                    .f(new ApiCallback<Void>() {
+                        @Override
+                        public void onSuccess(Void result) {
+
+                            ApiClient.f().d(MemoApi.class).j(1).f(new ApiCallback<String[]>() {
+                                @Override
+                                public void onSuccess(String[] result) {
+                                    Hawk.put("KEY_TODAY_SLUGS", result);
+                                    // 刷新下今日已回顾
+                                    c_2.c().k(new RefreshTodayEvent(true));
+                                    // Only the update path also calls this, after the refresh
+                                    // event.
+                                    MemoRefresher.e(null);
+                                }
+
+                                @Override
+                                public void onError(ApiErrorMessage message) {
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onError(ApiErrorMessage message) {
+
+                        }
+                    });
+
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+
+    }
+
+    @OnClick
+    public void setTime() {
+        showTimePicker();
+    }
+
+    public void showTimePicker() {
+        DeviceUtil2.o();
+        WheelPickerDialog dialog = new WheelPickerDialog(activity);
+        dialog.j(true, getContext().getResources().getColor(2131100458));
+        dialog.y(timeLabels);
+        dialog.A(new OnWheelSelectListener() {
+            @Override
+            public void onSelect(int position, Object value) {
+                timeSettingValue.setText(timeLabels.get(position));
+                // position indexes both lists, so timeLabels and timeValues must stay the same
+                // length and in the same order.
+                selectedTimeValue = timeValues.get(position);
+            }
+        });
+        dialog.t().setText(getContext().getString(2131952910));
+        dialog.r().setText(getContext().getString(2131951811));
+        dialog.s().setText(getContext().getString(2131951863));
+        dialog.w().setSelectedTextColor(getContext().getResources().getColor(2131100818));
+        dialog.show();
+    }
+
+    @OnClick
+    public void webSettingCheck() {
+        webSettingCheck.setVisibility(View.VISIBLE);
+        appWidgetSettingCheck.setVisibility(View.GONE);
+        appNotificationSettingCheck.setVisibility(View.GONE);
+        selectedSetting = webNotifySetting;
+    }
+
+    public final void initTimeOptions() {
+        // Parallel to timeValues: label i is shown, value i is sent. Called once from the
+        // constructor; a second call would add duplicates.
+        timeLabels.add(activity.getString(2131952540));
+        timeLabels.add(activity.getString(2131952537));
+        timeLabels.add(activity.getString(2131952539));
+        timeLabels.add(activity.getString(2131952538));
+        timeLabels.add(activity.getString(2131952536));
+
+        // Matches the initial selectedTimeValue, so the first option applies if the picker is
+        // never opened. Picking position 2 sends "6m".
+        timeValues.add("");
+        timeValues.add("1y");
+        timeValues.add("6m");
+        timeValues.add("3m");
+        timeValues.add("1m");
+    }
+
+    public void loadSettings() {
+        // 默认选中第一个
+        webSettingCheck();
+
+        try {
+            App.f();
+            widgetSetting = JsonUtil.d(App.e.getString("KEY_MEMO_WIDGET_SETTING", ""), NotifySetting.class);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (widgetSetting == null) {
+            widgetSetting = new NotifySetting();
+        }
+        showSettingSummary(appWidgetSetting, widgetSetting);
+        // inapp
+        webNotifySetting = Hawk.get("KEY_NOTIFY_SETTING_INAPP");
+        showSettingSummary(webSetting, webNotifySetting);
+        // 推送
+        notificationSetting = NotifySettingStore.d();
+        // A missing push setting is treated as disabled.
+        if (notificationSetting == null) {
+            notificationSetting = new NotifySetting();
+            notificationSetting.setEnable(false);
+        }
+        showSettingSummary(appNotificationSetting, notificationSetting);
+
+
+        // With no web setting, its row and click target are hidden, so web can't be selected and
+        // the widget setting is used.
+        if (webNotifySetting != null) {
+            selectedSetting = webNotifySetting;
+        } else {
+            selectedSetting = widgetSetting;
+            findViewById(R.id.layoutWebSettingCheckBox).setVisibility(View.GONE);
+            findViewById(R.id.sub_setting_web).setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * A null setting leaves the text unchanged. Allow tags win over deny tags, and an empty array
+     * counts as no tags.
+     */
+    public final void showSettingSummary(TextView textView, NotifySetting setting) {
+        if (setting != null) {
+            if (setting.getFilter() != null) {
+                String[] allowTags = setting.getFilter().getAllow_tags();
+                String[] denyTags = setting.getFilter().getDeny_tags();
+
+                if (allowTags != null && allowTags.length > 0) {
+                    textView.setText(activity.getString(2131952867) + "：" + DateUtils.a(allowTags));
+                } else {
+                    if (denyTags != null && denyTags.length > 0) {
+                        textView.setText(activity.getString(2131952855) + "：" + DateUtils.a(denyTags));
+
+
+                    } else {
+                        // 未设置任何标签的提示
+                        textView.setText(2131952848);
+                    }
+                }
+            } else {
+                textView.setText(2131952848);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.elvaria.app.ui.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewBinder;
+
+import com.elvaria.app.R;
+
+/**
+ * Binds the four list buttons and forwards each tap to its handler.
+ */
+public class ToolbarListPopup_ViewBinding implements Unbinder {
+  public ToolbarListPopup target;
+
+  public View ulView;
+
+  public View olView;
+
+  public View indentView;
+
+  public View unindentView;
+
+  public ToolbarListPopup_ViewBinding(final ToolbarListPopup target, View source) {
+    this.target = target;
+
+    View view;
+    // Every lookup is required, so a layout missing any of these ids fails while binding.
+    view = ViewBinder.findRequiredView(source, R.id.actionUl, "field 'actionUl' and method 'actionUl'");
+    target.actionUl = ViewBinder.castView(view, R.id.actionUl, "field 'actionUl'", ImageView.class);
+    ulView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.actionUl();
+      }
+    });
+    view = ViewBinder.findRequiredView(source, R.id.actionOl, "field 'actionOl' and method 'actionOl'");
+    target.actionOl = ViewBinder.castView(view, R.id.actionOl, "field 'actionOl'", ImageView.class);
+    olView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.actionOl();
+      }
+    });
+    view = ViewBinder.findRequiredView(source, R.id.actionIndent, "field 'actionIndent' and method 'actionIndent'");
+    target.actionIndent = ViewBinder.castView(view, R.id.actionIndent, "field 'actionIndent'", ImageView.class);
+    indentView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.actionIndent();
+      }
+    });
+    // The unindent button is handled by actionHighLight, which reports R.id.actionUnindent.
+    view = ViewBinder.findRequiredView(source, R.id.actionUnindent, "field 'actionUnindent' and method 'actionHighLight'");
+    target.actionUnindent = ViewBinder.castView(view, R.id.actionUnindent, "field 'actionUnindent'", ImageView.class);
+    unindentView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.actionHighLight();
+      }
+    });
+  }
+}

@@ -1,0 +1,24 @@
+package com.elvaria.app.ui.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ViewBinder;
+
+import com.elvaria.app.R;
+
+/**
+ * Binds the title and description views; both ids are required in the layout.
+ */
+public class TopPopupDialog_ViewBinding implements Unbinder {
+  public TopPopupDialog target;
+
+  public TopPopupDialog_ViewBinding(TopPopupDialog target, View source) {
+    this.target = target;
+
+    target.descTextView = ViewBinder.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
+    target.titleTextView = ViewBinder.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+  }
+}

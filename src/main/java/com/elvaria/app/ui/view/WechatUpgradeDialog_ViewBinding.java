@@ -1,0 +1,39 @@
+package com.elvaria.app.ui.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewBinder;
+
+import com.elvaria.app.R;
+
+/**
+ * Requires R.id.confirm and R.id.close in the layout; the target is not kept.
+ */
+public class WechatUpgradeDialog_ViewBinding implements Unbinder {
+  public View confirmView;
+
+  public View closeView;
+
+  public WechatUpgradeDialog_ViewBinding(WechatUpgradeDialog target, View source) {
+    View view;
+    view = ViewBinder.findRequiredView(source, R.id.confirm, "method 'confirm'");
+    confirmView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        throw null;
+      }
+    });
+    view = ViewBinder.findRequiredView(source, R.id.close, "method 'close'");
+    closeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        throw null;
+      }
+    });
+  }
+}

@@ -1,0 +1,34 @@
+package com.elvaria.app.ui.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewBinder;
+
+import com.elvaria.app.R;
+
+/**
+ * Sends taps on the required R.id.close view to close(); the view has no field in the dialog.
+ */
+public class WidgetReviewGuideHelpDialog_ViewBinding implements Unbinder {
+  public WidgetReviewGuideHelpDialog target;
+
+  public View closeView;
+
+  public WidgetReviewGuideHelpDialog_ViewBinding(
+      final WidgetReviewGuideHelpDialog target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewBinder.findRequiredView(source, R.id.close, "method 'close'");
+    closeView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.close();
+      }
+    });
+  }
+}

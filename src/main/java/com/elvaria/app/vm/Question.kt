@@ -1,0 +1,10 @@
+package com.elvaria.app.vm
+
+import androidx.annotation.Keep
+
+@Keep
+data class Question(
+        val id: Int,
+        val content: String,
+        val used: Boolean,
+)

@@ -1,0 +1,21 @@
+package com.elvaria.app.widget;
+
+import com.elvaria.app.R;
+
+public class NightSmallWidget extends BaseWidget {
+    @Override
+    public int getLayoutId() {
+        return R.layout.widget_nightsmall_layout;
+    }
+
+    @Override
+    public String formatContent(String content) {
+        // Removes line breaks without adding spaces: "one\ntwo" shows as "onetwo".
+        return content.replace("\n", "");
+    }
+
+    @Override
+    public Class getWidgetClass() {
+        return NightSmallWidget.class;
+    }
+}
