@@ -60,6 +60,7 @@ aapt package -f -m --auto-add-overlay \
   -S "$BASE/src/main/res" "${res_dirs[@]}" \
   --extra-packages "$extra" \
   -J "$GEN" \
+  -A "$BASE/src/main/assets" \
   -F "$OUT/resources.ap_"
 { set +x; } 2>/dev/null
 cfg=$OUT/test-classes/com/android/tools

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.elvaria.app.App;
 
-import g.l.a.a.a;
+import com.meituan.android.walle.ChannelInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ChannelHelper {
                 channel = sp.getString("cztchannel", "");
             }
             if (TextUtils.isEmpty(channel)) {
-                a channelInfo = null;
+                ChannelInfo channelInfo = null;
                 String srcPath = null;
                 try {
                     ApplicationInfo appInfo = context.getApplicationInfo();
@@ -71,10 +71,10 @@ public class ChannelHelper {
                     if (channelMap != null) {
                         String curr = channelMap.get("channel");
                         channelMap.remove("channel");
-                        channelInfo = new a(curr, channelMap);
+                        channelInfo = new ChannelInfo(curr, channelMap);
                     }
                 }
-                channel = (channelInfo == null ? null : channelInfo.a);
+                channel = (channelInfo == null ? null : channelInfo.getChannel());
                 if (TextUtils.isEmpty(channel)) {
                     channel = "test";
                 } else {

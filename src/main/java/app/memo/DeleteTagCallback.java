@@ -3,8 +3,8 @@ package app.memo;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Tag;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
 public final class DeleteTagCallback extends ApiCallback<Void[]> {
     public final String tagName;
@@ -14,7 +14,7 @@ public final class DeleteTagCallback extends ApiCallback<Void[]> {
     }
 
     @Override
-    public void handleError(ApiError err) {
+    public void handleError(ApiErrorMessage err) {
         ToastUtils.showToast((CharSequence) err.message);
     }
 

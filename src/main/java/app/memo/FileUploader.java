@@ -12,8 +12,8 @@ import android.util.Log;
 import com.elvaria.app.App;
 import com.elvaria.app.data.StoreFile;
 
-import app.api.ApiClient;
-import app.api.FileApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.FileApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,11 +24,26 @@ import java.util.concurrent.Executors;
 
 public class FileUploader {
     public interface UploadCallback {
-        void onProgress(String key, float progress);
+        default void onProgress(String key, float progress) { updateProgress(key, progress); }
 
-        void onSuccess(String key, StoreFile storeFile);
+        default void onSuccess(String key, StoreFile storeFile) { onUploaded(key, storeFile); }
 
-        void onFailure(String key);
+        default void onFailure(String key) { onFailed(key); }
+
+        /**
+         * Implementers name the three events in one of several ways (onSuccess/onUploaded/
+         * updateUploaded, onFailure/onFailed/markFailed, onProgress/updateProgress); each name
+         * hands on to the next, so whichever one is overridden gets the event.
+         */
+        default void onUploaded(String key, StoreFile storeFile) { updateUploaded(key, storeFile); }
+
+        default void onFailed(String key) { markFailed(key); }
+
+        default void updateUploaded(String key, StoreFile storeFile) { }
+
+        default void markFailed(String key) { }
+
+        default void updateProgress(String key, float progress) { }
     }
 
     public static class UploadTask {
@@ -131,7 +146,7 @@ public class FileUploader {
                     key = String.valueOf(System.currentTimeMillis());
                 }
 
-                ApiClient.getRetrofit().a(FileApi.class).getOssSignature().a(new ImageUploadTask(task, file, extension,key, callback));
+                ApiClient.getRetrofit().create(FileApi.class).getOssSignature().enqueue(new ImageUploadTask(task, file, extension,key, callback));
             }
         };
         executor.execute(r);

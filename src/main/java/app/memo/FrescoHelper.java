@@ -13,9 +13,9 @@ import com.facebook.soloader.SoLoader;
 import com.elvaria.app.App;
 import com.elvaria.app.R;
 
-import common.util.StringBuilderUtil;
-import g.f.h.b.a.b;
-import g.f.k.d.e_2;
+import com.elvaria.app.util.StringBuilderUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.RotationOptions;
 
 import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
@@ -72,23 +72,23 @@ public class FrescoHelper {
         }
         ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url));
-        requestBuilder.d = e_2.c;
+        requestBuilder.setRotationOptions(RotationOptions.autoRotate());
         ImageRequest imageRequest = requestBuilder.build();
 
-        AbstractDraweeControllerBuilder controllerBuilder = b.a();
-        controllerBuilder.d_4 = imageRequest;
-        controllerBuilder.k = true;
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(imageRequest);
+        controllerBuilder.setAutoPlayAnimations(true);
         imageView.setController(controllerBuilder.build());
-        imageView.getHierarchy().b(
+        imageView.getHierarchy().setPlaceholderImage(
                 App.context.getResources().getDrawable(R.drawable.bg_memo_img_placeholder),
-                g.f.h.f.q_2.g_4);
+                com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
     }
 
     public static void initialize(Context context) {
-        g.f.k.e.j_2.a builder = g.f.k.e.j_2.a(context);
-        builder.b = new g.f.d.d.f_2() {
+        com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(context);
+        builder.setBitmapMemoryCacheParamsSupplier(new com.facebook.common.internal.Supplier<com.facebook.imagepipeline.cache.MemoryCacheParams>() {
             @Override
-            public g.f.k.c.v get() {
+            public com.facebook.imagepipeline.cache.MemoryCacheParams get() {
                 // memoryClass is in MB. Below 32 MB the size is 4 MB, below 64 MB it is 6 MB, and
                 // otherwise a quarter. Example: memoryClass 256 gives 64 MB.
                 int sMaxMemory = Integer.MAX_VALUE;
@@ -100,35 +100,15 @@ public class FrescoHelper {
                 }else {
                     sMaxMemory =  size / 4;
                 }
-                return new g.f.k.c.v(sMaxMemory, 256, Integer.MAX_VALUE,Integer.MAX_VALUE,Integer.MAX_VALUE);
+                return new com.facebook.imagepipeline.cache.MemoryCacheParams(sMaxMemory, 256, Integer.MAX_VALUE,Integer.MAX_VALUE,Integer.MAX_VALUE);
             }
-        };
-        builder.f = true;
-        builder.d = new ImageCacheKeyFactory();
-        g.f.k.e.j_2 configg = new g.f.k.e.j_2(builder, null);
-        g.f.k.p.b.b();
+        });
+        builder.setDownsampleEnabled(true);
+        builder.setCacheKeyFactory(new ImageCacheKeyFactory());
+        com.facebook.imagepipeline.core.ImagePipelineConfig configg = builder.build();
         // A second call only logs a warning, and the rest of the set-up still runs again.
-        if (b.c) {
-            g.f.d.e.a.c(b.a,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            b.c = true;
-        }
-        try {
-            g.f.k.p.b.b();
-            SoLoader.init(context, 0);
-            g.f.k.p.b.b();
-        } catch (IOException e) {
-            g.f.k.p.b.b();
-            // A SoLoader failure is rethrown unchecked, so initialize fails outright.
-            throw new RuntimeException("Could not initialize SoLoader", e);
-        }
+        // A SoLoader failure is rethrown unchecked, so initialize fails outright.
         // The application context is used so no Activity is held by static state.
-        Context applicationContext = context.getApplicationContext();
-        g.f.k.e.l_2.a(configg);
-        g.f.k.p.b.b();
-        SimpleDraweeView.h = b.b = new g.f.h.b.a.e_2(applicationContext);
-        g.f.k.p.b.b();
-        g.f.k.p.b.b();
+        Fresco.initialize(context, configg);
     }
 }

@@ -4,38 +4,38 @@ import android.net.Uri;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import g.f.c.a.a;
-import g.f.c.a.e_2;
-import g.f.k.c.c_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
 
-public class ImageCacheKeyFactory implements g.f.k.c.j_2 {
+public class ImageCacheKeyFactory implements com.facebook.imagepipeline.cache.CacheKeyFactory {
 
     @Override
-    public a a(ImageRequest imageRequest, Object callerContext) {
-        return new c_2(
-                imageRequest.b.toString(),
-                imageRequest.h,
-                imageRequest.i,
-                imageRequest.g_4,
+    public CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        return new BitmapMemoryCacheKey(
+                imageRequest.getSourceUri().toString(),
+                imageRequest.getResizeOptions(),
+                imageRequest.getRotationOptions(),
+                imageRequest.getImageDecodeOptions(),
                 null,
                 null,
                 callerContext);
     }
 
     @Override
-    public a b(ImageRequest imageRequest, Object callerContext) {
-        a postprocessorKey = null;
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        CacheKey postprocessorKey = null;
         String postprocessorName = null;
-        if (imageRequest.o != null) {
-            postprocessorKey = imageRequest.o.a();
-            postprocessorName = imageRequest.o.getClass().getName();
+        if (imageRequest.getPostprocessor() != null) {
+            postprocessorKey = imageRequest.getPostprocessor().getPostprocessorCacheKey();
+            postprocessorName = imageRequest.getPostprocessor().getClass().getName();
         }
 
-        return new c_2(
-                imageRequest.b.toString(),
-                imageRequest.h,
-                imageRequest.i,
-                imageRequest.g_4,
+        return new BitmapMemoryCacheKey(
+                imageRequest.getSourceUri().toString(),
+                imageRequest.getResizeOptions(),
+                imageRequest.getRotationOptions(),
+                imageRequest.getImageDecodeOptions(),
                 postprocessorKey,
                 postprocessorName,
                 callerContext);
@@ -43,16 +43,16 @@ public class ImageCacheKeyFactory implements g.f.k.c.j_2 {
 
     
     @Override
-    public a c(ImageRequest imageRequest, Object callerContext) {
-        return a(imageRequest, imageRequest.b, callerContext);
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
+        return getEncodedCacheKey(imageRequest, imageRequest.getSourceUri(), callerContext);
     }
 
     @Override
-    public a a(ImageRequest imageRequest, Uri uri, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri uri, Object callerContext) {
         String uriString = uri.toString();
         int modifiersEnd = uriString.indexOf('?');
         String keyForUri = modifiersEnd > 0 ? uriString.substring(0, modifiersEnd) : uriString;
-        return new e_2(keyForUri);
+        return new SimpleCacheKey(keyForUri);
     }
     
 }

@@ -284,7 +284,7 @@ public class ImageSaver {
             if (i > 0) {
                 urlStr = urlStr.substring(0, i);
             }
-            File imgFile = ((g.f.c.b.f_2) g.f.k.e.l_2.k().g()).a(new g.f.c.a.e_2(urlStr)).a;
+            File imgFile = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(new com.facebook.cache.common.SimpleCacheKey(urlStr))).getFile();
             try {
                 String localPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                 File mediaStorageDir = new File(localPath);

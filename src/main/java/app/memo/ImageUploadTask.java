@@ -10,17 +10,17 @@ import com.elvaria.app.api.ApiResponse;
 import com.elvaria.app.data.OssSignature;
 import com.elvaria.app.data.User;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.FileApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.FileApi;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import r.d_2;
+import retrofit2.Callback;
 
 public class ImageUploadTask extends ApiCallback {
 
@@ -95,24 +95,24 @@ public class ImageUploadTask extends ApiCallback {
             }
         }
         File content = file;
-        n.w.a builder = new n.w.a();
-        builder.a("key", signature.getDir() + "/" + key + "." + extension);
-        builder.a("OSSAccessKeyId", signature.getAccessid());
-        builder.a("policy", signature.getPolicy());
-        builder.a("Signature", signature.getSignature());
-        n.v type = n.v.b("image/jpg");
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+        builder.addFormDataPart("key", signature.getDir() + "/" + key + "." + extension);
+        builder.addFormDataPart("OSSAccessKeyId", signature.getAccessid());
+        builder.addFormDataPart("policy", signature.getPolicy());
+        builder.addFormDataPart("Signature", signature.getSignature());
+        okhttp3.MediaType type = okhttp3.MediaType.parse("image/jpg");
         if(content == null) throw new NullPointerException("content == null");
-        n.c0 fileRequestBody = new n.c0(type, content);
+        okhttp3.RequestBody fileRequestBody = okhttp3.RequestBody.create(type, content);
         OssUploadCallback c = new OssUploadCallback(this, content, signature, extension);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody<>(fileRequestBody, c);
-        builder.a(n.w.b.a("file", content.getName(), progressRequestBody));
-        builder.a(n.w.f);
-        n.w requestBody = builder.a();
-        ApiClient.getPlainRetrofit().a(FileApi.class).uploadFile(signature.getHost(), requestBody).a((d_2<ApiResponse<Void>>) (d_2) c);
+        builder.addPart(okhttp3.MultipartBody.Part.createFormData("file", content.getName(), progressRequestBody));
+        builder.setType(okhttp3.MultipartBody.FORM);
+        okhttp3.MultipartBody requestBody = builder.build();
+        ApiClient.getPlainRetrofit().create(FileApi.class).uploadFile(signature.getHost(), requestBody).enqueue((Callback<ApiResponse<Void>>) (Callback) c);
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
        ToastUtils.showToast((CharSequence)error.message);
         FileUploader.mainHandler.post(()-> callback.onFailure(DateFormatter.formatKey(key)));
     }

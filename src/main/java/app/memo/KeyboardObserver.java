@@ -36,9 +36,9 @@ public class KeyboardObserver {
                             // visible area grew: collapse the input card when it is empty
                             if (listener != null) {
                                 InputCardPresenter presenter = (InputCardPresenter) listener;
-                                if (presenter.host.content.inputCard.editText.getText().length() == 0
-                                        && presenter.host.content.inputCard.fileAdapter.a() == 0) {
-                                    presenter.host.content.inputCard.collapse();
+                                if (presenter.host.mainFragment.inputCard.editText.getText().length() == 0
+                                        && presenter.host.mainFragment.inputCard.fileAdapter.getItemCount() == 0) {
+                                    presenter.host.mainFragment.inputCard.collapse();
                                 }
                             }
                         } else {

@@ -8,10 +8,10 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocalMemoStore {
 
@@ -68,7 +68,7 @@ public class LocalMemoStore {
     public void removeMemo(Memo memo) {
         memos.remove(memo);
         Hawk.put("KEY_LOCAL_MEMO", memos);
-        c_2.a().a(new MemoChangeEvent(300, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(300, memo));
     }
 
     /**
@@ -78,9 +78,9 @@ public class LocalMemoStore {
     public void syncMemos(Runnable callback) {
         for (Memo memo : memos) {
             ApiClient.getRetrofit()
-                    .a(MemoApi.class)
+                    .create(MemoAPI.class)
                     .createMemo(memo.getContent(), "android", null, memo.getCreated_at())
-                    .a(new ApiCallback() {
+                    .enqueue(new ApiCallback() {
                         @Override
                         public void handleSuccess(Object result1) {
                             syncedMemos.add(memo);
@@ -88,7 +88,7 @@ public class LocalMemoStore {
                         }
 
                         @Override
-                        public void handleError(ApiError err) {
+                        public void handleError(ApiErrorMessage err) {
                             failedMemos.add(memo);
                             checkSyncDone(LocalMemoStore.this, callback);
                         }

@@ -17,11 +17,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MemoEditor {
 
     public interface Callback {
+        void onMemoSaved(Memo memo);
     }
 
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -75,7 +76,7 @@ public class MemoEditor {
         // A missing counter reads as 0, so the first memo stores 1.
         Hawk.put("KEY_RATTING_MEMO_COUNT",
                  Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
-        c_2.a().a(new MemoChangeEvent(100, memo, null));
+        EventBus.getDefault().post(new MemoChangeEvent(100, memo, null));
     }
 
     /**

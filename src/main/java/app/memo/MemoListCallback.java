@@ -9,9 +9,9 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.WidgetMemo;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
-import app.event.WidgetSettingUpdateEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.event.WidgetSettingUpdateEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Replaces the widget list with the fetched memos, persists it and restarts the render alarms for
@@ -28,7 +28,7 @@ import p.c.b.c_2;
 public final class MemoListCallback extends ApiCallback<Memo[]> {
 
     @Override
-    public void handleSuccess(Object o) {
+    public void handleSuccess(Memo[] o) {
         Memo[] result = (Memo[]) o;
 
         // Resetting to -1 makes the next pickNextMemo advance at once, as long as it has more than
@@ -65,7 +65,7 @@ public final class MemoListCallback extends ApiCallback<Memo[]> {
         Hawk.put("KEY_MEMO_WIDGET_DATAS_LAST_UPDATE_DAY", DateFormatter.format(new Date()));
 
         // The event is posted before the alarms are rescheduled.
-        c_2.a().a(new WidgetSettingUpdateEvent());
+        EventBus.getDefault().post(new WidgetSettingUpdateEvent());
         AlarmManager alarmManager =(AlarmManager) App.context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = WidgetUpdater.createWidgetIntent("com.elvaria.app.widget.DayBigWidget", "com.elvaria.app.WIDGET_RENDER");
         WidgetUpdater.scheduleWidgetRender(alarmManager, intent);
@@ -81,7 +81,7 @@ public final class MemoListCallback extends ApiCallback<Memo[]> {
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
 
     }
 }

@@ -6,14 +6,14 @@ import com.elvaria.app.data.Memo_;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.ui.fragment.RefreshCallback;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
 import app.ui.callback2.ReplaceMemoRunnable;
 import app.ui.callback2.StartRefreshRunnable;
 
-import h.a.b;
+import io.objectbox.Box;
 
 import io.objectbox.Cursor;
 import io.objectbox.query.QueryBuilder;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 public class MemoRepository {
 
     public static MemoRepository instance;
-    public b<Memo> memoBox = ToastUtils.boxStore.a(Memo.class);
+    public Box<Memo> memoBox = ToastUtils.boxStore.boxFor(Memo.class);
     public static final ExecutorService executor = Executors.newFixedThreadPool(1);
     /**
      * syncing stops uploadAll from overlapping itself. pendingCount counts memos still awaiting a
@@ -40,7 +40,7 @@ public class MemoRepository {
     public HashMap<String, Long> fileIdsByPath = new HashMap<>();
 
     public MemoRepository() {
-        memoBox = ToastUtils.boxStore.a(Memo.class);
+        memoBox = ToastUtils.boxStore.boxFor(Memo.class);
     }
 
     public static MemoRepository getInstance() {
@@ -55,10 +55,10 @@ public class MemoRepository {
      * returned.
      */
     public Memo getMemoBySlug(String slug) {
-        QueryBuilder<Memo> query = memoBox.d();
-        query.b(Memo_.slug, slug);
-        query.a(Memo_.created_at);
-        Memo m = query.a().b();
+        QueryBuilder<Memo> query = memoBox.query();
+        query.equal(Memo_.slug, slug, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        query.order(Memo_.created_at);
+        Memo m = query.build().findFirst();
         if(m!=null){
             m.decodeDB();
             return m;
@@ -67,18 +67,12 @@ public class MemoRepository {
     }
 
     public void deleteMemoBySlug(String slug) {
-        QueryBuilder<Memo> query = memoBox.d();
-        query.b(Memo_.slug, slug);
-        query.a(Memo_.created_at);
-        Memo m = query.a().b();
+        QueryBuilder<Memo> query = memoBox.query();
+        query.equal(Memo_.slug, slug, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        query.order(Memo_.created_at);
+        Memo m = query.build().findFirst();
         if(m!=null) {
-            Cursor<Memo> cursor = memoBox.c();
-            try {
-                cursor.deleteEntity(m.id);
-                memoBox.a(cursor);
-            } finally {
-                memoBox.c(cursor);
-            }
+            memoBox.remove(m.id);
         }
     }
 
@@ -87,27 +81,21 @@ public class MemoRepository {
      * getting a new one. The insert time is refreshed on every save.
      */
     public void saveMemo(Memo m) {
-        QueryBuilder<Memo> query = memoBox.d();
-        query.b(Memo_.slug, m.getSlug());
-        Memo existing = query.a().b();
+        QueryBuilder<Memo> query = memoBox.query();
+        query.equal(Memo_.slug, m.getSlug(), QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        Memo existing = query.build().findFirst();
         if (existing != null) {
             m.id = existing.id;
         }
         m.setInsertTime(System.currentTimeMillis());
         m.prepareForDB();
-        memoBox.a(m);
+        memoBox.put(m);
     }
 
     public void deleteMemo(Long memoId) {
         // Ids of 0 or less are ignored, and a null id throws on unboxing.
         if (memoId > 0) {
-            Cursor<Memo> cursor = memoBox.c();
-            try {
-                cursor.deleteEntity(memoId);
-                memoBox.a(cursor);
-            } finally {
-                memoBox.c(cursor);
-            }
+            memoBox.remove(memoId);
         }
     }
 
@@ -126,11 +114,11 @@ public class MemoRepository {
             return false;
         }
         syncing = true;
-        QueryBuilder<Memo> query = memoBox.d();
-        query.c(Memo_.slug, "default_");
-        query.b();
-        query.c(Memo_.slug, "local_");
-        List<Memo> all = query.a().a();
+        QueryBuilder<Memo> query = memoBox.query();
+        query.startsWith(Memo_.slug, "default_", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        query.or();
+        query.startsWith(Memo_.slug, "local_", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        List<Memo> all = query.build().find();
         // This is set before any request starts, so the callbacks can count it down to zero.
         pendingCount = all.size();
         if (pendingCount > 0) {
@@ -153,7 +141,7 @@ public class MemoRepository {
                     FileUploader.upload(p, new FileUploader.UploadCallback() {
 
                         @Override
-                        public void onUploaded(String name, StoreFile file) {
+                        public void onSuccess(String name, StoreFile file) {
                             List<Long> ids = fileIdsByMemo.get(memo.id) != null ? fileIdsByMemo.get(memo.id) : new ArrayList<>();
                             ids.add(file.getId());
                             fileIdsByMemo.put(memo.id, ids);
@@ -176,7 +164,7 @@ public class MemoRepository {
                         }
 
                         @Override
-                        public void onError(String error) {
+                        public void onFailure(String error) {
 
                         }
 
@@ -196,9 +184,9 @@ public class MemoRepository {
      * here.
      */
     public final void uploadMemo(Memo memo, List<Long> fileIds, SyncCallback callback) {
-        MemoApi memoApi = ApiClient.getRetrofit().a(MemoApi.class);
+        MemoAPI memoApi = ApiClient.getRetrofit().create(MemoAPI.class);
         memoApi.createMemo(memo.getContent(), "android", fileIds, memo.getCreated_at())
-                .a(new ApiCallback() {
+                .enqueue(new ApiCallback() {
                     @Override
                     public void handleSuccess(Object result) {
                         Memo serverMemo = (Memo) result;
@@ -236,7 +224,7 @@ public class MemoRepository {
                     }
 
                     @Override
-                    public void handleError(ApiError err) {
+                    public void handleError(ApiErrorMessage err) {
                         if (--pendingCount == 0) {
                             syncing = false;
                             if (callback != null) {

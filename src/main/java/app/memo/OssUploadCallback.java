@@ -6,9 +6,9 @@ import com.elvaria.app.data.OssSignature;
 
 import java.io.File;
 
-import r.b;
+import retrofit2.Call;
 
-public class OssUploadCallback extends BaseUploadCallback<BaseUploadCallback> {
+public class OssUploadCallback extends UploadCallback<UploadCallback> {
 
     public final ImageUploadTask parentTask;
     public final File file;
@@ -23,7 +23,7 @@ public class OssUploadCallback extends BaseUploadCallback<BaseUploadCallback> {
     }
 
     @Override
-    public void a(b<BaseUploadCallback> call, Throwable throwable) {
+    public void onFailure(Call<UploadCallback> call, Throwable throwable) {
         Log.e("####", "upload fail");
         throwable.printStackTrace();
         FileUploader.mainHandler.post(()-> parentTask.callback.onFailure(DateFormatter.formatKey(parentTask.key)));

@@ -4,10 +4,10 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.WidgetMemo;
 import com.elvaria.app.event.MemoChangeEvent;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a pin or unpin result to the local memo, posts a change event, and refreshes home-screen
@@ -21,7 +21,7 @@ public final class PinMemoCallback extends ApiCallback {
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
         ToastUtils.show(error.message);
     }
 
@@ -32,7 +32,7 @@ public final class PinMemoCallback extends ApiCallback {
         // The server result is overridden with the requested state before the event is posted, so
         // listeners see the new pin flag.
         memo.setPinned(pinned);
-        c_2.a().a(new MemoChangeEvent(200, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(200, memo));
 
         // Removing and re-adding at the same index keeps the widget list order; only the first
         // matching slug is replaced.

@@ -3,12 +3,12 @@ package app.memo;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Tag;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
 public final class PinTagCallback extends ApiCallback<Tag> {
     @Override
-    public void handleError(ApiError err) {
+    public void handleError(ApiErrorMessage err) {
         ToastUtils.showToast((CharSequence) err.message);
     }
 

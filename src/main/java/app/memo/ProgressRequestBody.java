@@ -2,32 +2,32 @@ package app.memo;
 
 import java.io.IOException;
 
-public final class ProgressRequestBody<T> extends n.d0 {
+public final class ProgressRequestBody<T> extends okhttp3.RequestBody {
 
-    public BaseUploadCallback<T> body;
-    public n.d0 delegate;
-    public o.g_2 sink;
+    public UploadCallback<T> body;
+    public okhttp3.RequestBody delegate;
+    public okio.BufferedSink sink;
 
-    public ProgressRequestBody(n.d0 delegate,
-                        BaseUploadCallback<T> body) {
+    public ProgressRequestBody(okhttp3.RequestBody delegate,
+                        UploadCallback<T> body) {
         this.delegate = delegate;
         this.body = body;
     }
 
     @Override
-    public long a() throws IOException {
-        return delegate.a();
+    public long contentLength() throws IOException {
+        return delegate.contentLength();
     }
 
     @Override
-    public n.v b() {
-        return delegate.b();
+    public okhttp3.MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public void a(o.g_2 bufferedSink) throws IOException {
-        sink = o.n_2.a(new ProgressSink(this, bufferedSink));
-        delegate.a(sink);
+    public void writeTo(okio.BufferedSink bufferedSink) throws IOException {
+        sink = okio.Okio.buffer(new ProgressSink(this, bufferedSink));
+        delegate.writeTo(sink);
         sink.flush();
     }
 

@@ -4,21 +4,21 @@ import android.util.Log;
 
 import java.io.IOException;
 
-public class ProgressSink extends o.i_2 {
+public class ProgressSink extends okio.ForwardingSink {
     public long bytesWritten = 0L;
     public long totalBytes = 0L;
     public final ProgressRequestBody body;
 
-    public ProgressSink(ProgressRequestBody body, o.t delegate) {
+    public ProgressSink(ProgressRequestBody body, okio.Sink delegate) {
         super(delegate);
         this.body = body;
     }
 
     @Override
-    public void a(o.f_2 source, long bytes) throws IOException {
-        super.a(source, bytes);
+    public void write(okio.Buffer source, long bytes) throws IOException {
+        super.write(source, bytes);
         if (totalBytes == 0L) {
-            totalBytes = body.a();
+            totalBytes = body.contentLength();
         }
         bytesWritten += bytes;
         long written = bytesWritten;

@@ -1,4 +1,4 @@
 package app.memo;
 
-public class ServiceProvider implements p.f.b.o0.j_2 {
+public class ServiceProvider implements org.wordpress.aztec.toolbar.IAztecToolbarClickListener {
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.elvaria.app.data.StoreFile;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
 public class StoreFileCallback extends ApiCallback {
 
@@ -19,7 +19,7 @@ public class StoreFileCallback extends ApiCallback {
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
         Log.e("####", "put fail");
     }
 

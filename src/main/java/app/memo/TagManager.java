@@ -16,10 +16,10 @@ import com.elvaria.app.ui.adapter.DrawerTagAdapter;
 import com.elvaria.app.ui.view.TagPopupDialog;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.TagApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.TagApi;
 import app.ui.callback3.MemoMenuPopup;
 
 import java.util.ArrayList;
@@ -37,6 +37,10 @@ public class TagManager {
     public static List<Tag> extraTags = new ArrayList<>();
 
     public static HashMap<String, String> pathAliases = new HashMap<>();
+    /**
+     * Emoji icon of each tag that has one, by tag name; filled when the drawer lists the tags.
+     */
+    public static HashMap<String, String> tagEmojis = new HashMap<>();
     public static boolean syncing = false;
 
     public static void showTagMenu(Activity act, View anchor, DrawerTagAdapter adp,
@@ -58,7 +62,7 @@ public class TagManager {
             dialog.setHeight(AppUtils.dpToPx(dp));
         }
         dialog.showAsDropDown(anchor, AppUtils.dpToPx(999), 0);
-        dialog.menuListener = new MemoMenuPopup.MenuItemListener() {
+        dialog.listener = new MemoMenuPopup.MenuItemListener() {
 
             @Override
             public void onSelect(int id) {
@@ -76,8 +80,8 @@ public class TagManager {
                 switch (id) {
                     case R.id.menu_remove: {
                         String tgn = tgw.originName;
-                        ApiClient.getRetrofit().a(TagApi.class).unpinTag(tgn)
-                                .a(new DeleteTagCallback(tgn));
+                        ApiClient.getRetrofit().create(TagApi.class).unpinTag(tgn)
+                                .enqueue(new DeleteTagCallback(tgn));
                         // remove from pinned tags
                         Tag tg = null;
                         for (Tag tt : adp.allTags) {
@@ -101,13 +105,13 @@ public class TagManager {
                         adp.pinnedWrappers.remove(tgw);
                         if (todel.size() == 0) {
                             if (adp.pinnedWrappers.size() == 0) {
-                                adp.a_4.d(pos - 1, 2);
+                                adp.notifyItemRangeRemoved(pos - 1, 2);
                             } else {
-                                adp.a_4.d(pos, 1);
+                                adp.notifyItemRangeRemoved(pos, 1);
                             }
                         } else {
 
-                            adp.a_4.b();
+                            adp.notifyDataSetChanged();
                         }
                         break;
                     }
@@ -121,32 +125,32 @@ public class TagManager {
                             break;
                         }
                         String tg = tgw.searchName;
-                        ApiClient.getRetrofit().a(TagApi.class).pinTag(tg)
-                                .a(new PinTagCallback());
+                        ApiClient.getRetrofit().create(TagApi.class).pinTag(tg)
+                                .enqueue(new PinTagCallback());
                         adp.allTags.add(tgw.getTag());
                         TagWrapper newTgw = tgw.copyToRootLevel();
                         adp.fillSubTags(newTgw);
                         adp.pinnedWrappers.add(newTgw);
 
                         if (adp.pinnedWrappers.size() == 1) {
-                            adp.a_4.c(1, 2);
+                            adp.notifyItemRangeInserted(1, 2);
                         } else {
-                            adp.a_4.c(
+                            adp.notifyItemRangeInserted(
                                     1 + 1 + adp.pinnedWrappers.size() - 1, 1);
                         }
                         break;
                     }
                     case R.id.menu_rename_tag: {
-                        Postcard postcard = g.a.a.a.b.a.a()
-                                .a("/home/rename_tag")
+                        Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                .build("/home/rename_tag")
                                 .withString("tagName", tgw.searchName);
                         postcard.withTransition(R.anim.fade_in, R.anim.fade_out)
                                 .navigation(act);
                         break;
                     }
                     case R.id.menu_search: {
-                        Postcard postcard = g.a.a.a.b.a.a()
-                                .a("")
+                        Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                .build("")
                                 .withString("tag", tgw.searchName);
                         postcard.withTransition(R.anim.fade_in, R.anim.fade_out)
                                 .navigation(act);
@@ -223,7 +227,7 @@ public class TagManager {
             LocalMemoStore store = LocalMemoStore.getInstance();
             List<Tag> tags = new ArrayList<>();
             for (Object item : store.memos) {
-                for (String name : (ArrayList<String>) store.parseTags(((Memo) item).getContent())) {
+                for (String name : (ArrayList<String>) store.extractTags(((Memo) item).getContent())) {
                     Tag tag = new Tag();
                     tag.setName(name.substring(1));
                     tag.setCount(1);
@@ -295,11 +299,11 @@ public class TagManager {
             if (onDone != null)
                 onDone.run();
         } else {
-            ApiClient.getRetrofit().a(TagApi.class).getMyTags()
-                    .a(new ApiCallback<Tag[]>() {
+            ApiClient.getRetrofit().create(TagApi.class).getMyTags()
+                    .enqueue(new ApiCallback<Tag[]>() {
 
                         @Override
-                        public void handleError(ApiError err) {
+                        public void handleError(ApiErrorMessage err) {
                         }
 
                         @Override
@@ -312,11 +316,11 @@ public class TagManager {
                         }
                     });
 
-            ApiClient.getRetrofit().a(TagApi.class).getPinnedTags()
-                    .a(new ApiCallback<Tag[]>() {
+            ApiClient.getRetrofit().create(TagApi.class).getPinnedTags()
+                    .enqueue(new ApiCallback<Tag[]>() {
 
                         @Override
-                        public void handleError(ApiError err) {
+                        public void handleError(ApiErrorMessage err) {
                         }
 
                         @Override
@@ -329,10 +333,10 @@ public class TagManager {
                         }
                     });
 
-            ApiClient.getRetrofit().a(TagApi.class).getLatestTags()
-                    .a(new ApiCallback<Tag[]>() {
+            ApiClient.getRetrofit().create(TagApi.class).getLatestTags()
+                    .enqueue(new ApiCallback<Tag[]>() {
                         @Override
-                        public void handleError(ApiError err) {
+                        public void handleError(ApiErrorMessage err) {
                         }
 
                         @Override

@@ -2,23 +2,23 @@ package app.memo;
 
 import android.util.Log;
 
-import app.api.ApiClient;
-import app.api.FileApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.FileApi;
 
-import r.b;
-import r.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * The callback casts itself to OssUploadCallback, so any other subclass fails with
  * ClassCastException.
  */
-public abstract class UploadCallback<T> implements d_2<T> {
+public abstract class UploadCallback<T> implements Callback<T> {
 
     @Override
-    public void a(b<T> call, r.n_2<T> response) {
-        if (response.a()) {
+    public void onResponse(Call<T> call, retrofit2.Response<T> response) {
+        if (response.isSuccessful()) {
             Log.e("####", "upload file success:" + ((OssUploadCallback) this).parentTask.key);
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 ImageUploadTask task = ((OssUploadCallback) this).parentTask;
                 FileUploader.UploadTask uploadTask = task.task;
                 String key = task.key;
@@ -33,13 +33,13 @@ public abstract class UploadCallback<T> implements d_2<T> {
                 }
 
                 ApiClient.getRetrofit()
-                        .a(FileApi.class)
+                        .create(FileApi.class)
                         .createFile(key, length, path)
-                        .a(new StoreFileCallback(uploadTask, callback, key));
+                        .enqueue(new StoreFileCallback(uploadTask, callback, key));
             }
         } else {
             // Unsuccessful responses are sent to this callback's failure path.
-            a(call, new Throwable(response.a.d));
+            onFailure(call, new Throwable(response.raw().message()));
         }
     }
 }

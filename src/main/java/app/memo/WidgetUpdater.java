@@ -15,10 +15,10 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.data.WidgetMemo;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,11 +142,11 @@ public class WidgetUpdater {
                 excludeTags = null;
             }
 
-            ApiClient.getRetrofit().a(MemoApi.class)
+            ApiClient.getRetrofit().create(MemoAPI.class)
                     .getSlugsByTags(includeTags, excludeTags)
-                    .a(new ApiCallback<String[]>() {
+                    .enqueue(new ApiCallback<String[]>() {
                         @Override
-                        public void handleSuccess(Object o) {
+                        public void handleSuccess(String[] o) {
                             String[] result = (String[]) o;
 
                             // More than 72 slugs are cut to a random 72. Shuffling the fixed-size
@@ -158,14 +158,14 @@ public class WidgetUpdater {
                                 result = list.subList(0,maxSlugNum).toArray(new String[0]);
                             }
 
-                            ApiClient.getRetrofit().a(MemoApi.class)
+                            ApiClient.getRetrofit().create(MemoAPI.class)
                                     .getMemosBySlugs(result)
-                                    .a(new MemoListCallback());
+                                    .enqueue(new MemoListCallback());
                         }
 
                         // Failures are ignored, so the widget keeps its current list.
                         @Override
-                        public void handleError(ApiError error) {
+                        public void handleError(ApiErrorMessage error) {
 
                         }
                     });

@@ -1,15 +1,15 @@
 package app.ui.adapter;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.data.Emoji;
 import com.elvaria.app.ui.adapter.EmojiAdapter;
 
-import app.notes.core.event.RefreshTagEvent;
+import com.elvaria.app.event.RefreshTagEvent;
 import app.memo.TagManager;
 import app.memo.ToastUtils;
 
-import p.c.b.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Saves the chosen emoji for adapter.source and closes the emoji screen once the save succeeds.
@@ -19,7 +19,7 @@ public class EmojiSaveCallback extends ApiCallback {
     public final Emoji emoji;
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
         // On failure the server message is shown and the activity stays open.
         ToastUtils.showMessage((CharSequence) error.message);
     }
@@ -30,7 +30,7 @@ public class EmojiSaveCallback extends ApiCallback {
         // the alias is already in place.
         TagManager.pathAliases.put(this.adapter.source, this.emoji.getEmoji());
         TagManager.syncing = true;
-        c.a().a(new RefreshTagEvent(null, null));
+        EventBus.getDefault().post(new RefreshTagEvent(null, null));
         adapter.activity.finish();
     }
 

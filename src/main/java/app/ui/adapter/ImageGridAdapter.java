@@ -7,10 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvaria.app.R;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.ui.view.GridImage;
 
-import d.h.d.b;
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.memo.AppUtils;
 import app.memo.FileUploader;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Grid of attached images. Each StoreFile shows its upload state and opens a pager when clicked.
  */
-public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
+public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<StoreFile> files = new ArrayList<StoreFile>();
     /**
@@ -35,15 +36,15 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         GridImage gridImage = new GridImage(parent.getContext(), columns);
         return new ImageViewHolder(gridImage);
     }
 
     @Override
-    public void a(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ImageViewHolder viewHolder = (ImageViewHolder) holder;
-        final GridImage view = (GridImage) viewHolder.a;
+        final GridImage view = (GridImage) viewHolder.itemView;
         String file = files.get(position).getUrl();
 
         // A non-empty URL means the file has been uploaded.
@@ -62,10 +63,10 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
             view.progressText.setText("⚠️");
             view.progressText.setOnClickListener(v -> {
                 files.get(position).setFail(false);
-                a.b();
+                notifyDataSetChanged();
                 FileUploader.upload(files.get(position).getLocalUrl(), new ImageUploadListener(this));
             });
-        } else if (!files.get(position).isUploadFinish() && AppUtils.isConnected()) {
+        } else if (!files.get(position).isUploadFinish() && AppUtils.isNetworkAvailable()) {
             view.progressText.setVisibility(View.VISIBLE);
             view.progressText.setText(files.get(position).getPercent());
             view.progressText.setOnClickListener(null);
@@ -74,7 +75,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
             view.progressText.setOnClickListener(null);
         }
 
-        viewHolder.a.setOnClickListener(v -> {
+        viewHolder.itemView.setOnClickListener(v -> {
             // The list has the same order as files, so "index" points at the tapped image. Each
             // entry uses the remote URL once it is set, otherwise the local path.
             ArrayList<String> imageUrlList = new ArrayList<>();
@@ -83,23 +84,23 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
                 imageUrlList.add(!TextUtils.isEmpty(str) ? file1.getUrl() : file1.getLocalUrl());
             }
             if (files.get(position).isEditMode()) {
-                b options = b.a(v.getContext(), 2130772008, 2130772009);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(v.getContext(), R.anim.slide_in_right, R.anim.slide_out_left);
                 // Edit mode starts the pager for a result, with request code 8002, from the
                 // hosting Activity.
-                g.a.a.a.b.a.a().a("/home/edit_image_pager").withOptionsCompat(options).withStringArrayList("urls", imageUrlList).withInt("index", position).navigation((Activity) v.getContext(), 8002);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/edit_image_pager").withOptionsCompat(options).withStringArrayList("urls", imageUrlList).withInt("index", position).navigation((Activity) v.getContext(), 8002);
             } else {
-                b options = b.a(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
-                g.a.a.a.b.a.a().a("/home/image_pager").withOptionsCompat(options).withStringArrayList("urls", imageUrlList).withInt("index", position).navigation();
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(v.getContext(), android.R.anim.fade_in, android.R.anim.fade_out);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/image_pager").withOptionsCompat(options).withStringArrayList("urls", imageUrlList).withInt("index", position).navigation();
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return files.size();
     }
 
-    public class ImageViewHolder extends RecyclerView.a0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageViewHolder(View itemView) {
             super(itemView);
         }
@@ -110,7 +111,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
      */
     public void addFiles(List<StoreFile> files) {
         this.files.addAll(files);
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -126,7 +127,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
 
     public void clearFiles() {
         files.clear();
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void removeFiles(List<Integer> indexes) {
@@ -136,7 +137,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
             files.remove((int) indexes.get(i));
         }
         if (indexes.size() > 0) {
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -146,7 +147,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
                 files.get(i).setFail(true);
             }
         }
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -164,7 +165,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
                 file.setSize(storeFile.getSize());
             }
         }
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -176,7 +177,7 @@ public class ImageGridAdapter extends RecyclerView.e<RecyclerView.a0> {
                 files.get(i).setProgress(progress);
             }
         }
-        a.b();
+        notifyDataSetChanged();
     }
 
 }

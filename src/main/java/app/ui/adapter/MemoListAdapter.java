@@ -21,7 +21,7 @@ import java.util.List;
  * Memo list with a trailing LoadingFooterView. View type 1 is a MemoCard and type 2 is the footer,
  * at position memos.size().
  */
-public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
+public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean compact = false;
     public LoadingFooterView footer;
     public List<Memo> memos = new ArrayList<>();
@@ -30,7 +30,7 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
     public int pinnedIndex = -1;
 
     @Override
-    public RecyclerView.a0 a(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         if (1 == viewType) {
             return new FooterViewHolder(new MemoCard(parent.getContext()));
         } else if (2 != viewType) {
@@ -46,10 +46,10 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public void a(final RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FooterViewHolder) {
             FooterViewHolder fvh = (FooterViewHolder) holder;
-            MemoCard memoCard = (MemoCard) fvh.a;
+            MemoCard memoCard = (MemoCard) fvh.itemView;
             memoCard.bindMemo(memos.get(position), true, true, true, compact, false);
             memoCard.setListeners();
         }
@@ -61,14 +61,14 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the footer. For example, 5 memos give 6 rows, and the footer is at
         // position 5.
         return memos.size() + 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position == memos.size() ? 2 : 1;
     }
 
@@ -89,7 +89,7 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
             }
         }
         new Thread(new MemoContentLoader(this)).start();
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void updateMemo(Memo memo) {
@@ -97,7 +97,7 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
         // Puts the given instance into the slot of the equal memo, so the list holds the new
         // object.
         this.memos.set(index, memo);
-        c(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -107,13 +107,13 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
         this.memos.clear();
         this.memos.addAll(memos);
         new Thread(new MemoContentLoader(this)).start();
-        a.b();
+        notifyDataSetChanged();
     }
 
     public void removeMemo(Memo memo) {
         int index = memos.indexOf(memo);
         memos.remove(index);
-        a.d(index, 1);
+        notifyItemRangeRemoved(index, 1);
     }
 
     public void insertMemoSorted(Memo memo) {
@@ -130,7 +130,7 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
             // The memo goes before the first unpinned memo it compares greater than.
             if (compare > 0) {
                 memos.add(i, memo);
-                a.b();
+                notifyDataSetChanged();
                 return;
             }
         }
@@ -146,7 +146,7 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
             }
         }
         // pendingMemo is cleared while the list changes and set to the pinned memo afterwards.
-        MemoCard.pendingMemo = null;
+        MemoCard.currentMemo = null;
         pinnedMemo = memo;
         pinnedMemo.setPinned(true);
         int index = memos.indexOf(memo);
@@ -157,8 +157,8 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
             pinnedIndex = index;
         }
         memos.add(0, memo);
-        a.b();
-        MemoCard.pendingMemo = memo;
+        notifyDataSetChanged();
+        MemoCard.currentMemo = memo;
     }
 
     public void prependMemo(Memo memo) {
@@ -166,20 +166,20 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
             // The pinned memo stays at index 0, so a new memo goes to index 1 below it.
             if (!memos.get(0).isPinned()) {
                 memos.add(0, memo);
-                a.c(0, 1);
+                notifyItemRangeInserted(0, 1);
             } else {
                 if (memos.size() > 1) {
                     memos.add(1, memo);
-                    a.c(1, 1);
+                    notifyItemRangeInserted(1, 1);
                 } else {
                     // When the pinned memo is the only item, the new memo is added after it.
                     memos.add(memo);
-                    a.b();
+                    notifyDataSetChanged();
                 }
             }
         } else {
             memos.add(memo);
-            a.b();
+            notifyDataSetChanged();
         }
 
         // reverse linking
@@ -196,7 +196,7 @@ public class MemoListAdapter extends RecyclerView.e<RecyclerView.a0> {
                 }
             }
             if (notifyUpdated) {
-                a.b();
+                notifyDataSetChanged();
             }
         }
     }

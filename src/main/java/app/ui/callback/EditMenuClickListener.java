@@ -63,19 +63,19 @@ public class EditMenuClickListener implements MemoMenuPopup.MenuItemListener {
                     snackbar.setAction(R.string.recovery, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            app.api.ApiClient
+                            com.elvaria.app.api.ApiClient
                                     .getRetrofit()
-                                    .create(app.api.MemoApi.class)
+                                    .create(com.elvaria.app.api.MemoAPI.class)
                                     .restoreMemo(activity.memo.getSlug())
                                     .enqueue(new MemoStateCallback(activity, true));
                         }
                     });
-                    snackbar.f();
+                    snackbar.show();
                     EditActivity.deleteMemo(activity);
                 } else {
                     if (activity.memo.isLocalCache()) {
                         EditActivity.deleteMemo(activity);
-                        Snackbar.make(activity.btnMore, R.string.delete, 0).f();
+                        Snackbar.make(activity.btnMore, R.string.delete, 0).show();
                     } else {
                         ToastUtils.showRes(R.string.no_network);
                     }

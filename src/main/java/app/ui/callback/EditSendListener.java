@@ -11,11 +11,11 @@ import com.elvaria.app.ui.view.InputBoxBase;
 import com.elvaria.app.util.DraftUtils;
 import com.orhanobut.hawk.Hawk;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
-import app.memo.FilesConverter;
+import app.memo.DateFormatter;
 import app.memo.LocalMemoStore;
-import app.memo.MemoHelper;
+import app.memo.MemoEditor;
 import app.memo.MemoRepository;
 import app.memo.PinMemoCallback;
 import app.memo.TagManager;
@@ -31,10 +31,10 @@ public class EditSendListener implements InputBoxBase.OnDeployListener {
 
     @Override
     public void onDeploy(String content, List<Long> fileIds, List<String> files) {
-        t.a(activity.inputBox.editText);
+        KeyboardUtils.hideKeyboard(activity.inputBox.editText);
         String slug = activity.memo.getSlug();
         boolean pinned = activity.memo.isPinned();
-        content = MemoHelper.normalizeContent(content);
+        content = MemoEditor.normalizeContent(content);
         if (User.getCurrent() == null) {
             Log.d("TrackUtil", "main_offline.edit_click");
             LocalMemoStore localMemoStore = LocalMemoStore.getInstance();
@@ -48,9 +48,9 @@ public class EditSendListener implements InputBoxBase.OnDeployListener {
                 }
             }
         } else {
-            app.api.ApiClient
+            com.elvaria.app.api.ApiClient
                     .getRetrofit()
-                    .create(app.api.MemoApi.class)
+                    .create(com.elvaria.app.api.MemoAPI.class)
                     .updateMemo(slug, content, "android", fileIds)
                     .enqueue(new PinMemoCallback(pinned));
         }
@@ -65,21 +65,21 @@ public class EditSendListener implements InputBoxBase.OnDeployListener {
     }
 
     @Override
-    public void onDeployOffline(String content, List<String> files) {
+    public void onDeploy(String content, List<String> files) {
         if (!activity.memo.isLocalCache()) {
             activity.inputBox.edited = true;
             ToastUtils.show(activity.getString(R.string.login_first));
             activity.finish();
         } else {
-            t.a(activity.inputBox.editText);
+            KeyboardUtils.hideKeyboard(activity.inputBox.editText);
             String slug = activity.memo.getSlug();
-            content = MemoHelper.normalizeContent(content);
+            content = MemoEditor.normalizeContent(content);
             Memo memo = new Memo();
             memo.setSlug(slug);
-            memo.setCreated_at(MemoHelper.dateFormat.format(new Date()));
+            memo.setCreated_at(MemoEditor.DATE_FORMAT.format(new Date()));
             memo.setContent(content);
-            List<String> cachedFiles = MemoHelper.copyFilesToCache(files);
-            memo._files = FilesConverter.toFiles(cachedFiles);
+            List<String> cachedFiles = MemoEditor.copyFilesToCache(files);
+            memo._files = DateFormatter.toFileList(cachedFiles);
             MemoRepository.getInstance().saveMemo(memo);
             TagManager.syncing = true;
             EventBus.getDefault().post(new MemoChangeEvent(200, memo));

@@ -1,7 +1,7 @@
 package app.ui.callback;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.data.Emoji;
 import com.elvaria.app.ui.activity.EmojiActivity;
 import com.orhanobut.hawk.Hawk;
@@ -15,7 +15,7 @@ public class EmojiLoadCallback extends ApiCallback {
     public final EmojiActivity emojiActivity;
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
 
     }
 

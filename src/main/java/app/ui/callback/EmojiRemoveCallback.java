@@ -2,8 +2,8 @@ package app.ui.callback;
 
 import com.elvaria.app.ui.activity.EmojiActivity;
 
-import app.api.ApiCallback;
-import app.event.RefreshTagEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.event.RefreshTagEvent;
 import app.memo.TagManager;
 import app.memo.ToastUtils;
 
@@ -26,7 +26,7 @@ public class EmojiRemoveCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
         ToastUtils.show(error.message);
     }
 }

@@ -14,10 +14,10 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int position = activity.viewPager.getCurrentItem();
-        EditImagePagerActivity.ImagePagerAdapter adapter = activity.adapter;
-        adapter.paths.remove(position);
+        EditImagePagerActivity.PhotoPagerAdapter adapter = activity.adapter;
+        adapter.urls.remove(position);
         // remember which images were removed so the caller can drop them too
-        activity.removedPositions.add(position);
+        activity.removeIndexes.add(position);
         adapter.notifyDataSetChanged();
         if (activity.adapter.getCount() == 0)
             activity.finish();

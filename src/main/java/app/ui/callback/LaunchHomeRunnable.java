@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.event.LoginSuccessEvent;
+import com.elvaria.app.event.LoginEvent;
 import app.memo.LocalMemoStore;
 import app.memo.WidgetUpdater;
 
@@ -22,7 +22,7 @@ public class LaunchHomeRunnable implements Runnable {
     public void run() {
         if (LocalMemoStore.getInstance().getMemos().size() == 0) {
             ARouter.getInstance().build("/home/main").navigation();
-            EventBus.getDefault().post(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginEvent());
             WidgetUpdater.resetAllWidgets();
             owner.activity.finish();
         } else {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.activity.EditActivity;
 
-import app.api.ApiCallback;
+import com.elvaria.app.api.ApiCallback;
 import app.memo.MemoRepository;
 import app.memo.TagManager;
 import app.memo.ToastUtils;
@@ -29,7 +29,7 @@ public class MemoDeleteCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
         ToastUtils.show(error.message);
         ToastUtils.report("memo_card.delete.fail", "api_fail:" + error.message);
         activity.finish();

@@ -4,7 +4,7 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.activity.EditActivity;
 
-import app.api.ApiCallback;
+import com.elvaria.app.api.ApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +27,7 @@ public class MemoStateCallback extends ApiCallback<Memo> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
 
     }
 }

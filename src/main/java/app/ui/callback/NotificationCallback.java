@@ -2,8 +2,8 @@ package app.ui.callback;
 
 import com.elvaria.app.ui.activity.NotificationActivity;
 
-import app.api.ApiCallback;
-import app.event.ClearNotificationRedEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.event.NotificationClearEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,11 +15,11 @@ public class NotificationCallback extends ApiCallback<String> {
 
     @Override
     public void handleSuccess(String data) {
-        EventBus.getDefault().post(new ClearNotificationRedEvent());
+        EventBus.getDefault().post(new NotificationClearEvent());
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
 
     }
 }

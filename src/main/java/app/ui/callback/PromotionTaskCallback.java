@@ -10,7 +10,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.PromotionTask;
 import com.elvaria.app.ui.activity.PromotionActivity;
 
-import app.api.ApiCallback;
+import com.elvaria.app.api.ApiCallback;
 
 public class PromotionTaskCallback extends ApiCallback<PromotionTask[]> {
     public final PromotionActivity activity;
@@ -38,7 +38,7 @@ public class PromotionTaskCallback extends ApiCallback<PromotionTask[]> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
 
     }
 }

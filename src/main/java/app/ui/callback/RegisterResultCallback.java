@@ -8,7 +8,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.RegisterActivity;
 
-import app.api.ApiCallback;
+import com.elvaria.app.api.ApiCallback;
 import app.memo.LocalMemoStore;
 import app.memo.ToastUtils;
 
@@ -38,7 +38,7 @@ public class RegisterResultCallback extends ApiCallback<User> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
         Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show();
         ToastUtils.report("register.register_fail", "api_fail:" + error.message);
         activity.page2.setVisibility(View.GONE);

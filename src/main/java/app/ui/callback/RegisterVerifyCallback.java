@@ -5,7 +5,7 @@ import android.util.Log;
 import com.elvaria.app.R;
 import com.elvaria.app.ui.activity.RegisterActivity;
 
-import app.api.ApiCallback;
+import com.elvaria.app.api.ApiCallback;
 import app.memo.ToastUtils;
 
 public class RegisterVerifyCallback extends ApiCallback<String> {
@@ -25,7 +25,7 @@ public class RegisterVerifyCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
         ToastUtils.show(error.message);
         ToastUtils.report("register.get_verify_code_fail", "api_fail");
     }

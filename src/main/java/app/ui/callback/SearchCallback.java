@@ -1,7 +1,7 @@
 package app.ui.callback;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.ui.activity.SearchActivity;
 
@@ -14,7 +14,7 @@ public class SearchCallback extends ApiCallback<Memo[]> {
     public final SearchActivity searchActivity;
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
         // On error only the spinner stops; loading and endReached keep their values.
         searchActivity.swipeRefreshLayout.setRefreshing(false);
     }

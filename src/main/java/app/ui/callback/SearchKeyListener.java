@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elvaria.app.ui.activity.SearchActivity;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
 public class SearchKeyListener implements View.OnKeyListener {
     public final SearchActivity activity;
@@ -20,12 +20,12 @@ public class SearchKeyListener implements View.OnKeyListener {
         if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 activity.keyword = activity.input.getText().toString();
-                activity.adapter.keyword = activity.keyword;
+                activity.adapter.query = activity.keyword;
                 if (TextUtils.isEmpty(activity.keyword)) {
                     return true;
                 }
                 activity.input.clearFocus();
-                t.a(activity.input);
+                KeyboardUtils.hideKeyboard(activity.input);
                 activity.search();
             }
             return true;

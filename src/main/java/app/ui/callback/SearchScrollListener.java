@@ -21,8 +21,8 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
         if (activity.adapter.getItemCount() == 0) {
             return;
         }
-        int firstVisibleItem = activity.layoutManager.u();
-        int totalItemCount = activity.layoutManager.f();
+        int firstVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = activity.layoutManager.getItemCount();
         if (!activity.endReached && !activity.loading) {
             if (firstVisibleItem >= totalItemCount - 2)
                 if (dy > 0)
@@ -32,9 +32,9 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     private void searchMore() {
         activity.loading = true;
-        app.api.ApiClient
+        com.elvaria.app.api.ApiClient
                 .getRetrofit()
-                .create(app.api.MemoApi.class)
+                .create(com.elvaria.app.api.MemoAPI.class)
                 .searchMemos(activity.keyword, activity.adapter.getItemCount(), activity.pageSize)
                 .enqueue(new SearchCallback(activity));
     }

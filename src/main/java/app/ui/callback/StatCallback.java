@@ -1,7 +1,7 @@
 package app.ui.callback;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.ShareCardActivity;
@@ -13,7 +13,7 @@ public class StatCallback extends ApiCallback {
     public final ShareCardActivity shareCardActivity;
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
 
     }
 

@@ -4,8 +4,8 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.ui.activity.RenameTagActivity;
 
-import app.api.ApiCallback;
-import app.event.RefreshTagEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.event.RefreshTagEvent;
 import app.memo.TagManager;
 import app.memo.ToastUtils;
 import app.ui.callback3.LoadingDialog;
@@ -47,7 +47,7 @@ public class TagRenameCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void handleError(app.api.ApiError error) {
+    public void handleError(com.elvaria.app.api.ApiErrorMessage error) {
         dialog.dismiss();
         ToastUtils.show(error.message);
     }

@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.elvaria.app.ui.activity.PreferenceSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
-import app.event.RestartEvent;
+import com.elvaria.app.event.RestartEvent;
 import g.h.a.b.g.g_2;
 
 import java.util.List;

@@ -9,12 +9,12 @@ import com.elvaria.app.ui.fragment.MainFragment;
 import com.elvaria.app.ui.view.InputBoxBase;
 import com.orhanobut.hawk.Hawk;
 
-import common.util.KeyboardUtil;
+import com.elvaria.app.util.KeyboardUtils;
 
-import app.api.ApiClient;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 import app.memo.LocalMemoStore;
-import app.memo.MemoHelper;
+import app.memo.MemoEditor;
 import app.memo.MemoSendCallback;
 import app.memo.TagManager;
 
@@ -36,19 +36,19 @@ public class MainInputListener implements InputBoxBase.OnDeployListener {
 
     @Override
     public void onDeploy(String content, List<Long> fileIds, List<String> tags) {
-        KeyboardUtil.hideKeyboard(fragment.inputCard.editText);
-        KeyboardUtil.hideKeyboard(fragment.getActivity());
+        KeyboardUtils.hideKeyboard(fragment.inputCard.editText);
+        KeyboardUtils.hideKeyboard(fragment.getActivity());
 
         // Runs once the memo is saved: re-enables the submit button and clears the text.
-        MemoHelper.Callback callback = new MemoHelper.Callback() {
+        MemoEditor.Callback callback = new MemoEditor.Callback() {
             public void onMemoSaved(Memo memo) {
                 fragment.inputCard.enableDeploy();
                 fragment.inputCard.editText.setText("");
             }
         };
-        String normalizedContent = MemoHelper.normalizeContent(content);
+        String normalizedContent = MemoEditor.normalizeContent(content);
         if (User.getCurrent() != null) {
-            ApiClient.getRetrofit().create(MemoApi.class)
+            ApiClient.getRetrofit().create(MemoAPI.class)
                     .createMemo(normalizedContent, "android", fileIds, null)
                     .enqueue(new MemoSendCallback(callback, content, tags));
         } else {
@@ -81,19 +81,19 @@ public class MainInputListener implements InputBoxBase.OnDeployListener {
         Hawk.put("KEY_MEMO_DRAFT", null);
 
         fragment.showLoginHintIfNeeded();
-        fragment.inputCard.afterDeploy();
+        fragment.inputCard.collapse();
     }
 
     @Override
     public void onDeploy(String content, List<String> tags) {
-        KeyboardUtil.hideKeyboard(fragment.inputCard.editText);
-        KeyboardUtil.hideKeyboard(fragment.getActivity());
-        MemoHelper.createLocalMemo(content, tags);
+        KeyboardUtils.hideKeyboard(fragment.inputCard.editText);
+        KeyboardUtils.hideKeyboard(fragment.getActivity());
+        MemoEditor.createLocalMemo(content, tags);
         Hawk.put("KEY_MEMO_DRAFT", null);
 
         fragment.showLoginHintIfNeeded();
         fragment.inputCard.enableDeploy();
         fragment.inputCard.editText.setText("");
-        fragment.inputCard.afterDeploy();
+        fragment.inputCard.collapse();
     }
 }

@@ -3,8 +3,8 @@ package app.ui.callback2;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.ui.fragment.MainFragment;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.MemoRepository;
 
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class MainLoadCallback extends ApiCallback<Memo[]> {
         MemoRepository.executor.execute(() -> repository.saveMemos(list));
     }
 
-    @Override public void handleError(ApiError error) {
+    @Override public void handleError(ApiErrorMessage error) {
         fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.callback2;
 
 import com.elvaria.app.data.Memo;
-import com.elvaria.app.ui.fragment.MainFragment.PinHost;
+import com.elvaria.app.ui.fragment.MainFragment;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
 public class MainMemoCallback extends ApiCallback<Memo[]> {
-    public final PinHost host;
+    public final MainFragment host;
 
-    public MainMemoCallback(PinHost host) {
+    public MainMemoCallback(MainFragment host) {
         this.host = host;
     }
 
@@ -18,11 +18,11 @@ public class MainMemoCallback extends ApiCallback<Memo[]> {
         // Only the first returned memo is pinned; a null or empty response is ignored, as are
         // errors.
         if (response != null && response.length > 0) {
-            host.fragment.adapter.pinMemo(response[0]);
+            host.adapter.pinMemo(response[0]);
         }
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
     }
 }

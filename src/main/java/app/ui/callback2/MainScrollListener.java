@@ -6,8 +6,8 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.fragment.MainFragment;
 
-import app.api.ApiClient;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 
 public class MainScrollListener extends RecyclerView.OnScrollListener {
     public final MainFragment fragment;
@@ -33,7 +33,7 @@ public class MainScrollListener extends RecyclerView.OnScrollListener {
             if (lastVisibleItem >= totalItemCount - 1 - 1 && dy > 0) {
                 // Paging from the server runs only with a signed-in user.
                 if (User.getCurrent() != null) {
-                    MemoApi service = ApiClient.getRetrofit().create(MemoApi.class);
+                    MemoAPI service = ApiClient.getRetrofit().create(MemoAPI.class);
                     // The offset counts server memos only; local cached ones are left out so they
                     // do not shift the page.
                     int total = 0;

@@ -1,7 +1,7 @@
 package app.ui.callback2;
 
 import com.elvaria.app.data.Memo;
-import com.elvaria.app.ui.fragment.MainFragment.RefreshCallback;
+import com.elvaria.app.ui.fragment.RefreshCallback;
 
 import app.ui.adapter.MemoListAdapter;
 

@@ -2,8 +2,8 @@ package app.ui.callback2;
 
 import com.elvaria.app.ui.fragment.ReviewActivity;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
 public class ReviewSuccessCallback extends ApiCallback<Void> {
     public final ReviewActivity activity;
@@ -21,6 +21,6 @@ public class ReviewSuccessCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
     }
 }

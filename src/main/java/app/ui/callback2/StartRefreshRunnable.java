@@ -1,7 +1,7 @@
 package app.ui.callback2;
 
 import com.elvaria.app.ui.fragment.MainFragment;
-import com.elvaria.app.ui.fragment.MainFragment.RefreshCallback;
+import com.elvaria.app.ui.fragment.RefreshCallback;
 
 public class StartRefreshRunnable implements Runnable {
     public final RefreshCallback owner;

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvaria.app.ui.fragment.TrashFragment;
 
-import app.api.ApiClient;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 
 public class TrashScrollListener extends RecyclerView.OnScrollListener {
     public final TrashFragment fragment;
@@ -32,7 +32,7 @@ public class TrashScrollListener extends RecyclerView.OnScrollListener {
             if (lastVisibleItem >= totalItemCount - 1 - 1 && dy > 0) {
                 // The offset is the adapter's item count.
                 int lastId = fragment.adapter.getItemCount();
-                ApiClient.getRetrofit().create(MemoApi.class)
+                ApiClient.getRetrofit().create(MemoAPI.class)
                         .getDeletedMemos(lastId, fragment.pageSize)
                         .enqueue(new TrashLoadCallback(fragment));
             }

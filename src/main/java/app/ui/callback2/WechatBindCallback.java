@@ -5,8 +5,8 @@ import com.elvaria.app.data.WechatInfo;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.ui.fragment.WechatFragment;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +27,7 @@ public class WechatBindCallback extends ApiCallback<WechatInfo> {
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
         // The server's error message is shown as it is.
         ToastUtils.showMessage((CharSequence) error.message);
     }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.elvaria.app.ui.fragment.WechatFragment;
 
-import app.api.AuthApi;
-import app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.api.ApiClient;
 
 public class WechatClickListener implements DialogInterface.OnClickListener {
     public final WechatFragment fragment;
@@ -18,7 +18,7 @@ public class WechatClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Starts the bind request whichever dialog button was pressed, since which is never
         // checked.
-        ApiClient.getRetrofit().create(AuthApi.class)
+        ApiClient.getRetrofit().create(UserAPI.class)
                 .bindWechat()
                 .enqueue(new WechatBindCallback(fragment));
     }

@@ -3,8 +3,8 @@ package app.ui.callback2;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.ui.fragment.WechatFragment;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
 import java.util.Arrays;
 
@@ -35,7 +35,7 @@ public class WechatLoadCallback extends ApiCallback<Memo[]> {
         }
     }
 
-    @Override public void handleError(ApiError error) {
+    @Override public void handleError(ApiErrorMessage error) {
     }
 
 }

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvaria.app.ui.fragment.WechatFragment;
 
-import app.api.ApiClient;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 
 public class WechatScrollListener extends RecyclerView.OnScrollListener {
     public final WechatFragment fragment;
@@ -37,7 +37,7 @@ public class WechatScrollListener extends RecyclerView.OnScrollListener {
                 // The offset is the adapter's item count, and only memos from the wechat source
                 // are requested.
                 int lastId = fragment.adapter.getItemCount();
-                ApiClient.getRetrofit().create(MemoApi.class)
+                ApiClient.getRetrofit().create(MemoAPI.class)
                         .getMemosBySource(lastId, fragment.pageSize, "wechat")
                         .enqueue(new WechatLoadCallback(fragment));
             }

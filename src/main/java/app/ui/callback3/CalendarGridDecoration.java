@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.memo.AppUtils;
 
-public class CalendarGridDecoration extends RecyclerView.l_2 {
+public class CalendarGridDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect rect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
 
-        int pos = parent.c(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         if ((pos / 7) != 0)
             rect.top = AppUtils.dpToPx(1);

@@ -47,7 +47,7 @@ public class CameraCaptureRunnable implements Runnable {
             }
 
             if (Build.VERSION.SDK_INT >= 24) {
-                imageUri = FileProvider.a(dialog.activity, "com.elvaria.app.fileprovider", outputImage);
+                imageUri = FileProvider.getUriForFile(dialog.activity, "com.elvaria.app.fileprovider", outputImage);
             } else {
                 imageUri = Uri.fromFile(outputImage);
             }

@@ -10,16 +10,16 @@ import app.memo.AppUtils;
 /**
  * Horizontal card list. The first item has a 12dp lead-in.
  */
-public class CardSpacingDecoration extends RecyclerView.l_2 {
+public class CardSpacingDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         // Later items get 8dp on the left, which with the previous card's 8dp right makes a 16dp
         // gap.
-        int index = parent.c(view);
+        int index = parent.getChildAdapterPosition(view);
         if (index == 0) {
             outRect.left = AppUtils.dpToPx(12);
         } else {

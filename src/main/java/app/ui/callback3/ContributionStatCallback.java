@@ -9,8 +9,8 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.ui.view.DinTextView;
 import com.elvaria.app.ui.view.MainDrawerHeaderView;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.AppUtils;
 
 import java.util.Calendar;
@@ -31,7 +31,7 @@ public class ContributionStatCallback extends ApiCallback {
         int paddingLeft = AppUtils.dpToPx(266) / 12;
         float startX = (paddingLeft - AppUtils.dpToPx(15)) / 2;
 
-        int position = header.contributionGraph.adapter.currentPosition;
+        int position = header.contributionGraph.adapter.todayIndex;
         int firstMonthOffset;
         int startX2 = position / 12;
         // The day and month are taken in GMT+8, whatever the device zone.
@@ -56,7 +56,7 @@ public class ContributionStatCallback extends ApiCallback {
 
         // Offsets of 0 or less give -1, and the loop below skips that label. The rest map to a
         // column from 0 to 11.
-        int[] monthOffsets = new int[]{todayOffset > 0 ? header.contributionGraph.adapter.getPositionForOffset(todayOffset) % 12 : -1, firstMonthOffset > 0 ? header.contributionGraph.adapter.getPositionForOffset(firstMonthOffset) % 12 : -1, lastDayOffset > 0 ? header.contributionGraph.adapter.getPositionForOffset(lastDayOffset) % 12 : -1};
+        int[] monthOffsets = new int[]{todayOffset > 0 ? header.contributionGraph.adapter.toGridIndex(todayOffset) % 12 : -1, firstMonthOffset > 0 ? header.contributionGraph.adapter.toGridIndex(firstMonthOffset) % 12 : -1, lastDayOffset > 0 ? header.contributionGraph.adapter.toGridIndex(lastDayOffset) % 12 : -1};
         int[] months = new int[]{thisMonth, lastMonth, lastLastMonth};
 
         for (int i = 0; i < 3; i++) {
@@ -134,7 +134,7 @@ public class ContributionStatCallback extends ApiCallback {
     }
 
     @Override
-    public void handleError(ApiError apiError) {
+    public void handleError(ApiErrorMessage apiError) {
 
     }
 }

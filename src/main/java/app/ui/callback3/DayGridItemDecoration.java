@@ -11,16 +11,16 @@ import app.memo.AppUtils;
  * Gives items in a 12-per-row grid a vertical gap. Rows 0 through 6 are handled, with no outer gap
  * on the first or last.
  */
-public class DayGridItemDecoration extends RecyclerView.l_2 {
+public class DayGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // The Rect is reset first because only some sides are set below. Any side left unset stays
         // zero.
         outRect.set(0, 0, 0, 0);
 
-        int row = parent.c(view) / 12;
+        int row = parent.getChildAdapterPosition(view) / 12;
 
         // Each side gets 3dp, so two rows sit 6dp apart.
         if (row != 0) {

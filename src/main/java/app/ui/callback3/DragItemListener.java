@@ -12,7 +12,7 @@ import app.ui.callback.EditBackButtonListener;
 
 public class DragItemListener implements ItemMoveListener {
     public final EditInputBox editInput;
-    public RecyclerView.a0 holder;
+    public RecyclerView.ViewHolder holder;
 
     public DragItemListener(EditInputBox editInputBox) {
         this.editInput = editInputBox;
@@ -24,7 +24,7 @@ public class DragItemListener implements ItemMoveListener {
     public void onItemMove(int from, int to) {
         editInput.fileAdapter.files.add(to,
                 editInput.fileAdapter.files.remove(from));
-        editInput.fileAdapter.a_4.a(from, to);
+        editInput.fileAdapter.notifyItemMoved(from, to);
         editInput.edited = true;
         if (editInput.onChangedListener != null) {
             ((EditBackButtonListener) editInput.onChangedListener).resetBackIcon();
@@ -33,16 +33,16 @@ public class DragItemListener implements ItemMoveListener {
 
 
     @Override
-    public void onSelectedChanged(RecyclerView.a0 h, int action) {
+    public void onSelectedChanged(RecyclerView.ViewHolder h, int action) {
         // 2 is the drag action state
-        if (action == 2 && h != null && h.a_4 instanceof GridImage) {
-            GridImage image = (GridImage) h.a_4;
+        if (action == 2 && h != null && h.itemView instanceof GridImage) {
+            GridImage image = (GridImage) h.itemView;
             if (action != 2)
                 return;
             image.mask.setVisibility(View.VISIBLE);
         } else {
             Log.e("####", "actionState:" + action);
-            ((GridImage) holder.a_4).mask.setVisibility(View.GONE);
+            ((GridImage) holder.itemView).mask.setVisibility(View.GONE);
             h = null;
         }
         holder = h;

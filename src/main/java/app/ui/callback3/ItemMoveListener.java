@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface ItemMoveListener {
     void onItemMove(int fromPos, int toPos);
 
-    void onSelectedChanged(RecyclerView.a0 holder, int actionState);
+    void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState);
 }

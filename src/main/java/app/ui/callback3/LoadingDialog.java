@@ -8,8 +8,8 @@ import android.view.Window;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elvaria.app.R;
 
-import g.f.h.b.a.b;
-import g.f.h.b.a.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 /**
  * Borderless loading dialog. Back and outside touches dismiss it.
@@ -30,9 +30,9 @@ public class LoadingDialog extends Dialog {
         // loading drawable.
         Uri resourceUri = new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.ic_loading)).build();
 
-        d_2 builder = b.a();
-        builder.a(resourceUri);
-        builder.k = true;
-        imageView.setController(builder.a());
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setUri(resourceUri);
+        builder.setAutoPlayAnimations(true);
+        imageView.setController(builder.build());
     }
 }

@@ -5,11 +5,11 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.view.MemoCard;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.ToastUtils;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * On create success, shows a toast and posts change code 500 with the card's memo, not the
@@ -23,11 +23,11 @@ public class MemoCreateCallback extends ApiCallback {
         Memo memo = (Memo) resObj;
 
         ToastUtils.showRes(R.string.toast_memo_created);
-        c_2.a().a(new MemoChangeEvent(500, card.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(500, card.memo));
     }
 
     @Override
-    public void handleError(ApiError apiError) {
+    public void handleError(ApiErrorMessage apiError) {
         // Failures show the server message as is.
         ToastUtils.showText((CharSequence) apiError.message);
     }

@@ -6,14 +6,14 @@ import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.view.MemoCard;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.MemoRepository;
 import app.memo.TagManager;
 import app.memo.ToastUtils;
 import app.memo.WidgetUpdater;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * After a server delete, updates local data, the tag state and widget memos.
@@ -27,7 +27,7 @@ public class MemoDeleteCallback extends ApiCallback {
 
     // The syncing flag is set before the change event is posted.
     TagManager.syncing = true;
-    c_2.a().a(new MemoChangeEvent(300, card.memo));
+    EventBus.getDefault().post(new MemoChangeEvent(300, card.memo));
 
     Log.d("TrackUtil", "memo_card.delete.success");
     MemoRepository.getInstance().deleteMemoBySlug(card.memo.getSlug());
@@ -45,7 +45,7 @@ public class MemoDeleteCallback extends ApiCallback {
   }
 
   @Override
-  public void handleError(ApiError apiError) {
+  public void handleError(ApiErrorMessage apiError) {
     ToastUtils.showText((CharSequence) apiError.message);
     // Logs the server message after the "api_fail:" prefix.
     ToastUtils.logEvent("memo_card.delete.fail", "api_fail" + ":" + apiError.message);

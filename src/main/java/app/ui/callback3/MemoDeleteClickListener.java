@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.elvaria.app.ui.view.MemoCard;
 
-import app.api.ApiClient;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 
 /**
  * Dialog button that deletes the memo on the server or only locally.
@@ -17,7 +17,7 @@ public class MemoDeleteClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (remote) {
-            ApiClient.getInstance().create(MemoApi.class).deleteMemo(card.memo.getSlug()).a(new MemoSyncCallback(card));
+            ApiClient.getInstance().create(MemoAPI.class).deleteMemo(card.memo.getSlug()).enqueue(new MemoSyncCallback(card));
         } else {
             MemoCard.deleteMemo(card);
         }

@@ -49,7 +49,7 @@ public class MemoInputWatcher implements TextWatcher {
 
         int imageRes;
         // Deploy stays active while there is text or fileAdapter.a() is positive.
-        if (s.length() > 0 || inputCard.fileAdapter.a() > 0) {
+        if (s.length() > 0 || inputCard.fileAdapter.getItemCount() > 0) {
             imageRes = R.drawable.ic_input_deploy_active;
         } else {
             imageRes = R.drawable.ic_input_deploy_inactive;

@@ -3,8 +3,8 @@ package app.ui.callback3;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.ui.view.RightAnnotationView;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.MemoRepository;
 
 public class MemoLinkListener extends ApiCallback {
@@ -15,7 +15,7 @@ public class MemoLinkListener extends ApiCallback {
     }
 
     @Override
-    public void handleError(ApiError error) {
+    public void handleError(ApiErrorMessage error) {
     }
 
     @Override

@@ -17,14 +17,14 @@ import com.elvaria.app.ui.view.LoginHintDialog;
 import com.elvaria.app.ui.view.MemoCard;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.api.ApiClient;
-import app.api.MemoApi;
-import app.event.AddTextEvent;
-import app.event.AnnotateEvent;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.event.AddTextEvent;
+import com.elvaria.app.event.AnnotateEvent;
 import app.memo.AppUtils;
 import app.memo.ToastUtils;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles memo card menu picks. Most actions need the network, except for memos that are local
@@ -56,10 +56,10 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                                 card.memoView, "memo");
                         // The view gets the same "memo" name as the transition options, so the
                         // shared-element animation can match it.
-                        d.h.l.s.a(card.memoView, "memo");
+                        androidx.core.view.ViewCompat.setTransitionName(card.memoView, "memo");
                         Intent intent = new Intent(card.getContext(), ShareCardActivity.class);
                         intent.putExtra("memo", memo);
-                        d.h.e.a.a(card.getContext(), intent, options.toBundle());
+                        androidx.core.content.ContextCompat.startActivity(card.getContext(), intent, options.toBundle());
                         Log.d("TrackUtil", "memo_card.share");
                     } else {
                         new LoginHintDialog((Activity) card.getContext()).show();
@@ -76,18 +76,18 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     if (AppUtils.isNetworkAvailable()) {
                         // Online, the snackbar's cancel action calls pinMemo(true) while the
                         // delete runs.
-                        Snackbar snackBar = Snackbar.a(card, R.string.alter_deleted_memo, Snackbar.LENGTH_LONG);
-                        snackBar.a(R.string.button_cancel, new View.OnClickListener() {
+                        Snackbar snackBar = Snackbar.make(card, R.string.alter_deleted_memo, Snackbar.LENGTH_LONG);
+                        snackBar.setAction(R.string.button_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 card.pinMemo(true);
                             }
                         });
-                        snackBar.f();
+                        snackBar.show();
                         MemoCard.deleteMemo(card);
                     } else if (card.memo.isLocalCache()) {
                         MemoCard.deleteMemo(card);
-                        Snackbar.a(card, R.string.alter_deleted_memo, Snackbar.LENGTH_LONG).f();
+                        Snackbar.make(card, R.string.alter_deleted_memo, Snackbar.LENGTH_LONG).show();
                     } else {
                         ToastUtils.showRes(R.string.toast_delete_offline);
                     }
@@ -124,7 +124,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     // colon joins it to the cite label.
                     String embedFormat = "https://memoapp.example/mine/?memo_id=" + card.memo.getSlug() + " ";
                     AddTextEvent e = new AddTextEvent(content + "：" + embedFormat);
-                    c_2.a().a(e);
+                    EventBus.getDefault().post(e);
                 } else {
                     ToastUtils.showRes(R.string.toast_clip_url_offline);
                 }
@@ -132,7 +132,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
 
             case R.id.pop_up_item_open:
                 AnnotateEvent e = new AnnotateEvent("ACTION_OPEN", card.memo);
-                c_2.a().a(e);
+                EventBus.getDefault().post(e);
                 break;
             case 2131362064:
                 // Shows the delete dialog with true, which MemoDeleteClickListener takes as
@@ -145,8 +145,8 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                 } else {
                     Memo memo = card.memo;
                     // No runnable is passed, so success shows the sync toast.
-                    ApiClient.getInstance().create(MemoApi.class).syncMemo(memo.getSlug())
-                            .a(new MemoUpdateCallback(card, null, memo));
+                    ApiClient.getInstance().create(MemoAPI.class).syncMemo(memo.getSlug())
+                            .enqueue(new MemoUpdateCallback(card, null, memo));
                 }
                 break;
             default:

@@ -3,10 +3,10 @@ package app.ui.callback3;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.view.MemoCard;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts change code 300 for the card's memo on success. Errors are ignored.
@@ -18,11 +18,11 @@ public class MemoSyncCallback extends ApiCallback {
     public void handleSuccess(Object resObj) {
         String id = (String) resObj;
 
-        c_2.a().a(new MemoChangeEvent(300, card.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(300, card.memo));
     }
 
     @Override
-    public void handleError(ApiError apiError) {
+    public void handleError(ApiErrorMessage apiError) {
     }
 
     public MemoSyncCallback(MemoCard card) {

@@ -5,11 +5,11 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.view.MemoCard;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
 import app.memo.ToastUtils;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * On update success, runs the given callback, or shows the sync toast when there is none. Code 600
@@ -28,11 +28,11 @@ public class MemoUpdateCallback extends ApiCallback {
         } else {
             ToastUtils.showRes(R.string.toast_sync_success);
         }
-        c_2.a().a(new MemoChangeEvent(600, this.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(600, this.memo));
     }
 
     @Override
-    public void handleError(ApiError apiError) {
+    public void handleError(ApiErrorMessage apiError) {
         ToastUtils.showText((CharSequence) apiError.message);
     }
 

@@ -4,12 +4,12 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.view.RedeemDialog;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
-import app.event.UserUpdateEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.event.UserRefreshEvent;
 import app.memo.ToastUtils;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Redeem success handler for the dialog.
@@ -22,14 +22,14 @@ public class RedeemCallback extends ApiCallback {
         // The user update event fires only after the refresh completes. The toast and dismiss
         // below do not wait for it.
         User.refresh(() ->{
-            c_2.a().a(new UserUpdateEvent(User.getCurrent()));
+            EventBus.getDefault().post(new UserRefreshEvent(User.getCurrent()));
         });
         ToastUtils.showRes(R.string.toast_redeem_success);
         dialog.dismiss();
     }
 
     @Override
-    public void handleError(ApiError apiError) {
+    public void handleError(ApiErrorMessage apiError) {
         ToastUtils.showText((CharSequence) apiError.message);
     }
 

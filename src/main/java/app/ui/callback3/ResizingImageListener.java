@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.elvaria.app.ui.view.GridImage;
 
-import g.f.h.d.c_2;
-import g.f.k.i.f_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import app.memo.AppUtils;
 
@@ -14,26 +14,26 @@ import app.memo.AppUtils;
  * Once an image loads, resizes it to the card width. Height comes from the two values read off the
  * image info.
  */
-public class ResizingImageListener extends c_2 {
+public class ResizingImageListener extends BaseControllerListener {
     public final GridImage gridImage;
     public final ViewGroup.LayoutParams params;
 
     @Override
-    public void a(String id, Object imageInfo) {
+    public void onSubmit(String id, Object imageInfo) {
     }
 
     @Override
-    public void b(String id, Throwable throwable) {
+    public void onFailure(String id, Throwable throwable) {
 
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable anim) {
+    public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
         // A null info leaves the layout as it was.
-        f_2 info = (f_2) imageInfo;
+        ImageInfo info = (ImageInfo) imageInfo;
         if (info != null) {
-            int w = info.a();
-            int h = info.b();
+            int w = info.getWidth();
+            int h = info.getHeight();
 
             int screenWidth = gridImage.image.getWidth();
             // The view has no width before its first layout, so this falls back to the screen

@@ -10,14 +10,14 @@ import app.memo.AppUtils;
 /**
  * Spaces items in a three-column grid with rows 0 to 2.
  */
-public class ThreeColumnItemDecoration extends RecyclerView.l_2 {
+public class ThreeColumnItemDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Reset so every side holds only the value chosen below.
         outRect.set(0, 0, 0, 0);
 
-        int index = parent.c(view);
+        int index = parent.getChildAdapterPosition(view);
         int row = index / 3;
         // Only the last row has no bottom gap. Only the first row has no top gap. Neighbouring
         // rows sit 6dp apart.

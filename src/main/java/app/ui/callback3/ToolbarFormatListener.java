@@ -6,20 +6,20 @@ import java.util.ArrayList;
 
 import org.wordpress.aztec.toolbar.AztecToolbar;
 
-import app.res.v;
+import org.wordpress.aztec.ITextFormat;
 
 /**
  * Mirrors the editor's active formats onto the bold and list buttons.
  */
-public class ToolbarFormatListener implements AztecToolbar.a {
+public class ToolbarFormatListener implements AztecToolbar.OnHighLightStyleActionCallback {
     public final InputCardView cardView;
 
     @Override
-    public void a(ArrayList<v> menuNames) {
+    public void onHighLightStyleAction(ArrayList<ITextFormat> menuNames) {
         // Both buttons are cleared first. A format missing from the list must show as unselected.
         cardView.btnBold.setSelected(false);
         cardView.btnLi.setSelected(false);
-        for (v n : menuNames) {
+        for (ITextFormat n : menuNames) {
             // The names compared here must match the toolbar's format name strings exactly.
             if (n.getName().equals("FORMAT_BOLD")) {
                 cardView.btnBold.setSelected(true);

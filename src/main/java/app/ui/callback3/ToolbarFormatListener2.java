@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.wordpress.aztec.toolbar.AztecToolbar;
 
-public class ToolbarFormatListener2 implements AztecToolbar.a {
+public class ToolbarFormatListener2 implements AztecToolbar.OnHighLightStyleActionCallback {
     public final EditInputBox editInput;
 
     public ToolbarFormatListener2(EditInputBox inputBox) {
@@ -16,10 +16,10 @@ public class ToolbarFormatListener2 implements AztecToolbar.a {
     }
 
     @Override
-    public void a(ArrayList<p.f.b.v> formats) {
+    public void onHighLightStyleAction(ArrayList<org.wordpress.aztec.ITextFormat> formats) {
         editInput.btnBold.setSelected(false);
         editInput.btnLi.setSelected(false);
-        for (p.f.b.v format : formats) {
+        for (org.wordpress.aztec.ITextFormat format : formats) {
             ImageView btn = null;
             if (format.getName().equals("FORMAT_BOLD"))
                 btn = editInput.btnBold;

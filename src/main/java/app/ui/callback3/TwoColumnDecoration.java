@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.memo.AppUtils;
 
-public class TwoColumnDecoration extends RecyclerView.l_2 {
+public class TwoColumnDecoration extends RecyclerView.ItemDecoration {
 
     @Override
-    public void a(Rect rect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
-        int pos = parent.c(view);
+        int pos = parent.getChildAdapterPosition(view);
         rect.top = AppUtils.dpToPx(3);
         int cnt = 2;
         if ((pos % cnt) != 0)

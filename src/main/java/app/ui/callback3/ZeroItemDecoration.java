@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Decoration that adds no spacing on any side.
  */
-public class ZeroItemDecoration extends RecyclerView.l_2 {
+public class ZeroItemDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
 
         outRect.left = 0;

@@ -2,10 +2,21 @@ package com.elvaria.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
+
+import app.memo.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
+import com.elvaria.app.data.MyObjectBox;
+
+import io.objectbox.exception.DbException;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: process-wide singletons the rest of the app reads, set up once at start.
@@ -15,6 +26,11 @@ public class App extends Application {
   public static App instance;
 
   public static Context context;
+
+  /** Google Play billing; the Pro screens offer its subscriptions only while this list holds them. */
+  public static BillingClient billingClient = new BillingClient();
+
+  public static List<SkuDetails> skuDetailsList = new ArrayList<>();
 
   public static App getInstance() {
     return instance;
@@ -38,6 +54,14 @@ public class App extends Application {
     instance = this;
     context = this;
     Hawk.init(this).setEncryption(new NoEncryption()).build();
+    com.hjq.toast.ToastUtils.init(this);
+    // The memo store (ObjectBox), opened once per process. objectbox-linux has an x86_64 native
+    // only, so elsewhere the store stays null and the error is logged instead of failing start.
+    try {
+      ToastUtils.boxStore = MyObjectBox.builder().androidContext(this).build();
+    } catch (LinkageError | DbException e) {
+      Log.e("App", "ObjectBox store not opened", e);
+    }
     ARouter.init(this);
   }
 }

@@ -18,6 +18,12 @@ public class TestApp extends App {
       Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
       register.setAccessible(true);
       register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+      // ARouter's own services (the interceptor service), then what its init does once routes are known
+      register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+      register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+      Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+      afterInit.setAccessible(true);
+      afterInit.invoke(null);
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }

@@ -4,7 +4,7 @@ import com.elvaria.app.App;
 import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.LogoutEvent;
-import com.elvaria.app.util.JSONUtil;
+import com.elvaria.app.util.JsonUtil;
 import com.hjq.toast.ToastUtils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public abstract class BaseApiListener<T> implements Callback<ApiResponse<T>> {
                     // An error body can be read only once, so the string is kept here for parsing.
                     bodyString = response.errorBody().string();
 
-                    ApiResponse errorResponse = JSONUtil.toObject(bodyString, ApiResponse.class);
+                    ApiResponse errorResponse = JsonUtil.fromJson(bodyString, ApiResponse.class);
                     if (errorResponse != null) {
                         if (errorResponse.code == -10) { // login expired
                             User.logout();

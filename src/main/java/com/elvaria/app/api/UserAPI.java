@@ -89,4 +89,72 @@ public interface UserAPI {
 
     @GET("tag/auto/")
     Call<ApiResponse<Tag[]>> autoTags();
+
+    /**
+     * The names below are the ones other callers use for endpoints above: getUser and getUserInfo
+     * are getCurrentUser, login is emailLogin, fetchStat and getStat are myStat, and so on.
+     */
+    @GET("user/me")
+    Call<ApiResponse<User>> getUser();
+
+    @GET("user/me")
+    Call<ApiResponse<User>> getUserInfo();
+
+    @FormUrlEncoded
+    @POST("user/login_by_email")
+    Call<ApiResponse<User>> login(@Field("email") String email, @Field("password") String password);
+
+    @GET("user_setting/mine/")
+    Call<ApiResponse<UserSetting[]>> getUserSettings();
+
+    @GET("user/my_stat/")
+    Call<ApiResponse<Stat>> fetchStat();
+
+    @GET("user/my_stat/")
+    Call<ApiResponse<Stat>> getStat();
+
+    @GET("onboard_task/mine/")
+    Call<ApiResponse<PromotionTask[]>> getPromotionInfo();
+
+    @GET("tag/auto/")
+    Call<ApiResponse<Tag[]>> getAutoTags();
+
+    @GET("notification/mine")
+    Call<ApiResponse<ElvariaNotification[]>> getNotifications();
+
+    @POST("notification/{id}/mark_as_read/")
+    Call<ApiResponse<String>> markAsRead(@Path("id") long id);
+
+    @POST("notification/mark_all_as_read/")
+    Call<ApiResponse<String>> markAllNotificationsRead();
+
+    @GET("wechat/info")
+    Call<ApiResponse<WechatInfo>> getWechatInfo();
+
+    /**
+     * Starts binding the WeChat service account; the answer carries the binding state.
+     */
+    @POST("wechat/bind")
+    Call<ApiResponse<WechatInfo>> bindWechat();
+
+    @POST("wechat/unbind")
+    Call<ApiResponse<WechatInfo>> unbindWechat();
+
+    @GET("notify_setting/mine/")
+    Call<ApiResponse<NotifySetting[]>> getNotifySettings();
+
+    @FormUrlEncoded
+    @PUT("notify_setting")
+    Call<ApiResponse<Void>> addNotifySetting(@Field("at") String at, @Field("allow_tags[]") String[] allow_tags, @Field("deny_tags[]") String[] deny_tags);
+
+    @FormUrlEncoded
+    @PUT("notify_setting/{id}")
+    Call<ApiResponse<Void>> updateNotifySetting(@Path("id") String id, @Field("at") String at, @Field("allow_tags[]") String[] allow_tags, @Field("deny_tags[]") String[] deny_tags);
+
+    /**
+     * Redeems a Pro code; the caller then reloads the user to see the new membership.
+     */
+    @FormUrlEncoded
+    @POST("pro/redeem")
+    Call<ApiResponse<Object>> redeem(@Field("code") String code);
 }

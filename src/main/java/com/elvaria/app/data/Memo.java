@@ -18,18 +18,16 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.a.b2.g2;
+import org.jsoup.helper.Validate;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.parser.ParseErrorList;
 
-import p.d.b.b;
-import p.d.b.j_2;
-import p.d.b.l_2;
-import p.d.c.d_2;
-import p.d.c.f_2;
-import p.d.c.i_2;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.Jsoup;
 
 /**
  * Memo_ lists the stored properties and the List fields are not among them. prepareForDB must run
@@ -297,14 +295,11 @@ public class Memo implements Serializable {
             content = parseLink(content, keywordsArray, isAddLink);  //解析链接
             if (keywordsArray != null && keywordsArray.length > 0) {
                 //搜索关键字情况 下使用jsoup
-                i_2 treeBuilder = new p.d.c.b();
-                treeBuilder.a(new StringReader(content), "", ParseErrorList.noTracking(), d_2.c);
-                treeBuilder.b();
-                Document document = treeBuilder.c;
+                Document document = Jsoup.parse(content);
                 expendChildNodes(document, keywordsArray);
 
-                document.j.e = false;  //去掉tab制表符
-                content = document.t();
+                document.outputSettings().prettyPrint(false);  //去掉tab制表符
+                content = document.outerHtml();
 
                 // Removes the html, head and body wrappers and every span tag, including the spans
                 // expendChildNodes inserts. Keyword markup inside them stays.
@@ -494,31 +489,31 @@ public class Memo implements Serializable {
 
     // 将文本节点中的关键字包裹为 <keyword>，标签和链接内部不处理
     public static void expendChildNodes(Element element, String[] keywordsArray) {
-        String tagName = element.c.a;
-        for (j_2 child : element.d()) {
+        String tagName = element.tagName();
+        for (Node child : element.childNodes()) {
             if (child instanceof Element) {
                 if (!"tag".equals(tagName) && !"a".equals(tagName))
                     expendChildNodes((Element) child, keywordsArray);
             } else {
                 if ("tag".equals(tagName) || "a".equals(tagName)) continue;
-                if (child instanceof l_2) {
-                    String content = ((l_2) child).q();
+                if (child instanceof TextNode) {
+                    String content = ((TextNode) child).text();
                     for (String kw : keywordsArray) {
                         content = content.replace(kw, "<keyword>" + kw + "</keyword>");
                     }
-                    Element span = new Element(f_2.a("span"), "", new b());
-                    span.e.clear();
-                    span.e(content);
-                    g2.a(span);
-                    g2.a(child.a_4);
-                    child.a_4.a(child, span);
+                    Element span = new Element(org.jsoup.parser.Tag.valueOf("span"), "", new Attributes());
+                    span.empty();
+                    span.html(content);
+                    Validate.notNull(span);
+                    Validate.notNull(child.parentNode());
+                    child.replaceWith(span);
                 }
             }
         }
     }
 
     private void handle( Element element) {
-        element.c();
+        element.children();
     }
 
     /**
@@ -547,10 +542,10 @@ public class Memo implements Serializable {
         MemoRepository repository = MemoRepository.getInstance();
         String[] slugs = idString.split(",");
         // 按 slug 查询对应的 memo
-        QueryBuilder<Memo> builder = repository.memoBox.d();
-        builder.a(Memo_.slug, slugs);
-        builder.a(Memo_.created_at);
-        return builder.a().a();
+        QueryBuilder<Memo> builder = repository.memoBox.query();
+        builder.in(Memo_.slug, slugs, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        builder.order(Memo_.created_at);
+        return builder.build().find();
     }
 
     /**

@@ -33,7 +33,7 @@ public final class MemoCursor extends Cursor<Memo> {
 
     @Override
     public final long getId(Memo entity) {
-        return ID_GETTER.a(entity);
+        return ID_GETTER.getId(entity);
     }
 
     @Override
@@ -84,9 +84,9 @@ public final class MemoCursor extends Cursor<Memo> {
         return entity.id;
     }
 
-    public static final class MemoCursorFactory implements h.a.g.a<Memo> {
+    public static final class MemoCursorFactory implements io.objectbox.internal.CursorFactory<Memo> {
         @Override
-        public Cursor<Memo> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<Memo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new MemoCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

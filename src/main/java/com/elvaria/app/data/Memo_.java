@@ -1,6 +1,7 @@
 package com.elvaria.app.data;
 
-import h.a.g.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -13,7 +14,7 @@ public final class Memo_ implements EntityInfo<Memo> {
     public final static String __DB_NAME = "Memo";
     public final static int __ENTITY_ID = 1;
     public final static Class<Memo> __ENTITY_CLASS = Memo.class;
-    public final static h.a.g.a<Memo> __CURSOR_FACTORY = new MemoCursor.MemoCursorFactory();
+    public final static CursorFactory<Memo> __CURSOR_FACTORY = new MemoCursor.MemoCursorFactory();
     public final static MemoIdGetter __ID_GETTER = new MemoIdGetter();
     /**
      * Must be declared before the properties, which pass __INSTANCE to their constructors.
@@ -98,21 +99,21 @@ public final class Memo_ implements EntityInfo<Memo> {
     }
 
     @Override
-    public b<Memo> getIdGetter() {
+    public IdGetter<Memo> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public h.a.g.a<Memo> getCursorFactory() {
+    public CursorFactory<Memo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Reads the id field directly; 0 means the memo has not been stored yet.
      */
-    public final static class MemoIdGetter implements b<Memo> {
+    public final static class MemoIdGetter implements IdGetter<Memo> {
         @Override
-        public long a(Memo object) {
+        public long getId(Memo object) {
             return object.id;
         }
     }

@@ -26,7 +26,7 @@ public final class StoreFileCursor extends Cursor<StoreFile> {
 
     @Override
     public final long getId(StoreFile entity) {
-        return ID_GETTER.a(entity);
+        return ID_GETTER.getId(entity);
     }
 
 
@@ -62,9 +62,9 @@ public final class StoreFileCursor extends Cursor<StoreFile> {
     }
 
 
-    public static final class StoreFileCursorFactory implements h.a.g.a<StoreFile> {
+    public static final class StoreFileCursorFactory implements io.objectbox.internal.CursorFactory<StoreFile> {
         @Override
-        public Cursor<StoreFile> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<StoreFile> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new StoreFileCursor(tx, cursor, boxStore);
         }
     }

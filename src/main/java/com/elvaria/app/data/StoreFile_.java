@@ -66,7 +66,7 @@ public final class StoreFile_ implements EntityInfo<StoreFile> {
     };
     public final static Property<StoreFile> __ID_PROPERTY = id;
 
-    public final static h.a.g.a<StoreFile> __CURSOR_FACTORY = new StoreFileCursor.StoreFileCursorFactory();
+    public final static io.objectbox.internal.CursorFactory<StoreFile> __CURSOR_FACTORY = new StoreFileCursor.StoreFileCursorFactory();
 
     public final static StoreFileIdGetter __ID_GETTER = new StoreFileIdGetter();
       @Override
@@ -85,10 +85,10 @@ public final class StoreFile_ implements EntityInfo<StoreFile> {
       public Property<StoreFile> getIdProperty() {
               return __ID_PROPERTY;   }
       @Override
-      public h.a.g.a<StoreFile> getCursorFactory() {
+      public io.objectbox.internal.CursorFactory<StoreFile> getCursorFactory() {
               return __CURSOR_FACTORY;   }
       @Override
-      public h.a.g.b<StoreFile> getIdGetter() {
+      public io.objectbox.internal.IdGetter<StoreFile> getIdGetter() {
               return __ID_GETTER;   }
       @Override
       public Class<StoreFile> getEntityClass() {
@@ -101,9 +101,9 @@ public final class StoreFile_ implements EntityInfo<StoreFile> {
       public final static int __ENTITY_ID = 2;
       public final static String __ENTITY_NAME = "StoreFile";
 
-public static final class StoreFileIdGetter implements h.a.g.b<StoreFile> {
+public static final class StoreFileIdGetter implements io.objectbox.internal.IdGetter<StoreFile> {
     @Override
-    public long a(StoreFile entity) {
+    public long getId(StoreFile entity) {
         return entity.id;
     }
 }}

@@ -5,16 +5,16 @@ import android.util.Log;
 
 import com.elvaria.app.App;
 import com.elvaria.app.R;
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.UserAPI;
 import app.memo.MemoRepository;
 import app.memo.WidgetUpdater;
 import com.elvaria.app.ui.view.MemoCard;
 import com.orhanobut.hawk.Hawk;
 
-import h.a.b;
+import io.objectbox.Box;
 
 import io.objectbox.Cursor;
 
@@ -130,7 +130,7 @@ public class User implements Serializable {
      * ignored and the callback is not run.
      */
     public static void refresh(Runnable callback) {
-        ApiClient.getRetrofit().create(AuthApi.class).getUser().enqueue(new ApiCallback<User>() {
+        ApiClient.getRetrofit().create(UserAPI.class).getUser().enqueue(new ApiCallback<User>() {
             @Override
             public void handleSuccess(User user) {
                 WechatInfo wInfo = User.getCurrent().wechatInfo;
@@ -147,7 +147,7 @@ public class User implements Serializable {
             }
 
             @Override
-            public void handleError(ApiError error) { }
+            public void handleError(ApiErrorMessage error) { }
         });
     }
 
@@ -167,9 +167,9 @@ public class User implements Serializable {
         // retry.
         if (getCurrent() != null && !inSyncUserSetting) {
             inSyncUserSetting = true;
-            ApiClient.getRetrofit().create(AuthApi.class).getUserSettings().enqueue(new ApiCallback<UserSetting[]>() {
+            ApiClient.getRetrofit().create(UserAPI.class).getUserSettings().enqueue(new ApiCallback<UserSetting[]>() {
                 @Override
-                public void handleError(ApiError error) {
+                public void handleError(ApiErrorMessage error) {
                     Log.e("####", "获取user setting失败:" + (error != null ? error.message : "null"));
                     inSyncUserSetting = false;
                 }
@@ -315,14 +315,14 @@ public class User implements Serializable {
     public static void syncWechatInfo() {
         if (getCurrent() == null) return;
 
-        ApiClient.getRetrofit().create(AuthApi.class).getWechatInfo().enqueue(new ApiCallback<WechatInfo>() {
+        ApiClient.getRetrofit().create(UserAPI.class).getWechatInfo().enqueue(new ApiCallback<WechatInfo>() {
             @Override
             public void handleSuccess(WechatInfo wechatInfo) {
                 current.wechatInfo = wechatInfo;
             }
 
             @Override
-            public void handleError(ApiError error) {
+            public void handleError(ApiErrorMessage error) {
 
             }
         });
@@ -338,14 +338,8 @@ public class User implements Serializable {
         Hawk.put("KEY_COLLAPSED_SETTING", false);
         MemoCard.autoExpand = false;
         // Remove all locally stored memos
-        b<Memo> memoBox = MemoRepository.getInstance().memoBox;
-        Cursor<Memo> cursor = memoBox.c();
-        try {
-            cursor.deleteAll();
-            memoBox.a(cursor);
-        } finally {
-            memoBox.c(cursor);
-        }
+        Box<Memo> memoBox = MemoRepository.getInstance().memoBox;
+        memoBox.removeAll();
     }
 
     /**

@@ -9,9 +9,9 @@ import com.elvaria.app.data.Memo;
 public class AnnotateEvent {
     public static final String ACTION_OPEN = "ACTION_OPEN";
     public static final String ACTION_CLOSE = "ACTION_CLOSE";
-    String action;
-    Memo memo;
-    String slug;
+    public String action;
+    public Memo memo;
+    public String slug;
 
     public AnnotateEvent(String action, Memo memo) {
         this.action = action;

@@ -22,8 +22,8 @@ import com.elvaria.app.util.ext.dpToPx
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.lihang.ShadowLayout
-import lg.EventBus
-import oa.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import app.memo.ToastUtils
 import r6.AIFindGuideDialog
 import ra.EasyWindow
 import ra.OnClickListener
@@ -67,14 +67,14 @@ object ElvariaFloat {
         XXPermissions.h(context).f(Manifest.permission.SYSTEM_ALERT_WINDOW).g(object : OnPermissionCallback {
 
             override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
-                ToastUtils.c("悬浮窗权限被拒绝，请前往设置开启")
+                ToastUtils.show("悬浮窗权限被拒绝，请前往设置开启")
             }
 
             override fun b(permissions: List<String>, allGranted: Boolean) {
                 if (allGranted) {
                     if (EasyWindow.m("elvaria_float") == null) showFloat()
                 } else {
-                    ToastUtils.c("悬浮窗权限申请失败")
+                    ToastUtils.show("悬浮窗权限申请失败")
                 }
 
             }
@@ -150,7 +150,7 @@ object ElvariaFloat {
     private class FloatClickListener : OnClickListener<ShadowLayout> {
         override fun a(easyWindow: EasyWindow<*>, view: ShadowLayout) {
             // view = ShadowLayout
-            EventBus.c().k(AIFindGuideDialog())
+            EventBus.getDefault().post(AIFindGuideDialog())
             val lastResumedActivity = easyWindow.i()
             if (lastResumedActivity != null) {
                 val intent = Intent(easyWindow.i(), FloatMemoActivity::class.java)

@@ -10,9 +10,9 @@ import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.MemoRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
 
 object FloatMemoManager {
 
@@ -130,10 +130,10 @@ object FloatMemoManager {
         // Splitting "" gives [""], so the filter makes a cleared list post an empty slug list.
         val slugList = MMKVConstants.FLOAT_MEMO_LIST.split(",").filter { it.isNotEmpty() }
         val body = MemoSlugs(slugList)
-        val api = ApiClient.getInstance().create(MemoApi::class.java)
+        val api = ApiClient.getInstance().create(MemoAPI::class.java)
         // The result is ignored: a failed sync is not retried, and the local list stays as
         // written.
-        api.syncFloatMemoSlugs(body).subscribe(SyncCallback())
+        api.syncFloatMemoSlugs(body).enqueue(SyncCallback())
     }
 
     private class SyncCallback : ApiCallback<Any>() {

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import com.elvaria.app.R;
 import com.elvaria.app.data.GetuiData;
 import com.elvaria.app.ui.activity.MainActivity;
-import com.elvaria.app.util.JSONUtil;
+import com.elvaria.app.util.JsonUtil;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -69,7 +69,7 @@ public class GetuiIntentService extends GTIntentService {
             {
                 // Any exception from parsing or from building the notification is caught below and
                 // only logged, so a bad payload never crashes the service.
-                getuiData = JSONUtil.toObject(data, GetuiData.class);
+                getuiData = JsonUtil.fromJson(data, GetuiData.class);
                 buildNotification(getuiData.getTitle(), getuiData.getDesc(), getuiData.getAction(),getuiData.getExtra_data(),getuiData.isUser_auth());
             } catch (Exception e)
             {

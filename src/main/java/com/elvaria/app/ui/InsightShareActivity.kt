@@ -22,7 +22,7 @@ import com.elvaria.app.util.ImageShareHelper
 import com.elvaria.app.util.ext.BitmapExporter
 import com.elvaria.app.vm.InsightHistoryData
 import databinding.InsightShareBinding
-import toast.ToastUtils
+import app.memo.ToastUtils
 import java.net.URLEncoder
 
 /**

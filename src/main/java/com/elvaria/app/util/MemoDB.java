@@ -4,7 +4,7 @@ import com.elvaria.app.App;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.BaseApiListener;
 import com.elvaria.app.api.MemoAPI;
-import com.elvaria.app.api.RetrofitAdapter;
+import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.Memo_;
 import com.elvaria.app.data.StoreFile;
@@ -219,7 +219,7 @@ public class MemoDB {
 
     private void sync(final Memo mark, List<Long> fileIds, final MemoSyncCallback callback) {
         // Sends the local created_at, so the server keeps the original creation time.
-        RetrofitAdapter.getInstance().create(MemoAPI.class).create(mark.getContent(), "android", fileIds, mark.getCreated_at()).enqueue(new BaseApiListener<Memo>() {
+        ApiClient.getInstance().create(MemoAPI.class).create(mark.getContent(), "android", fileIds, mark.getCreated_at()).enqueue(new BaseApiListener<Memo>() {
             @Override
             protected void onApiSuccess(Memo data) {
                 if (callback != null) {

@@ -7,7 +7,7 @@ import com.elvaria.app.App;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.BaseApiListener;
 import com.elvaria.app.api.MemoAPI;
-import com.elvaria.app.api.RetrofitAdapter;
+import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
@@ -39,7 +39,7 @@ public class MemoUtils {
         // LocalMemoUtils.
         if (User.getCurrent() != null) {
             // A null created_at is sent, so the time comes from the server response.
-            RetrofitAdapter.getInstance().create(MemoAPI.class).create(content, "android", fileIds, null).enqueue(new BaseApiListener<Memo>() {
+            ApiClient.getInstance().create(MemoAPI.class).create(content, "android", fileIds, null).enqueue(new BaseApiListener<Memo>() {
                 @Override
                 protected void onApiSuccess(Memo data) {
                     TagUtils.markDirty();
@@ -108,7 +108,7 @@ public class MemoUtils {
     public static void editMemo(String slug, String content, List<Long> fileIds) {
         content = filterMemo(content);
         if (User.getCurrent() != null) {
-            RetrofitAdapter.getInstance().create(MemoAPI.class).edit(slug, content, "android", fileIds).enqueue(new BaseApiListener<Memo>() {
+            ApiClient.getInstance().create(MemoAPI.class).edit(slug, content, "android", fileIds).enqueue(new BaseApiListener<Memo>() {
                 @Override
                 protected void onApiSuccess(Memo data) {
                     TagUtils.markDirty();

@@ -37,19 +37,19 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiCallback;
-import network.ApiClient;
-import network.TagApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.TagApi;
 
-import events.SearchEvent;
-import events.TagChangedEvent;
+import com.elvaria.app.event.SearchEvent;
+import com.elvaria.app.event.RefreshTagEvent;
 
 public class TagUtils {
 
@@ -98,7 +98,7 @@ public class TagUtils {
             ApiClient.getInstance().create(TagApi.class).updateTag(oldTagTree.searchName, "").enqueue(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
-                    EventBus.getDefault().post(new TagChangedEvent(null, null));
+                    EventBus.getDefault().post(new RefreshTagEvent(null, null));
                     if (onDone != null) {
                         onDone.run();
                     }
@@ -235,7 +235,7 @@ public class TagUtils {
 
                     @Override
                     public void onSuccess(Object result) {
-                        EventBus.getDefault().post(new TagChangedEvent(currentName, targetName));
+                        EventBus.getDefault().post(new RefreshTagEvent(currentName, targetName));
                         MemoRepository.getInstance().sync(true, true);
                     }
                 });

@@ -21,6 +21,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import app.memo.FileUploader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,7 +81,7 @@ public class WeChatClient {
         // A content URI is resolved to a filesystem path. Any other scheme is treated as a plain
         // path.
         if ("content".equalsIgnoreCase(path.getScheme())) {
-            originFile = ReaderUtils.getRealPathFromUri(App.getInstance(), path);
+            originFile = FileUploader.getFilePath(App.getInstance(), path);
         } else originFile = path.getPath();
 
 

@@ -12,7 +12,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.BaseApiListener;
 import com.elvaria.app.api.MemoAPI;
-import com.elvaria.app.api.RetrofitAdapter;
+import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.WidgetMemo;
@@ -67,7 +67,7 @@ public class WidgetUtils {
         // Empty filters are sent as null.
         if (tags != null && tags.length == 0) tags = null;
         if (excludeTags != null && excludeTags.length == 0) excludeTags = null;
-        RetrofitAdapter.getInstance().create(MemoAPI.class)
+        ApiClient.getInstance().create(MemoAPI.class)
                 .memoSlugs(tags, excludeTags).enqueue(new BaseApiListener<String[]>() {
             @Override
             protected void onApiSuccess(String[] data) {
@@ -90,7 +90,7 @@ public class WidgetUtils {
             list = list.subList(0, 36);
             slugs = list.toArray(new String[0]);
         }
-        RetrofitAdapter.getInstance().create(MemoAPI.class)
+        ApiClient.getInstance().create(MemoAPI.class)
                 .getMemoBySlugs(slugs).enqueue(new BaseApiListener<Memo[]>() {
 
             @Override

@@ -16,11 +16,11 @@ import com.elvaria.app.util.MemoRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.wordpress.android.util.c_2
-import util.ToastUtils
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
-import network.VersionApi
+import app.memo.ToastUtils
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
+import com.elvaria.app.api.VersionApi
 import onboard.OnBoardHelper
 
 class MainVM : ViewModel() {
@@ -52,7 +52,7 @@ class MainVM : ViewModel() {
     }
 
     fun loadMemoSlugs() {
-        ApiClient.getInstance().create(MemoApi::class.java).memoSlugs().enqueue(SlugsCall())
+        ApiClient.getInstance().create(MemoAPI::class.java).memoSlugs().enqueue(SlugsCall())
     }
 
     class QCall(private val showToast: Boolean, private val vm: MainVM) :

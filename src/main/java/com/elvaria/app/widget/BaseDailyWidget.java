@@ -41,11 +41,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import event.AddWidgetEvent;
+import com.elvaria.app.event.AddWidgetEvent;
 
 public abstract class BaseDailyWidget extends AppWidgetProvider {
 

@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import oa.o_2;
+import app.memo.ToastUtils;
 
-import event.AddWidgetEvent;
+import com.elvaria.app.event.AddWidgetEvent;
 
 /**
  * Base provider for the pinned-memo widgets. Subclasses supply the layout, their own class and a
@@ -361,8 +361,8 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
 
         // The add-widget tip fires even for intents without an action.
         if (!TextUtils.isEmpty(intent.getStringExtra("addWidget"))) {
-            c_2.c().k(new AddWidgetEvent());
-            o_2.a(R.string.tips_add_widget);
+            EventBus.getDefault().post(new AddWidgetEvent());
+            ToastUtils.show(R.string.tips_add_widget);
         }
         if (intent.getAction() == null) return;
 

@@ -86,7 +86,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
             case "com.elvaria.app.WIDGET_REFRESH":
                 // WidgetUpdater.refresh runs before the redraw so the redraw reads state after
                 // that call.
-                WidgetUpdater.refresh(context);
+                WidgetUpdater.checkRefreshLimit(context);
                 refreshViews(context);
                 break;
 

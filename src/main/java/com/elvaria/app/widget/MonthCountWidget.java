@@ -33,11 +33,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import event.AddWidgetEvent;
+import com.elvaria.app.event.AddWidgetEvent;
 
 /**
  * Base for the month widgets. Subclasses choose grid or bar in render and supply the preference

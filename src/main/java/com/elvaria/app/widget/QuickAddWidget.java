@@ -15,11 +15,11 @@ import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.util.DeviceUtil;
 import com.elvaria.app.util.Analytics;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import event.AddWidgetEvent;
+import com.elvaria.app.event.AddWidgetEvent;
 
 /**
  * A 2x2 quick-entry widget. All instances share one set of views, pushed by ComponentName.

@@ -14,11 +14,11 @@ import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.util.DeviceUtil;
 import com.elvaria.app.util.Analytics;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import event.AddWidgetEvent;
+import com.elvaria.app.event.AddWidgetEvent;
 
 /**
  * A quick-entry widget with a separate voice button. All instances share one set of views.

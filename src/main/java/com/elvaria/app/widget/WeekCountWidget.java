@@ -28,11 +28,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastHelper;
+import app.memo.ToastUtils;
 
-import event.AddWidgetEvent;
+import com.elvaria.app.event.AddWidgetEvent;
 
 /**
  * Base provider for the weekly stats widgets. Subclasses give their own class through
@@ -77,8 +77,8 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
         // value.
         String addWidget = intent.getStringExtra("addWidget");
         if (!TextUtils.isEmpty(addWidget)) {
-            EventCenter.get().post(new AddWidgetEvent());
-            ToastHelper.show(2131951669);
+            EventBus.getDefault().post(new AddWidgetEvent());
+            ToastUtils.show(2131951669);
         }
 
         // INVALID_APPWIDGET_ID is 0, so a missing id and missing extras both take the refresh-all

@@ -11,11 +11,11 @@ import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 import databinding.AISettingBinding
-import event.SettingChangedEvent
-import event.SettingsRefreshEvent
-import network.ApiCallback
-import network.ApiClient
-import network.NotifyProgressEvent
+import com.elvaria.app.event.InputSettingChangedEvent
+import com.elvaria.app.event.SettingsRefreshEvent
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.SettingApi
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -63,9 +63,9 @@ class AISettingActivity : BaseActivity() {
             // The local value is written before the server call. SettingSyncCallback then re-syncs
             // settings whether the request succeeds or fails.
             User.updateLocalSwitch(setting, if (isChecked) "1" else "0")
-            EventBus.getDefault().post(SettingChangedEvent())
+            EventBus.getDefault().post(InputSettingChangedEvent())
             // 通知服务器
-            ApiClient.getInstance().create(NotifyProgressEvent::class.java)
+            ApiClient.getInstance().create(SettingApi::class.java)
                 .updateSetting(setting, if (isChecked) "1" else "0")
                 .enqueue(SettingSyncCallback())
             // 更新界面

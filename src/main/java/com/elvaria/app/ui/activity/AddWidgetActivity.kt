@@ -19,7 +19,7 @@ import com.elvaria.app.widget.TopBigWidget
 import com.elvaria.app.widget.TopSmallWidget
 import com.elvaria.app.widget.WeekCountGridWidget
 import databinding.AddWidgetBinding
-import event.AddWidgetEvent
+import com.elvaria.app.event.AddWidgetEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

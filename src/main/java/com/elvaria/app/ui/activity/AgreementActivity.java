@@ -21,7 +21,7 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.Locale;
 
-import events.AgreementCancelEvent;
+import com.elvaria.app.event.AgreementCancelEvent;
 
 /**
  * 同意用户协议
@@ -80,7 +80,7 @@ public class AgreementActivity extends BaseEventActivity {
         overridePendingTransition(0, 0);
         finish();
         // Posted after finish so listeners learn that the agreement was declined.
-        lg.c_2.c().k(new AgreementCancelEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AgreementCancelEvent());
     }
 
     @OnClick

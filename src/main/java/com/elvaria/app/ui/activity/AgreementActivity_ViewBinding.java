@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import l1.b_2;
-import l1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AgreementActivity_ViewBinding implements Unbinder {
    public AgreementActivity target;
@@ -19,38 +19,39 @@ public class AgreementActivity_ViewBinding implements Unbinder {
 
    public AgreementActivity_ViewBinding(final AgreementActivity target, View source) {
       this.target = target;
-      target.title = c_2.e(source, 2131363724, "field 'title'", TextView.class);
-      View view = c_2.d(source, 2131362141, "field 'btnCancel' and method 'cancel'");
-      target.btnCancel = c_2.b(view, 2131362141, "field 'btnCancel'", TextView.class);
+      target.title = Utils.findRequiredViewAsType(source, 2131363724, "field 'title'", TextView.class);
+      View view = Utils.findRequiredView(source, 2131362141, "field 'btnCancel' and method 'cancel'");
+      target.btnCancel = Utils.castView(view, 2131362141, "field 'btnCancel'", TextView.class);
       this.view2131362141 = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View clicked) {
+         public void doClick(View clicked) {
             // Forwards the clicked view to cancel.
             target.cancel(clicked);
          }
       });
-      view = c_2.d(source, 2131362155, "field 'btnOk' and method 'submit'");
-      target.btnOk = c_2.b(view, 2131362155, "field 'btnOk'", TextView.class);
+      view = Utils.findRequiredView(source, 2131362155, "field 'btnOk' and method 'submit'");
+      target.btnOk = Utils.castView(view, 2131362155, "field 'btnOk'", TextView.class);
       this.view2131362155 = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View clicked) {
+         public void doClick(View clicked) {
             target.submit(clicked);
          }
       });
       // The close view only gets a click listener; no field is bound.
-      view = c_2.d(source, 2131362037, "method 'close'");
+      view = Utils.findRequiredView(source, 2131362037, "method 'close'");
       this.view2131362037 = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void b(View clicked) {
+         public void doClick(View clicked) {
             target.close();
          }
       });
       // Order matters: AgreementActivity fills contents by index, so the first view gets the first
       // text segment.
-      target.contents = c_2.a(new TextView[]{c_2.e(source, 2131362254, "field 'contents'", TextView.class), c_2.e(source, 2131362255, "field 'contents'", TextView.class), c_2.e(source, 2131362256, "field 'contents'", TextView.class), c_2.e(source, 2131362257, "field 'contents'", TextView.class)});
+      target.contents = Utils.arrayFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, 2131362254, "field 'contents'", TextView.class), Utils.findRequiredViewAsType(source, 2131362255, "field 'contents'", TextView.class), Utils.findRequiredViewAsType(source, 2131362256, "field 'contents'", TextView.class), Utils.findRequiredViewAsType(source, 2131362257, "field 'contents'", TextView.class)});
    }
 
+   @Override public void unbind() {}
 }

@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.esafirm.imagepicker.model.Image;
 
-import g.e.a.i.f_2;
-import g.e.a.i.g_2;
+import com.esafirm.imagepicker.features.ImagePickerLauncher;
+import com.esafirm.imagepicker.features.ImagePickerLauncherKt;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Subclasses receive the images picked through imagePicker in onImagesPicked.
  */
 public abstract class BaseImagePickerActivity extends BaseEventActivity {
-  public f_2 imagePicker;
+  public ImagePickerLauncher imagePicker;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,7 @@ public abstract class BaseImagePickerActivity extends BaseEventActivity {
     };
     // registerForActivityResult must be called before the activity is started, which is why the
     // launcher is created in onCreate.
-    ActivityResultLauncher launcher = registerForActivityResult(new d.a.e.e.c_2(), new g_2(callback));
-    this.imagePicker = new f_2(this, launcher);
+    this.imagePicker = ImagePickerLauncherKt.registerImagePicker(this, callback);
   }
 
   public abstract void onImagesPicked(List<Image> images);

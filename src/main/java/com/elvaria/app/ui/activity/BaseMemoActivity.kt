@@ -11,8 +11,8 @@ import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
 import com.elvaria.app.ui.view.snack.SnackBarBuilder
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.MemoRepository
-import events.AddTextEvent
-import events.AnnotateOpenEvent
+import com.elvaria.app.event.AddTextEvent
+import com.elvaria.app.event.AnnotateOpenEvent
 
 open class BaseMemoActivity : BaseEventActivity() {
     var memoDialog: MemoDialog? = null

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.elvaria.app.R
 import com.elvaria.app.ui.view.TopPopupDialog
 import permission.PermissionRequester
-import toast.ToastUtils
+import app.memo.ToastUtils
 
 open class BaseShareActivity : BaseEventActivity() {
     override fun onCreate(bundle: Bundle?) {

@@ -140,7 +140,7 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
         // Non-pro users are routed to the membership screen; pro users and the case with no
         // current user go to SplashActivity. Both paths cancel the widget placement.
         if (User.getCurrent() != null && !User.getCurrent().isPro()) {
-            z1.a_2.c().a("/home/membership")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/membership")
                     .withString("from", "桌面小组件")
                     .navigation();
             setResult(RESULT_CANCELED);

@@ -10,9 +10,9 @@ import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
-import g.o.a.k.h_2;
-import g.o.a.k.i_2;
-import g.o.a.k.j.a;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
 import java.util.List;
 
@@ -27,14 +27,14 @@ public class BindWechatActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         BindWechatActivity activity = target;
-        a option = ((g.o.a.c_2) g.o.a.b.a(activity)).a();
+        RuntimeOption option = AndPermission.with(activity).runtime();
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        h_2 request = ((i_2) option).a(permissions);
+        PermissionRequest request = option.permission(permissions);
         // The granted permission list is passed on to saveQrCode unchanged.
-        g.o.a.a onGranted = (g.o.a.a<List>) granted -> activity.saveQrCode(granted);
-        g.o.a.k.a baseRequest = (g.o.a.k.a) request;
-        baseRequest.c = onGranted;
-        baseRequest.d = BindWechatActivity::onPermissionDenied;
+        com.yanzhenjie.permission.Action<List<String>> onGranted = granted -> activity.saveQrCode(granted);
+        PermissionRequest baseRequest = request;
+        baseRequest.onGranted(onGranted);
+        baseRequest.onDenied(BindWechatActivity::onPermissionDenied);
         // Nothing is saved until the request completes. The click itself only starts it.
         baseRequest.start();
       }

@@ -27,40 +27,40 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.esafirm.imagepicker.model.Image;
 import com.elvaria.app.R;
-import com.elvaria.app.api.ApiManager;
-import com.elvaria.app.api.MemoService;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
-import com.elvaria.app.ui.adapter.FileGridAdapter;
+import app.ui.adapter.ImageGridAdapter;
 import com.elvaria.app.ui.view.EditInputBox;
-import com.elvaria.app.ui.view.HighlightStyleCallback;
-import com.elvaria.app.ui.view.ImageItemDecoration;
-import com.elvaria.app.ui.view.ImageMoveListener;
-import com.elvaria.app.ui.view.ImageTouchCallback;
+import app.ui.callback3.ToolbarFormatListener2;
+import app.ui.callback3.CardSpacingDecoration;
+import app.ui.callback3.DragItemListener;
+import app.ui.callback3.DragCallback;
 import com.elvaria.app.ui.view.InputBoxBase;
 import app.ui.callback3.InputTextWatcher;
 import com.elvaria.app.ui.view.MemoCard;
 import com.elvaria.app.ui.view.MemoView;
 import com.elvaria.app.util.DraftUtils;
 import app.memo.LocalMemoStore;
-import com.elvaria.app.util.PendingMemoStore;
+import app.memo.MemoRepository;
 import app.memo.ToastUtils;
-import com.elvaria.app.util.ToolbarClickListener;
+import app.memo.ServiceProvider;
 import com.elvaria.app.util.ViewUtils;
 import com.orhanobut.hawk.Hawk;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
-import g.o.a.b;
-import g.o.a.k.h_2;
-import g.o.a.k.i_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b2.g2;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,8 +101,8 @@ public class EditActivity extends BaseImagePickerActivity {
         setContentView(R.layout.activity_edit);
         ButterKnife.bind(this);
         // Inject the @Autowired fields
-        g.a.a.a.b.a.a();
-        g.a.a.a.b.d_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         card.showImages = false;
 
         // memo is set only by the injection above, so no use of memo may move before it. A memo
@@ -148,21 +148,21 @@ public class EditActivity extends BaseImagePickerActivity {
 
         // Attach the input box to the card's editor and the image list
         inputBox.editText = card.memoView.aztecText;
-        inputBox.recyclerView = gridImage;
-        LinearLayoutManager manager = new LinearLayoutManager(0, false);
-        inputBox.recyclerView.a(new ImageItemDecoration());
-        inputBox.recyclerView.setLayoutManager(manager);
-        inputBox.fileAdapter = new FileGridAdapter(2);
-        inputBox.recyclerView.setAdapter(inputBox.fileAdapter);
+        inputBox.rc = gridImage;
+        LinearLayoutManager manager = new LinearLayoutManager(this, 0, false);
+        inputBox.rc.addItemDecoration(new CardSpacingDecoration());
+        inputBox.rc.setLayoutManager(manager);
+        inputBox.fileAdapter = new ImageGridAdapter(2);
+        inputBox.rc.setAdapter(inputBox.fileAdapter);
         Typeface typeface = Typeface.createFromAsset(inputBox.getContext().getAssets(), "fonts/DINPro-Regular.otf");
         inputBox.editText.setTypeface(typeface);
         // The editor is stored on the input box; autoSave later reads the content through
         // inputBox.editor.
-        p.f.b.a editor = p.f.b.a.a(inputBox.editText, inputBox.toolbar, new ToolbarClickListener());
-        editor.a(inputBox);
+        org.wordpress.aztec.Aztec editor = org.wordpress.aztec.Aztec.with(inputBox.editText, inputBox.toolbar, new ServiceProvider());
+        editor.setHistoryListener(inputBox);
         inputBox.editor = editor;
-        inputBox.toolbar.setOnHighLightStyleActionCallback(new HighlightStyleCallback(inputBox));
-        new d.r.e.n_2(new ImageTouchCallback(new ImageMoveListener(inputBox))).a(inputBox.recyclerView);
+        inputBox.toolbar.setOnHighLightStyleActionCallback(new ToolbarFormatListener2(inputBox));
+        new androidx.recyclerview.widget.ItemTouchHelper(new DragCallback(new DragItemListener(inputBox))).attachToRecyclerView(inputBox.rc);
 
         inputBox.setMemo(memo, false);
 
@@ -170,18 +170,11 @@ public class EditActivity extends BaseImagePickerActivity {
         inputBox.editText.setFocusable(true);
         inputBox.editText.setFocusableInTouchMode(true);
         inputBox.editText.requestFocus();
-        t.b(card.memoView.aztecText);
+        KeyboardUtils.showKeyboard(card.memoView.aztecText);
 
         // Only a deploy started by back closes the screen; any other deploy leaves the editor
         // open.
-        inputBox.setOnDeployListener(new InputBoxBase.OnDeployListener() {
-            @Override
-            public void onDeploy(boolean upload) {
-                if (finishOnDeploy) {
-                    finish();
-                }
-            }
-        });
+        inputBox.setOnDeployListener(new app.ui.callback.EditSendListener(this));
 
         inputBox.editText.setLayerType(View.LAYER_TYPE_NONE, null);
         // A null or empty draft shows no prompt. The drop button does nothing here, so it does not
@@ -191,7 +184,7 @@ public class EditActivity extends BaseImagePickerActivity {
             new AlertDialog.Builder(this).setTitle(R.string.edit_retrieve_modification)
                     .setPositiveButton(R.string.restore, (dialog, which) -> {
                         memo.setContent(draft);
-                        inputBox.memoChange();
+                        inputBox.edited = true;
                         inputBox.setMemo(memo, false);
                     }).setNegativeButton(R.string.restore_drop, (dialog, which) -> {
 
@@ -220,14 +213,14 @@ public class EditActivity extends BaseImagePickerActivity {
      */
     public final void autoSave() {
         if (inputBox.edited && memo.getSlug() != null) {
-            DraftUtils.saveDraft(memo.getSlug(), inputBox.editor.c.a(false));
+            DraftUtils.saveDraft(memo.getSlug(), inputBox.editor.getVisualEditor().toHtml(false));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.c.b.c_2.a().c(inputBox);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(inputBox);
         // Without this, the self-re-arming loop keeps running after the screen is gone.
         handler.removeMessages(101);
     }
@@ -239,20 +232,20 @@ public class EditActivity extends BaseImagePickerActivity {
     public void addImages(List<String> images) {
         inputBox.edited = true;
         btnBack.setImageResource(R.drawable.ic_back);
-        if (g2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (AndPermission.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             inputBox.addFilesFromPaths(images);
         } else {
-            g.o.a.k.j.a requestFactory = ((g.o.a.c_2) b.a(this)).a();
-            h_2 request = ((i_2) requestFactory).a(g.o.a.k.g_2.a);
-            g.o.a.k.a permissionRequest = (g.o.a.k.a) request;
-            permissionRequest.c = (g.o.a.a<List<String>>) permissions -> inputBox.addFilesFromPaths(images);
-            permissionRequest.d = permissions -> ToastUtils.showToast(R.string.no_permission_storage);
+            RuntimeOption requestFactory = AndPermission.with(this).runtime();
+            PermissionRequest request = requestFactory.permission(Permission.Group.STORAGE);
+            PermissionRequest permissionRequest = request;
+            permissionRequest.onGranted(permissions -> inputBox.addFilesFromPaths(images));
+            permissionRequest.onDenied(permissions -> ToastUtils.showToast(R.string.no_permission_storage));
             permissionRequest.start();
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                t.b(inputBox.editText);
+                KeyboardUtils.showKeyboard(inputBox.editText);
             }
         }, 100);
     }
@@ -261,8 +254,8 @@ public class EditActivity extends BaseImagePickerActivity {
     public void onImagesPicked(List<Image> images) {
         List<String> paths = new ArrayList<>();
         for (Image image : images) {
-            Log.e("####", image.a().toString());
-            paths.add(image.a().toString());
+            Log.e("####", image.getUri().toString());
+            paths.add(image.getUri().toString());
         }
         addImages(paths);
     }
@@ -325,11 +318,11 @@ public class EditActivity extends BaseImagePickerActivity {
             finishOnDeploy = true;
             inputBox.deploy();
         } else {
-            d.h.d.a.b(this);
+            androidx.core.app.ActivityCompat.finishAfterTransition(this);
         }
     }
 
-    @p.c.b.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMemoChange(MemoChangeEvent event) {
         // Only type 200 with a non-null memo replaces the memo. refreshTask is optional and null
         // by default.
@@ -352,7 +345,7 @@ public class EditActivity extends BaseImagePickerActivity {
     @Override
     public void onResume() {
         super.onResume();
-        t.b(card.memoView.aztecText);
+        KeyboardUtils.showKeyboard(card.memoView.aztecText);
     }
 
     public Runnable refreshTask = null;
@@ -366,21 +359,21 @@ public class EditActivity extends BaseImagePickerActivity {
     public static void deleteMemo(EditActivity activity) {
         if (User.getCurrent() != null) {
             if (ViewUtils.isOnline() && !activity.memo.isLocalCache()) {
-                ApiManager.getInstance().create(MemoService.class)
+                ApiClient.getInstance().create(MemoAPI.class)
                         .delete(activity.memo.getSlug())
-                        .enqueue(new DeleteMemoCallback(activity));
+                        .enqueue(new app.ui.callback.MemoDeleteCallback(activity));
                 return;
             } else {
                 if (activity.memo.isLocalCache()) {
                     // 本地待保存数据
-                    PendingMemoStore.getInstance().delete(activity.memo.id);
-                    p.c.b.c_2.a().a(new MemoChangeEvent(300, activity.memo));
+                    MemoRepository.getInstance().deleteMemo(activity.memo.id);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MemoChangeEvent(300, activity.memo));
                 }else {
                     return;
                 }
             }
         } else {
-            LocalMemoStore.getInstance().delete(activity.memo);
+            LocalMemoStore.getInstance().removeMemo(activity.memo);
         }
         activity.finish();
     }

@@ -15,39 +15,39 @@ import com.elvaria.app.ui.view.MemoCard;
 import app.memo.ToastUtils;
 import com.elvaria.app.util.ViewUtils;
 
-import d.h.d.a;
+import androidx.core.app.ActivityCompat;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditActivity_ViewBinding implements Unbinder {
 
   public EditActivity_ViewBinding(final EditActivity target, View source) {
-    target.card = c_2.b(source, R.id.card, "field 'card'", MemoCard.class);
-    target.inputBox = c_2.b(source, R.id.inputbox, "field 'inputBox'",
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", MemoCard.class);
+    target.inputBox = Utils.findRequiredViewAsType(source, R.id.inputbox, "field 'inputBox'",
         EditInputBox.class);
-    target.gridImage = c_2.b(source, R.id.grid_image, "field 'gridImage'",
+    target.gridImage = Utils.findRequiredViewAsType(source, R.id.grid_image, "field 'gridImage'",
         RecyclerView.class);
     View view;
-    view = c_2.a(source, R.id.btn_back, "field 'btnBack' and method 'onBack'");
-    target.btnBack = c_2.a(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onBack'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Same logic as onBackPressed; change both together.
         if (target.inputBox.edited) {
           target.finishOnDeploy = true;
           target.inputBox.deploy();
         } else {
-          a.b(target);
+          ActivityCompat.finishAfterTransition(target);
         }
       }
     });
-    view = c_2.a(source, R.id.btn_more, "field 'btnMore' and method 'more'");
+    view = Utils.findRequiredView(source, R.id.btn_more, "field 'btnMore' and method 'more'");
     target.btnMore = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         DetailPopupDialog dialog = new DetailPopupDialog(target);
 
         // The height is set only on API 24 and above. Level 1 gives 200dp, level 2 gives 220dp,
@@ -67,7 +67,7 @@ public class EditActivity_ViewBinding implements Unbinder {
           dialog.setHeight(ViewUtils.dp2px(minHeight));
         }
         dialog.showAsDropDown(target.btnMore, ViewUtils.dp2px(999), 0);
-        dialog.onEditCallback = new EditMenuCallback(target);
+        dialog.listener = new app.ui.callback.EditMenuClickListener(target);
       }
     });
   }

@@ -3,7 +3,7 @@ package com.elvaria.app.ui.activity;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import g.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class EditImagePagerActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     EditImagePagerActivity substitute = (EditImagePagerActivity)target;
     // urls comes from the Serializable extra "urls".
     substitute.urls = (ArrayList<String>) substitute.getIntent().getSerializableExtra("urls");

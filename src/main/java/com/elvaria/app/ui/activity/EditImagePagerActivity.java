@@ -20,15 +20,16 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.App;
 import com.elvaria.app.R;
-import com.elvaria.app.event.ImageChangeEvent;
+import com.elvaria.app.event.ReplaceImageEvent;
 import com.elvaria.app.ui.view.PhotoPagerItemView;
 import app.memo.ImageSaver;
 import app.memo.ToastUtils;
+import app.ui.callback.ImageMenuItemListener;
 import com.yalantis.ucrop.UCrop;
 
-import g.o.a.b;
-import g.o.a.k.h_2;
-import g.o.a.k.i_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +79,14 @@ public class EditImagePagerActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
 
         // Inject the @Autowired fields
-        g.a.a.a.b.a.a();
-        g.a.a.a.b.d_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         // The adapter keeps its own copy, so any change to urls must be copied again and the
         // adapter refreshed.
         adapter.urls.clear();
         adapter.urls.addAll(urls);
-        adapter.b();
+        adapter.notifyDataSetChanged();
         root.setOnClickListener(view -> finish());
 
         // An index past the end leaves the pager on its first page.
@@ -111,10 +112,10 @@ public class EditImagePagerActivity extends BaseActivity {
                 // Refresh the pages
                 adapter.urls.clear();
                 adapter.urls.addAll(urls);
-                adapter.b();
-                adapter.b();
+                adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 // The event carries the old and the new url so other screens can swap them.
-                p.c.b.c_2.a().a(new ImageChangeEvent(editingUrl, resultUri.toString()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReplaceImageEvent(editingUrl, resultUri.toString()));
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
@@ -127,24 +128,24 @@ public class EditImagePagerActivity extends BaseActivity {
      */
     public String editingUrl = null;
 
-    public class PhotoPagerAdapter extends d.x.a.a {
+    public class PhotoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public List<String> urls = new ArrayList<>();
 
         // Page count
         @Override
-        public int a() {
+        public int getCount() {
             return urls.size();
         }
 
         // Item position: always recreate the pages
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         // Creates the page at the given position
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             PhotoPagerItemView photoPagerItemView = new PhotoPagerItemView(container.getContext());
             ToastUtils.loadImage(EditImagePagerActivity.this, photoPagerItemView.image, urls.get(position), R.drawable.photo_placeholder);
             Log.e("####", urls.get(position));
@@ -169,12 +170,12 @@ public class EditImagePagerActivity extends BaseActivity {
 
         // Removes the page at the given position
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -211,12 +212,12 @@ public class EditImagePagerActivity extends BaseActivity {
      * on denial a toast is shown.
      */
     public static void saveImage(EditImagePagerActivity pagerActivity, String url) {
-        g.o.a.k.j.a requestFactory = ((g.o.a.c_2) b.a(pagerActivity)).a();
+        RuntimeOption requestFactory = AndPermission.with(pagerActivity).runtime();
         String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        h_2 request = ((i_2) requestFactory).a(permission);
-        g.o.a.k.a permissionRequest = (g.o.a.k.a) request;
-        permissionRequest.c = (g.o.a.a<List<String>>) permissions -> ImageSaver.save(App.instance, url);
-        permissionRequest.d = permissions -> ToastUtils.showToast(2131886454);
+        PermissionRequest request = requestFactory.permission(permission);
+        PermissionRequest permissionRequest = request;
+        permissionRequest.onGranted(permissions -> ImageSaver.saveImageFromUrl(App.instance, url));
+        permissionRequest.onDenied(permissions -> ToastUtils.showToast(2131886454));
         permissionRequest.start();
     }
 

@@ -12,23 +12,25 @@ import butterknife.Unbinder;
 import com.elvaria.app.R;
 import com.yalantis.ucrop.UCrop;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import app.ui.callback.ImageDeleteListener;
 
 import java.io.File;
 
 public class EditImagePagerActivity_ViewBinding implements Unbinder {
 
     public EditImagePagerActivity_ViewBinding(final EditImagePagerActivity target, View source) {
-        target.viewPager = c_2.b(source, R.id.viewpager, "field 'viewPager'",
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'",
                 ViewPager.class);
-        target.root = c_2.a(source, R.id.root, "field 'root'");
-        target.anchor = c_2.a(source, R.id.anchor, "field 'anchor'");
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.anchor = Utils.findRequiredView(source, R.id.anchor, "field 'anchor'");
         View view;
-        view = c_2.a(source, R.id.btn_edit, "method 'edit'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.btn_edit, "method 'edit'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Crops the image of the page currently shown.
                 String url = target.urls.get(target.viewPager.getCurrentItem());
                 // The output goes to the cache dir, named by the current milliseconds plus ".jpg",
@@ -47,10 +49,10 @@ public class EditImagePagerActivity_ViewBinding implements Unbinder {
                 target.editingUrl = url;
             }
         });
-        view = c_2.a(source, R.id.btn_delete, "method 'onDelete'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onDelete'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Only the confirm button deletes, through ImageDeleteListener; cancel just closes
                 // the dialog.
                 new AlertDialog.Builder(target).setTitle(R.string.delete_img)
@@ -59,10 +61,10 @@ public class EditImagePagerActivity_ViewBinding implements Unbinder {
                         .create().show();
             }
         });
-        view = c_2.a(source, R.id.btn_back, "method 'onBack'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Back goes through finish so that removed indexes are still returned.
                 target.finish();
             }

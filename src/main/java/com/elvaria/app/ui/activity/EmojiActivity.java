@@ -13,8 +13,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
-import app.api.ApiClient;
-import app.api.TagApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.TagApi;
 import com.elvaria.app.data.Emoji;
 import com.elvaria.app.ui.adapter.EmojiAdapter;
 import app.ui.callback.EmojiFilterWatcher;
@@ -64,8 +64,8 @@ public class EmojiActivity extends BaseActivity {
         long lastTime = Hawk.get("KEY_CACHE_EMOJIS_TIME", 0L);
         // reload the emoji list from the server once the cache is older than 7 days
         if (System.currentTimeMillis() - lastTime > 604800000L) {
-            TagApi retrofit = ApiClient.getRetrofit().a(TagApi.class);
-            retrofit.getEmojis().a(new EmojiLoadCallback(this));
+            TagApi retrofit = ApiClient.getRetrofit().create(TagApi.class);
+            retrofit.getEmojis().enqueue(new EmojiLoadCallback(this));
         } else {
             emojis = Hawk.get("KEY_CACHE_EMOJIS");
             if (emojis != null && emojis.size() > 0) {

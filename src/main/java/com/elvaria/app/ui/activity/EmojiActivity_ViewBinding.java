@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
-import app.api.ApiClient;
-import app.api.TagApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.TagApi;
 import app.ui.callback.EmojiRemoveCallback;
 
 /**
@@ -40,7 +40,7 @@ public class EmojiActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         // Clearing the tag's emoji sends "-1" with a null second argument. EmojiRemoveCallback
         // handles the result.
-        ApiClient.getRetrofit().a(TagApi.class).updateTagEmoji(target.tag, null, "-1").a(new EmojiRemoveCallback(target));
+        ApiClient.getRetrofit().create(TagApi.class).updateTagEmoji(target.tag, null, "-1").enqueue(new EmojiRemoveCallback(target));
       }
     });
   }

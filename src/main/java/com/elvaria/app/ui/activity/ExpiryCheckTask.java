@@ -3,7 +3,7 @@ package com.elvaria.app.ui.activity;
 import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 /**
  * Compares the expiry from before the refresh with the current one to decide whether the renewal

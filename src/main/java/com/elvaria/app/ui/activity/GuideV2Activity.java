@@ -12,13 +12,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Memo;
-import com.elvaria.app.event.LoginSuccessEvent;
+import com.elvaria.app.event.LoginEvent;
 import com.elvaria.app.ui.view.ActionSheetDialog;
 import com.elvaria.app.ui.view.AgreementDialog;
 import com.elvaria.app.ui.view.MemoCard;
 import com.orhanobut.hawk.Hawk;
 
-import p.c.b.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Onboarding screen that shows a sample welcome memo. It closes itself when a LoginSuccessEvent
@@ -74,8 +74,8 @@ public class GuideV2Activity extends BaseEventActivity {
      * Finishes the guide when any login succeeds, so it does not stay on the back stack after
      * login.
      */
-    @i_2
-    public void loginSuccessEvent(LoginSuccessEvent event) {
+    @Subscribe
+    public void loginSuccessEvent(LoginEvent event) {
         finish();
     }
 

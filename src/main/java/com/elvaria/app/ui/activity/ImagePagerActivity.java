@@ -25,9 +25,9 @@ import app.memo.FrescoHelper;
 import app.memo.ImageSaver;
 import app.memo.ToastUtils;
 
-import g.o.a.b;
-import g.o.a.k.h_2;
-import g.o.a.k.i_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ImagePagerActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(android.R.anim.fade_in, 2130771999);
+        overridePendingTransition(android.R.anim.fade_in, R.anim.fade_out);
     }
 
     /**
@@ -159,15 +159,15 @@ public class ImagePagerActivity extends AppCompatActivity {
      * instead.
      */
     public static void saveImage(ImagePagerActivity activity, String photoUrl) {
-        g.o.a.k.j.a option = ((g.o.a.c_2) b.a(activity)).a();
+        RuntimeOption option = AndPermission.with(activity).runtime();
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        h_2 request = ((i_2) option).a(permissions);
+        PermissionRequest request = option.permission(permissions);
         // The save uses the application context rather than the activity.
-        g.o.a.a<List> onGranted = data -> ImageSaver.saveImageFromUrl(App.context, photoUrl);
-        g.o.a.k.a baseRequest = (g.o.a.k.a) request;
-        baseRequest.c = onGranted;
-        baseRequest.d = data -> ToastUtils.showToast(2131886454);
+        com.yanzhenjie.permission.Action<List<String>> onGranted = data -> ImageSaver.saveImageFromUrl(App.context, photoUrl);
+        PermissionRequest baseRequest = request;
+        baseRequest.onGranted(onGranted);
+        baseRequest.onDenied(data -> ToastUtils.showToast(2131886454));
         baseRequest.start();
     }
 }

@@ -38,7 +38,7 @@ import com.elvaria.app.util.DateUtil;
 import com.elvaria.app.util.DeviceUtil;
 import com.elvaria.app.util.DeviceUtil2;
 import com.elvaria.app.util.JsonUtil;
-import com.elvaria.app.util.KeyboardUtils2;
+import com.elvaria.app.util.KeyboardUtils;
 import com.elvaria.app.util.MemoRefresher;
 import com.elvaria.app.util.MemoRepository;
 import com.elvaria.app.util.NotifySettingStore;
@@ -55,19 +55,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import api.ApiCallback;
-import api.ApiClient;
-import api.NotifyProgressEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.SettingApi;
 
 import databinding.ActivityInAppReviewBinding;
 
 import adapter.ReviewPageTransformer;
 import adapter.ReviewPagerAdapter;
 
-import events.AddTextEvent;
-import events.AnnotateOpenEvent;
-import events.RefreshTodayEvent;
-import events.SearchEvent;
+import com.elvaria.app.event.AddTextEvent;
+import com.elvaria.app.event.AnnotateOpenEvent;
+import com.elvaria.app.event.RefreshTodayEvent;
+import com.elvaria.app.event.SearchEvent;
 
 /**
  * Daily review screen: shows today's memos in a pager, restores the last read page and saves it
@@ -377,12 +377,12 @@ public class InAppReviewActivity extends BaseMemoActivity {
         String action = event.getAction();
         switch (action) {
             case "ACTION_OPEN":
-                KeyboardUtils2.hideKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 handleMemoEvent(event);
                 Analytics.track("页面访问.MEMO编辑页");
                 break;
             case "ACTION_CLOSE":
-                KeyboardUtils2.hideKeyboard(this);
+                KeyboardUtils.hideKeyboard(this);
                 break;
             default:
                 break;
@@ -426,7 +426,7 @@ public class InAppReviewActivity extends BaseMemoActivity {
                 }
             }
         } else {
-            ApiClient.getInstance().request(NotifyProgressEvent.class)
+            ApiClient.getInstance().create(SettingApi.class)
                     .build().enqueue(new ApiCallback<NotifyProgress>() {
                         @Override
                         public void onSuccess(NotifyProgress notifyProgress) {

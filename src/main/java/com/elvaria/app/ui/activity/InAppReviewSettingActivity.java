@@ -33,17 +33,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import network.ApiCallback;
-import network.ApiClient;
-import network.NotifyProgressEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.SettingApi;
 
 import permission.PermissionRequester;
 
 import picker.WheelPickerDialog;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Route path used to open this screen through the router.
@@ -386,7 +386,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
     public void goPRo() {
         DeviceUtil2.clickFeedback();
         if (!User.getCurrent().isPro())
-            ARouterHolder.getInstance().build("/home/membership").withString("from", "每日回顾").navigation();
+            ARouter.getInstance().build("/home/membership").withString("from", "每日回顾").navigation();
     }
 
     @OnClick({R.id.bottom_bar})
@@ -450,7 +450,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
 
             // A setting without an id has not been stored on the server yet
             if (TextUtils.isEmpty(setting.getId())) {
-                ApiClient.getInstance().create(NotifyProgressEvent.class).createNotifySetting(setting.getAt(), no_tags, allow_tags, deny_tags, "inapp", time_period, daily_limit)
+                ApiClient.getInstance().create(SettingApi.class).createNotifySetting(setting.getAt(), no_tags, allow_tags, deny_tags, "inapp", time_period, daily_limit)
                         .enqueue(new ApiCallback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -466,7 +466,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
                             }
                         });
             } else {
-                ApiClient.getInstance().create(NotifyProgressEvent.class).updateNotifySetting(setting.getId(), setting.getAt(), no_tags, allow_tags, deny_tags, "inapp", time_period, daily_limit)
+                ApiClient.getInstance().create(SettingApi.class).updateNotifySetting(setting.getId(), setting.getAt(), no_tags, allow_tags, deny_tags, "inapp", time_period, daily_limit)
                         .enqueue(new ApiCallback<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -513,7 +513,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
         DeviceUtil2.clickFeedback();
         // Request code 8003 is matched in onActivityResult. The current tags are passed so they
         // start selected.
-        ARouterHolder.getInstance().build("/home/select_tag")
+        ARouter.getInstance().build("/home/select_tag")
                 .withStringArrayList("selectedTags", selectedTags).navigation(this, 8003);
     }
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's fields and click handlers to its layout. Each clickable view is kept in a
@@ -46,37 +46,37 @@ public class InAppReviewSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.filter = ViewBinder.findRequiredViewAsType(source, R.id.filter, "field 'filter'", TextView.class);
-        target.tag = ViewBinder.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
+        target.filter = Utils.findRequiredViewAsType(source, R.id.filter, "field 'filter'", TextView.class);
+        target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
         // times_picker is both the tagPicker field and the tag picker's click target. Despite the
         // similar id, time_picker opens the period picker.
-        view = ViewBinder.findRequiredView(source, R.id.times_picker, "field 'tagPicker' and method 'showTagPicker'");
+        view = Utils.findRequiredView(source, R.id.times_picker, "field 'tagPicker' and method 'showTagPicker'");
         target.tagPicker = view;
         viewTagPicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.showTagPicker();
             }
         });
-        target.period = ViewBinder.findRequiredViewAsType(source, R.id.period, "field 'period'", TextView.class);
-        target.timeAt = ViewBinder.findRequiredViewAsType(source, R.id.time_at, "field 'timeAt'", TextView.class);
-        target.wechatTmeAt = ViewBinder.findRequiredViewAsType(source, R.id.wechat_time_at, "field 'wechatTmeAt'", TextView.class);
-        target.preview = ViewBinder.findRequiredViewAsType(source, R.id.preview, "field 'preview'", ImageView.class);
+        target.period = Utils.findRequiredViewAsType(source, R.id.period, "field 'period'", TextView.class);
+        target.timeAt = Utils.findRequiredViewAsType(source, R.id.time_at, "field 'timeAt'", TextView.class);
+        target.wechatTmeAt = Utils.findRequiredViewAsType(source, R.id.wechat_time_at, "field 'wechatTmeAt'", TextView.class);
+        target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", ImageView.class);
         // bottom_bar is bound with the empty onMaskClick, which only makes the bar absorb taps.
-        view = ViewBinder.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar' and method 'onMaskClick'");
+        view = Utils.findRequiredView(source, R.id.bottom_bar, "field 'bottomBar' and method 'onMaskClick'");
         target.bottomBar = view;
         viewBottomBar = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onMaskClick();
             }
         });
-        target.dailyLimitText = ViewBinder.findRequiredViewAsType(source, R.id.daily_limit, "field 'dailyLimitText'", TextView.class);
-        view = ViewBinder.findRequiredView(source, R.id.go_pro, "method 'goPRo'");
+        target.dailyLimitText = Utils.findRequiredViewAsType(source, R.id.daily_limit, "field 'dailyLimitText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.go_pro, "method 'goPRo'");
         viewGoPro = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.goPRo();
@@ -84,73 +84,73 @@ public class InAppReviewSettingActivity_ViewBinding implements Unbinder {
         });
         // The clicked view is passed on as the popup's anchor. The two wheel pickers below take no
         // view.
-        view = ViewBinder.findRequiredView(source, R.id.time_picker, "method 'showTimesPicker'");
+        view = Utils.findRequiredView(source, R.id.time_picker, "method 'showTimesPicker'");
         viewTimesPicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.showTimesPicker(clickedView);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.at_picker, "method 'showAtTimesPicker'");
+        view = Utils.findRequiredView(source, R.id.at_picker, "method 'showAtTimesPicker'");
         viewAtTimesPicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.showAtTimesPicker();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.wechat_at_picker, "method 'showWechatAtTimesPicker'");
+        view = Utils.findRequiredView(source, R.id.wechat_at_picker, "method 'showWechatAtTimesPicker'");
         viewWechatAtTimesPicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.showWechatAtTimesPicker();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.daily_limit_picker, "method 'showDailyLimitPicker'");
+        view = Utils.findRequiredView(source, R.id.daily_limit_picker, "method 'showDailyLimitPicker'");
         viewDailyLimitPicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.showDailyLimitPicker(clickedView);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.filter_picker, "method 'showFilterPicker'");
+        view = Utils.findRequiredView(source, R.id.filter_picker, "method 'showFilterPicker'");
         viewFilterPicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.showFilterPicker(clickedView);
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.back, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.back();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.link, "method 'onLinkClick'");
+        view = Utils.findRequiredView(source, R.id.link, "method 'onLinkClick'");
         viewLink = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onLinkClick();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.widget_entrance, "method 'widgetEntrance'");
+        view = Utils.findRequiredView(source, R.id.widget_entrance, "method 'widgetEntrance'");
         viewWidgetEntrance = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.widgetEntrance();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.custom_widget_entrance, "method 'customWidgetEntrance'");
+        view = Utils.findRequiredView(source, R.id.custom_widget_entrance, "method 'customWidgetEntrance'");
         viewCustomWidgetEntrance = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.customWidgetEntrance();

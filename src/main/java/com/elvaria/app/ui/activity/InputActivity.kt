@@ -27,7 +27,6 @@ import com.elvaria.app.util.AudioTypes
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.FileUtils
 import com.elvaria.app.util.KeyboardUtils
-import com.elvaria.app.util.KeyboardUtils2
 import com.elvaria.app.util.MemoDraftStore
 import com.elvaria.app.util.MemoHistoryStore
 import com.liulishuo.okdownload.DownloadTask
@@ -36,12 +35,12 @@ import com.liulishuo.okdownload.core.listener.DownloadListener2
 import com.orhanobut.hawk.Hawk
 import com.permissionx.guolindev.PermissionX
 import databinding.ActivityInputBinding
-import events.SearchEvent
+import com.elvaria.app.event.SearchEvent
 import insets.RootViewDeferringInsetsListener
 import insets.TranslateDeferringInsetsAnimationCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtils
+import app.memo.ToastUtils
 import java.util.Timer
 import java.util.TimerTask
 
@@ -87,13 +86,13 @@ class InputActivity : BaseImagePickerActivity() {
         // 取消按钮
         binding.btnCancel.setOnClickListener {
             DeviceUtil2.vibrate()
-            KeyboardUtils2.hideKeyboard(inputCard)
+            KeyboardUtils.hideKeyboard(inputCard)
             finish()
             Analytics.track("主页.输入框.取消")
         }
         binding.inputCard.setInputCloseCallback {
             if (VoiceInputActivity.tryStart(this@InputActivity)){
-                KeyboardUtils2.hideKeyboard(inputCard)
+                KeyboardUtils.hideKeyboard(inputCard)
                 // finish is posted 100 ms after the keyboard hide is issued, not called directly.
                 mainHandler.postDelayed({ finish() }, 100)
             }
@@ -133,7 +132,7 @@ class InputActivity : BaseImagePickerActivity() {
         inputCard.setOnDeployListener { content, localPaths, attachments, time, creator, sync, _ ->
             deployed=true
             draftTimer.cancel()
-            KeyboardUtils2.hideKeyboard(inputCard.editText)
+            KeyboardUtils.hideKeyboard(inputCard.editText)
             MemoDraftStore.saveMemo(content,localPaths,attachments,time,creator, sync, AudioTypes.NONE)
             inputCard.reset()
             inputCard.editText.setText("")
@@ -415,7 +414,7 @@ class InputActivity : BaseImagePickerActivity() {
         }
 
         // The keyboard is reshown 100 ms after images are added, whichever path added them.
-        mainHandler.postDelayed({ KeyboardUtils2.showKeyboard(inputCard.editText) }, 100)
+        mainHandler.postDelayed({ KeyboardUtils.showKeyboard(inputCard.editText) }, 100)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -522,7 +521,7 @@ class InputActivity : BaseImagePickerActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchEvent(event: SearchEvent) {
         //标签页的默认标签
-        val defaultQuery = event.defaultTag
+        val defaultQuery = event.tag
         if (!TextUtils.isEmpty(MainActivity.currentSubTag)
             && inputCard.editText.text.toString().contains("#" + MainActivity.currentSubTag)
         ) {

@@ -27,7 +27,7 @@ import pinlock.PinLockListener;
 
 import java.util.concurrent.Executor;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 /**
  * Lock screen. It finishes with RESULT_OK once the entered PIN matches the stored one or a

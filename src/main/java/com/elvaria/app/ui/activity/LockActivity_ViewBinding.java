@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.andrognito.pinlockview.PinLockView;
 import com.elvaria.app.R;
 
-import viewbind.ClickListener;
-import viewbind.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills LockActivity's fields and wires the hint tap to bioUnlock.
@@ -23,25 +23,26 @@ public class LockActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pinLockView = ViewBinder.findRequiredViewAsType(source, R.id.pinLockView, "field 'pinLockView'", PinLockView.class);
-    target.title = ViewBinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.pinLockView = Utils.findRequiredViewAsType(source, R.id.pinLockView, "field 'pinLockView'", PinLockView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // The hint is both a field and the click target, so one lookup serves both.
-    view = ViewBinder.findRequiredView(source, R.id.hint, "field 'hint' and method 'bioUnlock'");
-    target.hint = ViewBinder.castView(view, R.id.hint, "field 'hint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.hint, "field 'hint' and method 'bioUnlock'");
+    target.hint = Utils.castView(view, R.id.hint, "field 'hint'", TextView.class);
     hintView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.bioUnlock();
       }
     });
-    target.hintRed = ViewBinder.findRequiredViewAsType(source, R.id.hint_red, "field 'hintRed'", TextView.class);
+    target.hintRed = Utils.findRequiredViewAsType(source, R.id.hint_red, "field 'hintRed'", TextView.class);
     // Keep the order dot1 to dot4, because updateDots indexes this array by the number of digits
     // entered.
-    target.dots = ViewBinder.listOf(new View[]{
-        ViewBinder.findRequiredView(source, R.id.dot1, "field 'dots'"),
-        ViewBinder.findRequiredView(source, R.id.dot2, "field 'dots'"),
-        ViewBinder.findRequiredView(source, R.id.dot3, "field 'dots'"),
-        ViewBinder.findRequiredView(source, R.id.dot4, "field 'dots'")});
+    target.dots = Utils.listFilteringNull(new View[]{
+        Utils.findRequiredView(source, R.id.dot1, "field 'dots'"),
+        Utils.findRequiredView(source, R.id.dot2, "field 'dots'"),
+        Utils.findRequiredView(source, R.id.dot3, "field 'dots'"),
+        Utils.findRequiredView(source, R.id.dot4, "field 'dots'")});
   }
+  @Override public void unbind() {}
 }

@@ -22,13 +22,13 @@ import wheel.OnWheelSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 import picker.WheelPickerDialog;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import transition.CustomAnimation;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Settings for the PIN lock, biometric unlock and how soon the lock returns. Its Hawk keys are the
@@ -153,8 +153,8 @@ public class LockSettingActivity extends BaseActivity {
     public void openSetPassword() {
         DeviceUtil2.hideKeyboard();
 
-        CustomAnimation animation = CustomAnimation.makeCustomAnimation(this, R.anim.slide_in_up, R.anim.stay_still);
-        ARouterHolder.getInstance().build("/home/set_password").withOptionsCompat(animation).navigation();
+        ActivityOptionsCompat animation = ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_up, R.anim.stay_still);
+        ARouter.getInstance().build("/home/set_password").withOptionsCompat(animation).navigation();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds views from source into target's fields and attaches click handlers. Every id here must
@@ -16,35 +16,36 @@ import viewbinding.ViewClickListener;
 public class LockSettingActivity_ViewBinding implements Unbinder {
   public LockSettingActivity_ViewBinding(final LockSettingActivity target, View source) {
     View view;
-    target.lockSwitch = ViewFinder.castView(ViewFinder.findView(source, 2131362406, "field 'lockSwitch'"), 2131362406, "field 'lockSwitch'", Switch.class);
-    target.fingerContainer = ViewFinder.findView(source, 2131362246, "field 'fingerContainer'");
-    target.fingerSwitch = ViewFinder.castView(ViewFinder.findView(source, 2131362247, "field 'fingerSwitch'"), 2131362247, "field 'fingerSwitch'", Switch.class);
+    target.lockSwitch = Utils.castView(Utils.findRequiredView(source, 2131362406, "field 'lockSwitch'"), 2131362406, "field 'lockSwitch'", Switch.class);
+    target.fingerContainer = Utils.findRequiredView(source, 2131362246, "field 'fingerContainer'");
+    target.fingerSwitch = Utils.castView(Utils.findRequiredView(source, 2131362247, "field 'fingerSwitch'"), 2131362247, "field 'fingerSwitch'", Switch.class);
     // One view serves both as the changeLockPassword field and as the trigger for
     // changeLockPassword().
-    view = ViewFinder.findView(source, 2131362048, "field 'changeLockPassword' and method 'changeLockPassword'");
+    view = Utils.findRequiredView(source, 2131362048, "field 'changeLockPassword' and method 'changeLockPassword'");
     target.changeLockPassword = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changeLockPassword();
       }
     });
-    view = ViewFinder.findView(source, 2131362405, "field 'lockRuleContainer' and method 'showPicker'");
+    view = Utils.findRequiredView(source, 2131362405, "field 'lockRuleContainer' and method 'showPicker'");
     target.lockRuleContainer = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.showPicker();
       }
     });
-    target.lockRuleText = ViewFinder.castView(ViewFinder.findView(source, 2131362404, "field 'lockRuleText'"), 2131362404, "field 'lockRuleText'", TextView.class);
+    target.lockRuleText = Utils.castView(Utils.findRequiredView(source, 2131362404, "field 'lockRuleText'"), 2131362404, "field 'lockRuleText'", TextView.class);
     // The back button is only wired for clicks; no field keeps it.
-    view = ViewFinder.findView(source, 2131361933, "method 'back'");
-    view.setOnClickListener(new ViewClickListener() {
+    view = Utils.findRequiredView(source, 2131361933, "method 'back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
       }
     });
   }
+  @Override public void unbind() {}
 }

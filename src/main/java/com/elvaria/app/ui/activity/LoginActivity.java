@@ -11,12 +11,12 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.R;
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
-import com.elvaria.app.event.LoginSuccessEvent;
+import com.elvaria.app.event.LoginEvent;
 import com.elvaria.app.ui.callback.LoginFinishTask;
 import com.elvaria.app.ui.callback.PasswordKeyListener;
 import app.ui.callback3.LoadingDialog;
@@ -26,10 +26,10 @@ import app.memo.LocalMemoStore;
 import app.memo.ToastUtils;
 import com.orhanobut.hawk.Hawk;
 
-import d.h.d.a;
-import d.u.t;
+import androidx.core.app.ActivityCompat;
+import com.elvaria.app.util.KeyboardUtils;
 
-import p.c.b.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Email and password login. On success it stores the user, uploads memos made before login, then
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseEventActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, 2130771982);
+        overridePendingTransition(0, R.anim.bottom_out);
     }
 
     @OnClick({R.id.btn_login})
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseEventActivity {
 
         // Blocks repeat taps while the request starts.
         AppUtils.disableTemporarily(btnLogin);
-        t.a(editPassword);
+        KeyboardUtils.hideKeyboard(editPassword);
 
         // The dialog is created once and reused on later attempts. Both callbacks dismiss it.
         if (loadingDialog == null) {
@@ -90,10 +90,10 @@ public class LoginActivity extends BaseEventActivity {
         }
         loadingDialog.show();
 
-        AuthApi retrofit = ApiClient.getRetrofit().a(AuthApi.class);
-        retrofit.login(email, password).a(new ApiCallback<User>() {
+        UserAPI retrofit = ApiClient.getRetrofit().create(UserAPI.class);
+        retrofit.login(email, password).enqueue(new ApiCallback<User>() {
             @Override
-            public void handleError(ApiError error) {
+            public void handleError(ApiErrorMessage error) {
                 ToastUtils.showMessage(error.message);
                 loadingDialog.dismiss();
             }
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseEventActivity {
                 User.syncUserSetting();
                 ToastUtils.showToast(2131886370);
                 loadingDialog.dismiss();
-                LoginFinishTask task = new LoginFinishTask(this);
+                LoginFinishTask task = new LoginFinishTask(LoginActivity.this);
                 // upload memos written before login, then continue
                 if (LocalMemoStore.getInstance().getMemos().size() > 0) {
                     LocalMemoStore.getInstance().syncMemos(task);
@@ -117,8 +117,8 @@ public class LoginActivity extends BaseEventActivity {
         });
     }
 
-    @i_2
-    public void loginSuccessEvent(LoginSuccessEvent event) {
+    @Subscribe
+    public void loginSuccessEvent(LoginEvent event) {
         finish();
     }
 
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseEventActivity {
      */
     @Override
     public void onBackPressed() {
-        a.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 
-import d.h.d.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Wires LoginActivity's login, back, reset-password and register buttons.
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         // The back button makes the same a.b call as onBackPressed, so both ways out behave alike.
-        a.b(target);
+        ActivityCompat.finishAfterTransition(target);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_forget_password, "method 'onForgot'");

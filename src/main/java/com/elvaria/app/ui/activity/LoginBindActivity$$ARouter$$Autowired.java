@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elvaria.app.data.WechatAccountInfo;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "wechatAccountInfo" extra into LoginBindActivity. The key must match the one callers
@@ -15,7 +15,7 @@ public class LoginBindActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouterHolder.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginBindActivity substitute = (LoginBindActivity)target;
     // Null when the extra is absent. The cast throws if another type was stored under this key.
     substitute.wechatAccountInfo = (WechatAccountInfo) substitute.getIntent().getSerializableExtra("wechatAccountInfo");

@@ -17,11 +17,11 @@ import com.elvaria.app.util.DeviceUtil2;
 
 import java.util.HashMap;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.LoginSuccessEvent;
+import com.elvaria.app.event.LoginEvent;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * First page after a third-party login. The user chooses to bind an existing account or register a
@@ -45,7 +45,7 @@ public class LoginBindActivity extends BaseEventActivity {
         setContentView(R.layout.layout_login_bind);
         ButterKnife.bind(this);
         // Fills wechatAccountInfo from the intent extra before any navigation uses it.
-        ARouterHolder.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         // Bind starts selected, so exactly one check mark is visible from the start.
         selectBindByDefault();
@@ -67,7 +67,7 @@ public class LoginBindActivity extends BaseEventActivity {
      * Closes this page once a login succeeds in the next flow.
      */
     @Subscribe
-    public void loginSuccessEvent(LoginSuccessEvent event) {
+    public void loginSuccessEvent(LoginEvent event) {
         finish();
     }
 
@@ -103,14 +103,14 @@ public class LoginBindActivity extends BaseEventActivity {
 
     public void navigateToLogin() {
         DeviceUtil2.hideKeyboard();
-        ARouterHolder.getInstance().build("/home/login")
+        ARouter.getInstance().build("/home/login")
                 .withSerializable("wechatAccountInfo", wechatAccountInfo)
                 .navigation();
     }
 
     public void navigateToRegister() {
         DeviceUtil2.hideKeyboard();
-        ARouterHolder.getInstance().build("/home/register")
+        ARouter.getInstance().build("/home/register")
                 .withSerializable("wechatAccountInfo", wechatAccountInfo)
                 .withString("from", "第三方首次登录注册")
                 .navigation();

@@ -54,22 +54,22 @@ import com.elvaria.app.ui.view.MemoCard;
 import com.elvaria.app.ui.view.RightAnnotationView;
 import com.orhanobut.hawk.Hawk;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
-import app.api.VersionApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.api.VersionApi;
 
-import app.event.AddTextEvent;
-import app.event.AnnotateEvent;
-import app.event.ClearNotificationRedEvent;
-import app.event.LogoutEvent;
-import app.event.RefreshTagEvent;
-import app.event.RestartEvent;
-import app.event.SearchEvent;
-import app.event.ViewClickEvent;
-import app.event.ViewLongClickEvent;
-import app.event.WidgetSettingUpdateEvent;
+import com.elvaria.app.event.AddTextEvent;
+import com.elvaria.app.event.AnnotateEvent;
+import com.elvaria.app.event.NotificationClearEvent;
+import com.elvaria.app.event.LogoutEvent;
+import com.elvaria.app.event.RefreshTagEvent;
+import com.elvaria.app.event.RestartEvent;
+import com.elvaria.app.event.SearchEvent;
+import com.elvaria.app.event.ClickEvent;
+import com.elvaria.app.event.LongClickEvent;
+import com.elvaria.app.event.WidgetSettingUpdateEvent;
 
 import app.ui.callback.ConfirmListener;
 import app.ui.callback.DrawerListener;
@@ -91,9 +91,9 @@ import app.memo.TagManager;
 import app.memo.ToastUtils;
 import app.memo.WidgetUpdater;
 
-import g.o.a.k.g_2;
-import g.o.a.k.h_2;
-import g.o.a.k.i_2;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
 import io.objectbox.Cursor;
 
@@ -101,18 +101,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.a.b2.g2;
+import com.yanzhenjie.permission.AndPermission;
+import com.liulishuo.okdownload.DownloadTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res.m_2;
+import org.wordpress.aztec.AztecText;
 
-import q.a.a.b;
+import pub.devrel.easypermissions.EasyPermissions;
 
 @Route(path = "/home/main")
-public class MainActivity extends BaseImagePickerActivity implements b {
+public class MainActivity extends BaseImagePickerActivity implements EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.elvaria_title_logo)
     public ImageView elvariaTitleLogo;
@@ -158,21 +159,18 @@ public class MainActivity extends BaseImagePickerActivity implements b {
         drawerLayout.setScrimColor(0xcc000000);
 
         DrawerListener drawerListener = new DrawerListener(this);
-        if (drawerLayout.t == null) {
-            drawerLayout.t = new ArrayList<>();
-        }
-        drawerLayout.t.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         root.setOnFlingListener(new FlingListener(this));
         root.setClickable(true);
 
         User.syncWechatInfo();
 
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        m_2.d = (View view) -> EventBus.getDefault().post(new ViewClickEvent(view));
-        m_2.e = (View view) -> EventBus.getDefault().post(new ViewLongClickEvent(view));
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+        AztecText.globalClickListener = (View view) -> EventBus.getDefault().post(new ClickEvent(view));
+        AztecText.globalLongClickListener = (View view) -> EventBus.getDefault().post(new LongClickEvent(view));
 
         KeyboardObserver keyboardHelper = new KeyboardObserver(this);
-        keyboardHelper.keyboardListener = new InputCardPresenter(this);
+        keyboardHelper.listener = new InputCardPresenter(this);
 
         Log.d("TrackUtil", User.getCurrent() == null ? "main_offline.view" : "main.view");
 
@@ -220,8 +218,8 @@ public class MainActivity extends BaseImagePickerActivity implements b {
             if ("test".equals(ChannelHelper.getChannel()) || "google_play".equals(ChannelHelper.getChannel())){
                 isAbroad = true;
             }
-            ApiClient.getRetrofit().a(VersionApi.class).getLatestVersion(isAbroad ? 1: 0)
-                    .a(new VersionCheckCallback(this));
+            ApiClient.getRetrofit().create(VersionApi.class).getLatestVersion(isAbroad ? 1: 0)
+                    .enqueue(new VersionCheckCallback(this));
         }
 
     }
@@ -313,10 +311,10 @@ public class MainActivity extends BaseImagePickerActivity implements b {
             new Handler().postDelayed(() -> {
                 if (this.mainFragment != null && this.mainFragment.inputCard != null) {
                     // 显示键盘
-                    drawerLayout.a(false);
+                    drawerLayout.closeDrawers();
                     this.mainFragment.inputCard.editText.requestFocus();
                     this.mainFragment.inputCard.expand();
-                    t.b(this.mainFragment.inputCard.editText);
+                    KeyboardUtils.showKeyboard(this.mainFragment.inputCard.editText);
 
                     if ((!TextUtils.isEmpty(addText) && !TextUtils.isEmpty(this.mainFragment.inputCard.editText.getText().toString()))
                             || ((addImages != null && addImages.size() > 0) && this.mainFragment.inputCard.fileAdapter.getItemCount() > 0)) {
@@ -355,34 +353,34 @@ public class MainActivity extends BaseImagePickerActivity implements b {
         if (addImages != null && User.getCurrent() != null) {
             Runnable r = () -> {
                 pendingImageCount = 0;
-                List<g.k.a.c_2> uploades = new ArrayList<>();
+                List<DownloadTask> uploades = new ArrayList<>();
                 for (int i = 0; i < addImages.size(); i++) {
                     String path = addImages.get(i);
                     if (path != null && path.startsWith("http")) {
-                        g.k.a.c_2 util = new g.k.a.c_2(path, Uri.fromFile(App.instance.getCacheDir()), 0, 1024 * 4, 1024 * 16, 1024 * 64, 2000, true, 3000, null, null, false, false, null, null, null);
+                        DownloadTask util = new DownloadTask(path, Uri.fromFile(App.instance.getCacheDir()), 0, 1024 * 4, 1024 * 16, 1024 * 64, 2000, true, 3000, null, null, false, false, null, null, null);
                         uploades.add(util);
                         pendingImageCount++;
                     }
                 }
 
-                g.k.a.c_2[] array = new g.k.a.c_2[uploades.size()];
+                DownloadTask[] array = new DownloadTask[uploades.size()];
                 uploades.toArray(array);
-                g.k.a.c_2.a(array, new UploadCallback(this));
+                DownloadTask.enqueue(array, new UploadCallback(this));
                 if (pendingImageCount == 0) {
-                    mainFragment.inputCard.fileAdapter.clear();
+                    mainFragment.inputCard.fileAdapter.clearFiles();
                     mainFragment.inputCard.addImages(addImages);
                 } else {
                     ToastUtils.show(getString(R.string.upload_image_pending));
                 }
             };
-            if (g2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            if (AndPermission.hasPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
                 r.run();
             } else {
-                g.o.a.k.j.a runtime = ((g.o.a.c_2) g.o.a.b.a(this)).a();
-                h_2 request = ((i_2) runtime).a(g_2.a);
-                g.o.a.k.a baseRequest = (g.o.a.k.a) request;
-                baseRequest.c = permissions -> handler.postDelayed(r, 500);
-                baseRequest.d = permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use);
+                RuntimeOption runtime = AndPermission.with(this).runtime();
+                PermissionRequest request = runtime.permission(Permission.Group.STORAGE);
+                PermissionRequest baseRequest = request;
+                baseRequest.onGranted(permissions -> handler.postDelayed(r, 500));
+                baseRequest.onDenied(permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use));
                 baseRequest.start();
             }
         }
@@ -390,20 +388,20 @@ public class MainActivity extends BaseImagePickerActivity implements b {
     }
 
     public final void attachImages(List<String> images) {
-        if (g2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
+        if (AndPermission.hasPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
             mainFragment.inputCard.addImages(images);
         } else {
-            g.o.a.k.j.a runtime = ((g.o.a.c_2) g.o.a.b.a(this)).a();
-            h_2 request = ((i_2) runtime).a(g_2.a);
-            g.o.a.k.a baseRequest = (g.o.a.k.a) request;
-            baseRequest.c = permissions -> mainFragment.inputCard.addImages(images);
-            baseRequest.d = permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use);
+            RuntimeOption runtime = AndPermission.with(this).runtime();
+            PermissionRequest request = runtime.permission(Permission.Group.STORAGE);
+            PermissionRequest baseRequest = request;
+            baseRequest.onGranted(permissions -> mainFragment.inputCard.addImages(images));
+            baseRequest.onDenied(permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use));
             baseRequest.start();
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                t.b(mainFragment.inputCard.editText);
+                KeyboardUtils.showKeyboard(mainFragment.inputCard.editText);
             }
         }, 100);
     }
@@ -426,7 +424,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
         title.setText("");
         elvariaTitleLogo.setVisibility(View.VISIBLE);
         resetTitleViews();
-        mainDrawerView.headerView.selectMemoTab();
+        mainDrawerView.headerView.selectMemo();
         
         Log.d("TrackUtil", "main.memo_list.view");
     }
@@ -491,7 +489,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
         } else if (requestCode == 8002 && resultCode == RESULT_OK) {
             InputBoxBase inputCard = mainFragment.inputCard;
             ArrayList<Integer> removeIndexs = data.getIntegerArrayListExtra("removeIndexs");
-            inputCard.fileAdapter.removeItems(removeIndexs);
+            inputCard.fileAdapter.removeFiles(removeIndexs);
             if (inputCard.editText.getText().length() > 0 || inputCard.fileAdapter.getItemCount() > 0) {
                 inputCard.btnDeploy.setImageResource(R.drawable.send);
             } else {
@@ -517,12 +515,12 @@ public class MainActivity extends BaseImagePickerActivity implements b {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.c(Gravity.LEFT)) {
-            drawerLayout.a(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
             return;
         }
-        if (drawerLayout.c(Gravity.RIGHT)) {
-            drawerLayout.a(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
             return;
         }
         if (currentFragment != mainFragment) {
@@ -631,19 +629,11 @@ public class MainActivity extends BaseImagePickerActivity implements b {
 
         MemoRepository memoRepository = MemoRepository.getInstance();
         long cutTime = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 7;
-        List<Memo> list = memoRepository.memoBox.d()
-                .a(Memo_.insertTime, cutTime)
-                .a().a();
+        List<Memo> list = memoRepository.memoBox.query()
+                .less(Memo_.insertTime, cutTime)
+                .build().find();
         if (list != null && !list.isEmpty()) {
-            Cursor<Memo> cursor = memoRepository.memoBox.c();
-            try {
-                for (Memo memo : list) {
-                    cursor.deleteEntity(cursor.getId(memo));
-                }
-                memoRepository.memoBox.a(cursor);
-            } finally {
-                memoRepository.memoBox.c(cursor);
-            }
+            memoRepository.memoBox.remove(list);
         }
 
         if(mainFragment!=null && mainFragment.inputCard!=null) {
@@ -661,7 +651,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(MainTabEvent event) {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
         switch (event.tab) {
             case MAIN: {
                 showMainFragment();
@@ -693,12 +683,12 @@ public class MainActivity extends BaseImagePickerActivity implements b {
                 title.setText(R.string.wechat_title_v2);
                 elvariaTitleLogo.setVisibility(View.INVISIBLE);
                 resetTitleViews();
-                mainDrawerView.headerView.selectWechatTab();
+                mainDrawerView.headerView.selectWechat();
 
                 Log.d("TrackUtil", "main.wechat.view");
                 break;
             }
-            case REVIEW: {
+            case REVIEW_WECHAT: {
                 ARouter.getInstance().build("/home/review").navigation();
                 break;
             }
@@ -706,7 +696,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
                 ARouter.getInstance().build("/home/review_widget").navigation();
                 break;
             }
-            case REVIEW_ENTRANCE:{
+            case REVIEW:{
                 if (User.getCurrent() == null) {
                     new LoginHintDialog(this).show();
                     return;
@@ -728,12 +718,12 @@ public class MainActivity extends BaseImagePickerActivity implements b {
                 title.setText(R.string.review_title);
                 elvariaTitleLogo.setVisibility(View.INVISIBLE);
                 resetTitleViews();
-                mainDrawerView.headerView.selectReviewTab();
+                mainDrawerView.headerView.selectReview();
 
                 Log.d("TrackUtil", "main.review.view");
                 break;
             }
-            case RANDOM_MEMO: {
+            case RANDOM: {
                 if (User.getCurrent() == null) {
                     new LoginHintDialog(this).show();
                     return;
@@ -755,7 +745,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
                 title.setText(R.string.drawer_title_3);
                 elvariaTitleLogo.setVisibility(View.INVISIBLE);
                 resetTitleViews();
-                mainDrawerView.headerView.selectRandomTab();
+                mainDrawerView.headerView.selectRandom();
 
                 Log.d("TrackUtil", "main.random.view");
                 break;
@@ -802,7 +792,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
             long now = System.currentTimeMillis();
             if (now - lastSyncTime > 1000 * 60 * 60 * 1) {
                 lastSyncTime = now;
-                ApiClient.getRetrofit().a(AuthApi.class).getUserInfo().a(new UserInfoCallback(this));
+                ApiClient.getRetrofit().create(UserAPI.class).getUserInfo().enqueue(new UserInfoCallback(this));
             }
         }
 
@@ -829,17 +819,17 @@ public class MainActivity extends BaseImagePickerActivity implements b {
     public void onImagesPicked(List<Image> images) {
         List<String> result = new ArrayList<>();
         for (Image image : images) {
-            Log.e("####", image.a().toString());
-            result.add(image.a().toString());
+            Log.e("####", image.getUri().toString());
+            result.add(image.getUri().toString());
         }
         attachImages(result);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {}
+    public void onPermissionsGranted(int requestCode, List<String> perms) {}
 
     @Override
-    public void b(int requestCode, List<String> perms) {}
+    public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
     public static Uri pendingCameraUri = null;
 
@@ -854,13 +844,13 @@ public class MainActivity extends BaseImagePickerActivity implements b {
             // 进行替换
             if (inputContent.contains(lastSearchTag+"")){
                 String replaceText = "";
-                replaceText = mainFragment.inputCard.editor.c.a(false);
+                replaceText = mainFragment.inputCard.editor.getVisualEditor().toHtml(false);
                 replaceText = replaceText.replace(lastSearchTag+"","#"+tag);
-                mainFragment.inputCard.editor.c.a(replaceText,false);
+                mainFragment.inputCard.editor.getVisualEditor().fromHtml(replaceText,false);
             }
         }
         lastSearchTag = tag;
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
 
         mainFragment.searchTag = event.tag;
         mainFragment.searchExtra = event.extra;
@@ -876,8 +866,8 @@ public class MainActivity extends BaseImagePickerActivity implements b {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddTextEvent(AddTextEvent event) {
 
-        if (drawerLayout.c(Gravity.RIGHT)) {
-            drawerLayout.a(false);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawers();
         }
 
         if (currentFragment != mainFragment) {
@@ -903,7 +893,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
             @Override
             public void run() {
                 mainFragment.inputCard.editText.requestFocus();
-                t.b(mainFragment.inputCard.editText);
+                KeyboardUtils.showKeyboard(mainFragment.inputCard.editText);
             }
         }, 100);
 
@@ -921,7 +911,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
 
         switch (event.action) {
             case "ACTION_OPEN": {
-                t.a(this);
+                KeyboardUtils.hideKeyboard(this);
                 Memo memo = event.memo;
                 if (memo != null) {
                     rightAnnotationView.bindMemo(memo, true);
@@ -929,14 +919,14 @@ public class MainActivity extends BaseImagePickerActivity implements b {
                     rightAnnotationView.loadMemo(event.slug);
                 }
 
-                drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
-                drawerLayout.d(Gravity.RIGHT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             }
             case "ACTION_CLOSE": {
-                t.a(this);
-                drawerLayout.a(Gravity.RIGHT);
-                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+                KeyboardUtils.hideKeyboard(this);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
                 break;
             }
         }
@@ -955,7 +945,7 @@ public class MainActivity extends BaseImagePickerActivity implements b {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void clearNotificationRed(ClearNotificationRedEvent event) {
+    public void clearNotificationRed(NotificationClearEvent event) {
         // 抽屉按钮
         redDot.setVisibility(View.GONE);
         // 抽屉设置选项

@@ -19,12 +19,12 @@ import com.elvaria.app.ui.view.GestureView;
 import com.elvaria.app.ui.view.MainDrawerView;
 import com.elvaria.app.ui.view.RightAnnotationView;
 
-import d.h.e.a;
-import d.h.l.s;
-import d.u.t;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import com.elvaria.app.util.KeyboardUtils;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.memo.TagManager;
 
@@ -34,54 +34,54 @@ import app.memo.TagManager;
  */
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
-        target.drawerLayout = c_2.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.mainDrawerView = c_2.b(source, R.id.drawer, "field 'mainDrawerView'", MainDrawerView.class);
-        target.root = c_2.b(source, R.id.root, "field 'root'", GestureView.class);
-        View view = c_2.a(source, R.id.btn_search, "field 'btnSearch' and method 'onSearchClcik'");
-        target.btnSearch = c_2.a(view, R.id.btn_search, "field 'btnSearch'", ImageView.class);
-        view.setOnClickListener(new b() {
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.mainDrawerView = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'mainDrawerView'", MainDrawerView.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", GestureView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onSearchClcik'");
+        target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 MainActivity activity = target;
                 // The search icon is the shared element, under the name "icon_search", which the
                 // next line also passes with the icon.
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, activity.btnSearch,
                         "icon_search");
-                s.a(activity.btnSearch, "icon_search");
-                a.a(activity, new Intent(activity, SearchActivity.class), options.toBundle());
+                ViewCompat.setTransitionName(activity.btnSearch, "icon_search");
+                ContextCompat.startActivity(activity, new Intent(activity, SearchActivity.class), options.toBundle());
                 // The tracked event name depends only on whether a user is signed in.
                 Log.d("TrackUtil", User.getCurrent() != null ? "main.search_click" : "main_offline.search_click");
             }
         });
-        target.mask = c_2.a(source, R.id.mask, "field 'mask'");
-        target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-        target.elvariaTitleLogo = c_2.b(source, R.id.elvaria_title_logo, "field 'elvariaTitleLogo'", ImageView.class);
-        target.tagPre = c_2.b(source, R.id.tag_pre, "field 'tagPre'", TextView.class);
-        target.tagTarget = c_2.b(source, R.id.tag_target, "field 'tagTarget'", TextView.class);
-        target.pro = c_2.b(source, R.id.pro, "field 'pro'", TextView.class);
-        View view2 = c_2.a(source, R.id.more, "field 'more' and method 'moreClick'");
-        target.more = c_2.a(view2, R.id.more, "field 'more'", ImageView.class);
-        view2.setOnClickListener(new b() {
+        target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.elvariaTitleLogo = Utils.findRequiredViewAsType(source, R.id.elvaria_title_logo, "field 'elvariaTitleLogo'", ImageView.class);
+        target.tagPre = Utils.findRequiredViewAsType(source, R.id.tag_pre, "field 'tagPre'", TextView.class);
+        target.tagTarget = Utils.findRequiredViewAsType(source, R.id.tag_target, "field 'tagTarget'", TextView.class);
+        target.pro = Utils.findRequiredViewAsType(source, R.id.pro, "field 'pro'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'moreClick'");
+        target.more = Utils.castView(view2, R.id.more, "field 'more'", ImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 MainActivity activity = target;
                 DrawerTagAdapter adapter = activity.mainDrawerView.getAdapter();
                 // A null currentTag matches no tag, so position stays -1.
-                String currentTag = activity.currentTag;
+                String currentTag = activity.lastSearchTag;
                 // Adapter position of the current tag, or -1 if it is not listed
                 int position = -1;
                 // Pinned tags are searched first, so a name present in both lists resolves to its
                 // pinned position. Pinned tag i maps to i + 2.
-                for (int i = 0; i < adapter.pinnedTags.size(); i++) {
-                    if (adapter.pinnedTags.get(i).searchName.equals(currentTag)) {
+                for (int i = 0; i < adapter.pinnedWrappers.size(); i++) {
+                    if (adapter.pinnedWrappers.get(i).searchName.equals(currentTag)) {
                         position = i + 2;
                         break;
                     }
                 }
                 if (position == -1) {
-                    for (int i = 0; i < adapter.tags.size(); i++) {
-                        if (adapter.tags.get(i).searchName.equals(currentTag)) {
-                            int pinnedCount = adapter.pinnedTags.size();
+                    for (int i = 0; i < adapter.wrappers.size(); i++) {
+                        if (adapter.wrappers.get(i).searchName.equals(currentTag)) {
+                            int pinnedCount = adapter.pinnedWrappers.size();
                             // Ordinary tags add a larger offset when pinned tags exist. With 3
                             // pinned tags, tag 0 is at 0 + 3 + 3 = 6; with none, tag 0 is at 0 + 0
                             // + 2 = 2.
@@ -91,28 +91,28 @@ public class MainActivity_ViewBinding implements Unbinder {
                     }
                 }
                 // Position may still be -1 here and is passed through unchanged.
-                TagManager.showMorePopup(activity, activity.more, activity.mainDrawerView.getAdapter(),
-                        activity.currentTag, position);
+                TagManager.showTagMenu(activity, activity.more, activity.mainDrawerView.getAdapter(),
+                        activity.lastSearchTag, position);
             }
         });
-        target.rightAnnotationView = c_2.b(source, R.id.right_annotation_view, "field 'rightAnnotationView'", RightAnnotationView.class);
-        target.redDot = c_2.a(source, R.id.red_dot, "field 'redDot'");
-        View view3 = c_2.a(source, R.id.toolbar, "method 'onTopBarClick'");
-        view3.setOnClickListener(new b() {
+        target.rightAnnotationView = Utils.findRequiredViewAsType(source, R.id.right_annotation_view, "field 'rightAnnotationView'", RightAnnotationView.class);
+        target.redDot = Utils.findRequiredView(source, R.id.red_dot, "field 'redDot'");
+        View view3 = Utils.findRequiredView(source, R.id.toolbar, "method 'onTopBarClick'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 MainActivity activity = target;
-                Log.e("####", "diff:" + (System.currentTimeMillis() - activity.lastTopBarClickTime));
+                Log.e("####", "diff:" + (System.currentTimeMillis() - activity.lastActionTime));
                 long clickTime;
                 // A second tap within 300 ms counts as a double tap
-                if (System.currentTimeMillis() - activity.lastTopBarClickTime < 300L) {
+                if (System.currentTimeMillis() - activity.lastActionTime < 300L) {
                     MainFragment fragment = activity.mainFragment;
                     // A double tap with no fragment does nothing beyond resetting the timer.
                     if (fragment != null) {
-                        if (fragment.layoutManager.t() == 0) {
-                            fragment.refresh();
+                        if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                            fragment.onRefresh();
                         } else {
-                            fragment.list.c(0);
+                            fragment.list.scrollToPosition(0);
                         }
                     }
                     // Resetting to -1 makes the next tap start a new pair, so three quick taps
@@ -121,19 +121,20 @@ public class MainActivity_ViewBinding implements Unbinder {
                 } else {
                     clickTime = System.currentTimeMillis();
                 }
-                activity.lastTopBarClickTime = clickTime;
+                activity.lastActionTime = clickTime;
             }
         });
-        View view4 = c_2.a(source, R.id.menu, "method 'onMenuClick'");
-        view4.setOnClickListener(new b() {
+        View view4 = Utils.findRequiredView(source, R.id.menu, "method 'onMenuClick'");
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 MainActivity activity = target;
-                activity.drawerLayout.d(3);
+                activity.drawerLayout.openDrawer(3);
                 Log.d("TrackUtil", User.getCurrent() != null ? "main.menu_click" : "main_offline.menu_click");
-                t.a(activity);
+                KeyboardUtils.hideKeyboard(activity);
                 activity.mainFragment.inputCard.editText.clearFocus();
             }
         });
     }
+    @Override public void unbind() {}
 }

@@ -12,9 +12,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.data.ElvariaNotification;
 import com.elvaria.app.event.MainTabEvent;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
-import com.notes.app.event.ClearNotificationRedEvent;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.event.NotificationClearEvent;
 import app.ui.callback.NotificationLoadCallback;
 import app.ui.adapter.NotificationListAdapter;
 import app.ui.callback3.SectionSpacingDecoration;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/home/notification")
 public class NotificationActivity extends BaseEventActivity {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.list)
     public RecyclerView list;
     public LinearLayoutManager layoutManager;
     public NotificationListAdapter notificationAdapter;
@@ -42,13 +42,13 @@ public class NotificationActivity extends BaseEventActivity {
         this.list.a(new SectionSpacingDecoration());
         this.list.setAdapter(this.notificationAdapter);
         // Sent once per creation; the reply goes to NotificationLoadCallback.
-        ApiClient.getRetrofit().a(AuthApi.class).getNotifications().a(new NotificationLoadCallback(this));
+        ApiClient.getRetrofit().create(UserAPI.class).getNotifications().enqueue(new NotificationLoadCallback(this));
     }
 
     /**
      * Any MainTabEvent closes this screen; it is delivered on the main thread.
      */
-    @p.c.b.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(MainTabEvent event) {
         finish();
     }
@@ -73,7 +73,7 @@ public class NotificationActivity extends BaseEventActivity {
             }
         }
         if (allReaded) {
-            p.c.b.c_2.a().a(new ClearNotificationRedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NotificationClearEvent());
         }
     }
 }

@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 import com.elvaria.app.R;
 import com.elvaria.app.data.ElvariaNotification;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 import app.ui.callback.NotificationCallback;
 import app.ui.adapter.NotificationListAdapter;
 
@@ -22,18 +22,18 @@ import app.ui.adapter.NotificationListAdapter;
  */
 public class NotificationActivity_ViewBinding implements Unbinder {
     public NotificationActivity_ViewBinding(final NotificationActivity target, View source) {
-        target.list = c_2.b(source, R.id.list, "field 'list'", RecyclerView.class);
-        View view = c_2.a(source, R.id.back, "method 'back'");
-        view.setOnClickListener(new b() {
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.back, "method 'back'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.finish();
             }
         });
-        View view2 = c_2.a(source, R.id.mask_read, "method 'markAll'");
-        view2.setOnClickListener(new b() {
+        View view2 = Utils.findRequiredView(source, R.id.mask_read, "method 'markAll'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 NotificationActivity activity = target;
                 NotificationListAdapter adapter = activity.notificationAdapter;
                 // Notifications are marked read locally and redrawn before the server request, so
@@ -43,8 +43,9 @@ public class NotificationActivity_ViewBinding implements Unbinder {
                     notification.setReaded(1);
                 }
                 adapter.notifyDataSetChanged();
-                ApiClient.getRetrofit().a(AuthApi.class).markAllNotificationsRead().a(new NotificationCallback(activity));
+                ApiClient.getRetrofit().create(UserAPI.class).markAllNotificationsRead().enqueue(new NotificationCallback(activity));
             }
         });
     }
+    @Override public void unbind() {}
 }

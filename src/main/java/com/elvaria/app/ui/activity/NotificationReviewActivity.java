@@ -23,13 +23,13 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
-import com.elvaria.app.util.DisplayUtil;
+import com.elvaria.app.util.DeviceUtil2;
 import com.elvaria.app.util.NotificationHelper;
 import com.elvaria.app.util.TagUtil;
 import com.elvaria.app.util.ThreadPool;
 import com.orhanobut.hawk.Hawk;
 
-import routing.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import text.TextUtil;
 import helpers.NotificationSwitchListener;
 import helpers.PageNavigator;
@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutorService;
 
 import listener.OptionSelectListener;
 
-import toast.ToastUtil;
+import app.memo.ToastUtils;
 
 import strings.TextJoiner;
 
@@ -55,25 +55,25 @@ import strings.TextJoiner;
   path = "/home/review_notification"
 )
 public class NotificationReviewActivity extends BaseActivity {
-  @BindView
+  @BindView(2131362244)
   public TextView filter;
 
-  @BindView
+  @BindView(2131362815)
   public TextView tag;
 
-  @BindView
+  @BindView(2131362827)
   public View tagPicker;
 
-  @BindView
+  @BindView(2131362866)
   public TextView times;
 
-  @BindView
+  @BindView(2131362480)
   public Switch notificationSwitch;
 
-  @BindView
+  @BindView(2131362514)
   public ImageView preview;
 
-  @BindView
+  @BindView(2131362004)
   public View bottomBar;
 
   public List<String> filterOptions = new ArrayList<>();
@@ -106,13 +106,13 @@ public class NotificationReviewActivity extends BaseActivity {
 
   @OnClick
   public void back() {
-    DisplayUtil.hideKeyboard();
+    DeviceUtil2.hideKeyboard();
     NotificationReviewActivity.this.finish();
   }
 
   @OnClick
   public void goPRo() {
-    DisplayUtil.hideKeyboard();
+    DeviceUtil2.hideKeyboard();
     if(!User.getCurrent().isPro()) {
       PageNavigator.navigate("/home/membership");
     }
@@ -161,7 +161,7 @@ public class NotificationReviewActivity extends BaseActivity {
     // keep the preview image at its 1182:720 aspect ratio
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)preview.getLayoutParams();
     // Example: a 1080 px wide screen with 24 dp = 72 px gives (1080 - 72) / 1182 * 720 ≈ 614 px.
-    layoutParams.height = (int)((DisplayUtil.getScreenWidth()-DisplayUtil.dp2px(24))/1182d*720d);
+    layoutParams.height = (int)((DeviceUtil2.getScreenWidth()-DeviceUtil2.dp2px(24))/1182d*720d);
     preview.setLayoutParams(layoutParams);
     // Runs last because it needs notifySetting and selectedTags, and it fills filterMode.
     refreshFilter();
@@ -209,7 +209,7 @@ public class NotificationReviewActivity extends BaseActivity {
       } else {
         NotificationHelper.setTagFilter(null,null);
       }
-      ToastUtil.show(getString(2131886795));
+      ToastUtils.show(getString(2131886795));
       settingChanged = false;
       if(notifySetting.isEnable()) {
         JobScheduler jobScheduler = (JobScheduler)getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -260,7 +260,7 @@ public class NotificationReviewActivity extends BaseActivity {
 
   @OnClick
   public void showFilterPicker() {
-    DisplayUtil.hideKeyboard();
+    DeviceUtil2.hideKeyboard();
     OptionDialog picker = new OptionDialog(NotificationReviewActivity.this);
     picker.setStyle(true,getResources().getColor(2131099845));
     picker.setItems(filterOptions);
@@ -285,13 +285,13 @@ public class NotificationReviewActivity extends BaseActivity {
 
   @OnClick
   public void showTagPicker() {
-    DisplayUtil.hideKeyboard();
-    RouterHelper.getInstance().build("/home/select_tag").withStringArrayList("selectedTags",selectedTags).navigation(NotificationReviewActivity.this,8003);
+    DeviceUtil2.hideKeyboard();
+    ARouter.getInstance().build("/home/select_tag").withStringArrayList("selectedTags",selectedTags).navigation(NotificationReviewActivity.this,8003);
   }
 
   @OnClick
   public void showTimesPicker() {
-    DisplayUtil.hideKeyboard();
+    DeviceUtil2.hideKeyboard();
     OptionDialog picker = new OptionDialog(NotificationReviewActivity.this);
     picker.setStyle(true,getResources().getColor(2131099845));
     picker.setItems(timesOptions);
@@ -388,7 +388,7 @@ public class NotificationReviewActivity extends BaseActivity {
 
   @OnClick
   public void onLinkClick() {
-    DisplayUtil.hideKeyboard();
+    DeviceUtil2.hideKeyboard();
     if(User.getCurrent() != null && User.getCurrent().isEn()) {
       WebActivity.open(NotificationReviewActivity.this,"https://docs.memoapp.example/advanced/daily-review",false);
     } else {

@@ -15,18 +15,18 @@ import com.orhanobut.hawk.Hawk;
 public class PreferenceSettingActivity extends BaseActivity {
     public boolean collapsed = false;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.collapse_value)
     public TextView collapseValue;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.dark_mode_container)
     public View darkModeContainer;
     public boolean darkModeAuto = true;
     public boolean darkMode = false;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.dark_mode_value)
     public TextView darkModeValue;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.textsize_value)
     public TextView textsizeValue;
     public int textSizeSetting = 0;
 

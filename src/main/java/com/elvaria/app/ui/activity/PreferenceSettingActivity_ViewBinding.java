@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.ui.callback.DarkModeSelectListener;
 import app.ui.callback.CollapseSelectListener;
@@ -23,14 +23,14 @@ import java.util.ArrayList;
  */
 public class PreferenceSettingActivity_ViewBinding implements Unbinder {
     public PreferenceSettingActivity_ViewBinding(final PreferenceSettingActivity target, View source) {
-        target.textsizeValue = c_2.b(source, R.id.textsize_value, "field 'textsizeValue'", TextView.class);
-        target.darkModeValue = c_2.b(source, R.id.dark_mode_value, "field 'darkModeValue'", TextView.class);
-        target.collapseValue = c_2.b(source, R.id.collapse_value, "field 'collapseValue'", TextView.class);
-        View view = c_2.a(source, R.id.dark_mode_container, "field 'darkModeContainer' and method 'setDarkMode'");
+        target.textsizeValue = Utils.findRequiredViewAsType(source, R.id.textsize_value, "field 'textsizeValue'", TextView.class);
+        target.darkModeValue = Utils.findRequiredViewAsType(source, R.id.dark_mode_value, "field 'darkModeValue'", TextView.class);
+        target.collapseValue = Utils.findRequiredViewAsType(source, R.id.collapse_value, "field 'collapseValue'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.dark_mode_container, "field 'darkModeContainer' and method 'setDarkMode'");
         target.darkModeContainer = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 PreferenceSettingActivity activity = target;
                 // The order is auto, off, on. These are the same strings as the labels in
                 // onCreate, so index 1 is off and index 2 is on.
@@ -64,10 +64,10 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 picker.show();
             }
         });
-        View view2 = c_2.a(source, R.id.textsize_container, "method 'setTextSize'");
-        view2.setOnClickListener(new b() {
+        View view2 = Utils.findRequiredView(source, R.id.textsize_container, "method 'setTextSize'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 PreferenceSettingActivity activity = target;
                 // The strings follow textSizeSetting values 0, 1, 2 as in onCreate, so the setting
                 // is passed as the index with no mapping.
@@ -93,10 +93,10 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 picker.show();
             }
         });
-        View view3 = c_2.a(source, R.id.collapse_container, "method 'collapsePicker'");
-        view3.setOnClickListener(new b() {
+        View view3 = Utils.findRequiredView(source, R.id.collapse_container, "method 'collapsePicker'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 PreferenceSettingActivity activity = target;
                 // Index 0 is collapsed and index 1 is expanded, matching the labels in onCreate.
                 ArrayList<String> list = new ArrayList<>();
@@ -122,12 +122,13 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 picker.show();
             }
         });
-        View view4 = c_2.a(source, R.id.back, "method 'back'");
-        view4.setOnClickListener(new b() {
+        View view4 = Utils.findRequiredView(source, R.id.back, "method 'back'");
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.finish();
             }
         });
     }
+    @Override public void unbind() {}
 }

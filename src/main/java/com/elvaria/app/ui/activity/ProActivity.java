@@ -25,7 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.billingclient.api.BillingFlowParams;
 import com.elvaria.app.App;
 import com.elvaria.app.R;
-import com.elvaria.app.R2;
+import com.elvaria.app.R;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.data.Susbcription;
 import com.elvaria.app.data.User;
@@ -44,19 +44,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import network.ApiCallback;
-import network.SubscriptionApi;
-import network.ApiClient;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.SubscriptionApi;
+import com.elvaria.app.api.ApiClient;
 
-import events.UserRefreshEvent;
+import com.elvaria.app.event.UserRefreshEvent;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Membership page. It shows the user's plan, expiry and active auto-renew subscription, and offers
@@ -64,41 +64,41 @@ import router.ARouterHolder;
  * channel.
  */
 public class ProActivity extends BaseActivity {
-    @BindView(R2.id.desc1)
+    @BindView(R.id.desc1)
     public TextView desc1;
-    @BindView(R2.id.desc2)
+    @BindView(R.id.desc2)
     public TextView desc2;
-    @BindView(R2.id.pay_method_tv)
+    @BindView(R.id.pay_method_tv)
     public TextView payMethod;
-    @BindView(R2.id.type)
+    @BindView(R.id.type)
     public TextView payType;
-    @BindView(R2.id.next_pay_day)
+    @BindView(R.id.next_pay_day)
     public TextView nextPayDay;
-    @BindView(R2.id.next_pay_money)
+    @BindView(R.id.next_pay_money)
     public TextView nextPayMoney;
-    @BindView(R2.id.renew_container)
+    @BindView(R.id.renew_container)
     public View autoRenewContainer;
-    @BindView(R2.id.manage_auto_renew)
+    @BindView(R.id.manage_auto_renew)
     public TextView autoRenewTextView;
-    @BindView(R2.id.invite)
+    @BindView(R.id.invite)
     public TextView invite;
-    @BindView(R2.id.btn_buy_month)
+    @BindView(R.id.btn_buy_month)
     public TextView btnBuyMonthly;
-    @BindView(R2.id.btn_buy_year)
+    @BindView(R.id.btn_buy_year)
     public TextView btnBuyYearly;
-    @BindView(R2.id.activity_pro_how_to_cancel)
+    @BindView(R.id.activity_pro_how_to_cancel)
     public TextView hintHowToCancel;
-    @BindView(R2.id.sheet_hint_how_to_cancel)
+    @BindView(R.id.sheet_hint_how_to_cancel)
     public TextView hintSheetHowToCancel;
-    @BindView(R2.id.checkbox_agreement)
+    @BindView(R.id.checkbox_agreement)
     public CheckBox checkAgreement;
-    @BindView(R2.id.hint_agreement)
+    @BindView(R.id.hint_agreement)
     public TextView hintAgreement;
-    @BindView(R2.id.subscription_container)
+    @BindView(R.id.subscription_container)
     public View subscriptionContainer;
-    @BindView(R2.id.redeem_btn)
+    @BindView(R.id.redeem_btn)
     public TextView redeemBtn;
-    @BindView(R2.id.pro_label)
+    @BindView(R.id.pro_label)
     public ImageView proLabel;
 
     @Autowired
@@ -111,7 +111,7 @@ public class ProActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro);
         ButterKnife.bind(this);
-        ARouterHolder.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         // Google Play billing is used only on the "test" and "google_play" channels, and only when
         // SKU details are already loaded. This is decided once here, before updateViews, which
@@ -498,12 +498,12 @@ public class ProActivity extends BaseActivity {
         checkAgreement.setChecked(!checkAgreement.isChecked());
     }
 
-    @OnClick(R2.id.manage_auto_renew)
+    @OnClick(R.id.manage_auto_renew)
     public void manageAutoRenew() {
         autoRenewContainer.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R2.id.renew_container)
+    @OnClick(R.id.renew_container)
     public void onMaskClick() {
         autoRenewContainer.setVisibility(View.GONE);
     }
@@ -512,7 +512,7 @@ public class ProActivity extends BaseActivity {
      * An empty handler still makes the view clickable, so taps on it are consumed instead of
      * reaching a view behind it.
      */
-    @OnClick(R2.id.subscription_container)
+    @OnClick(R.id.subscription_container)
     public void onSubscriptionContainerClick() {
 
     }
@@ -521,23 +521,23 @@ public class ProActivity extends BaseActivity {
      * This consumes taps on the sheet itself, so they are not passed on to a parent such as
      * renew_container, whose click closes the sheet.
      */
-    @OnClick(R2.id.renew_sheet)
+    @OnClick(R.id.renew_sheet)
     public void onRenewContainerClick() {
 
     }
 
-    @OnClick(R2.id.sheet_close)
+    @OnClick(R.id.sheet_close)
     public void sheetClose() {
         autoRenewContainer.setVisibility(View.GONE);
     }
 
-    @OnClick(R2.id.back)
+    @OnClick(R.id.back)
     public void back() {
         DeviceUtil2.performClickFeedback();
         finish();
     }
 
-    @OnClick(R2.id.invite)
+    @OnClick(R.id.invite)
     public void invite() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.免费获取会员");
@@ -549,7 +549,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R2.id.btn_buy_month, R2.id.first_buy})
+    @OnClick({R.id.btn_buy_month, R.id.first_buy})
     public void onBuyMonth() {
         DeviceUtil2.performClickFeedback();
         // Google Play purchases skip the agreement check. The Alipay path requires the box to be
@@ -576,7 +576,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R2.id.btn_buy_year, R2.id.second_buy})
+    @OnClick({R.id.btn_buy_year, R.id.second_buy})
     public void onBuyYear() {
         DeviceUtil2.performClickFeedback();
         // Same split as onBuyMonth, with index 1 for the yearly SKU.
@@ -604,7 +604,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.reference_back_linker)
+    @OnClick(R.id.reference_back_linker)
     public void backLinkClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.特色功能.反向链接");
@@ -617,7 +617,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.password_linker)
+    @OnClick(R.id.password_linker)
     public void lockLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.密码锁");
@@ -628,7 +628,7 @@ public class ProActivity extends BaseActivity {
     }
 
 
-    @OnClick(R2.id.passcode_linker)
+    @OnClick(R.id.passcode_linker)
     public void passcodeClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.特色功能.密码锁");
@@ -639,7 +639,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.cloud_linker)
+    @OnClick(R.id.cloud_linker)
     public void cloudLinkClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.特色功能.存储空间");
@@ -650,7 +650,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.emoji_linker)
+    @OnClick(R.id.emoji_linker)
     public void emojiLinkClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.特色功能.标签图标");
@@ -661,7 +661,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.review_linker)
+    @OnClick(R.id.review_linker)
     public void reviewLinkClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.特色功能.每日回顾");
@@ -672,7 +672,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.api_linker)
+    @OnClick(R.id.api_linker)
     public void apiLinkClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.特色功能.个人API");
@@ -683,7 +683,7 @@ public class ProActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.redeem_btn)
+    @OnClick(R.id.redeem_btn)
     public void redeemClick() {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.点击激活");
@@ -696,7 +696,7 @@ public class ProActivity extends BaseActivity {
         updateViews();
     }
 
-    @OnClick(R2.id.review_linker2)
+    @OnClick(R.id.review_linker2)
     public void reviewLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.每日回顾");
@@ -706,7 +706,7 @@ public class ProActivity extends BaseActivity {
                 "https://help.elvaria.app/advanced/daily-review").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.ref_linker)
+    @OnClick(R.id.ref_linker)
     public void refLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.快速引用");
@@ -716,7 +716,7 @@ public class ProActivity extends BaseActivity {
                 "https://help.elvaria.app/advanced/annotate").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.search_linker)
+    @OnClick(R.id.search_linker)
     public void searchLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.快捷搜索");
@@ -726,7 +726,7 @@ public class ProActivity extends BaseActivity {
                 "https://flomoapp.com").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.wechat_linker)
+    @OnClick(R.id.wechat_linker)
     public void wechatLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.微信输入");
@@ -736,7 +736,7 @@ public class ProActivity extends BaseActivity {
                 "https://flomoapp.com").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.voice_linker)
+    @OnClick(R.id.voice_linker)
     public void voiceiLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.语音输入");
@@ -746,7 +746,7 @@ public class ProActivity extends BaseActivity {
                 "https://flomoapp.com").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.zen_linker)
+    @OnClick(R.id.zen_linker)
     public void zenLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.禅定模式");
@@ -756,7 +756,7 @@ public class ProActivity extends BaseActivity {
                 "https://help.elvaria.app/advanced/zen-mode").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.tag_linker)
+    @OnClick(R.id.tag_linker)
     public void tagSystemLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.标签系统");
@@ -766,7 +766,7 @@ public class ProActivity extends BaseActivity {
                 "https://help.elvaria.app/basic/tags").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.stats_linker)
+    @OnClick(R.id.stats_linker)
     public void statsLinkClick(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.热力图及统计");
@@ -776,7 +776,7 @@ public class ProActivity extends BaseActivity {
                 "https://help.elvaria.app/advanced/heat-map").showAsDropDown(view);
     }
 
-    @OnClick(R2.id.api_linker2)
+    @OnClick(R.id.api_linker2)
     public void apiLinkClick2(View view) {
         DeviceUtil2.performClickFeedback();
         Analytics.track("会员中心页.全部功能对比.记录API");

@@ -53,13 +53,13 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import network.ApiCallback;
-import network.ApiClient;
-import network.SubscriptionApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.SubscriptionApi;
 
-import event.UserRefreshEvent;
+import com.elvaria.app.event.UserRefreshEvent;
 
 /**
  * Membership screen. Google Play billing is used when the channel allows it and products are

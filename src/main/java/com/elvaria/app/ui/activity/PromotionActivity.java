@@ -12,23 +12,23 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.data.User;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 import app.ui.callback.PromotionTaskCallback;
 
 @Route(path = "/home/promotion")
 public class PromotionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.code)
     public EditText code;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.container)
     public LinearLayout container;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.link)
     public EditText link;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.link_detail)
     public TextView linkDetail;
 
     @Override
@@ -48,7 +48,7 @@ public class PromotionActivity extends BaseActivity {
         // back on.
         this.linkDetail.getPaint().setFlags(8);
         this.linkDetail.getPaint().setAntiAlias(true);
-        ApiClient.getRetrofit().a(AuthApi.class).getPromotionInfo().a(new PromotionTaskCallback(this));
+        ApiClient.getRetrofit().create(UserAPI.class).getPromotionInfo().enqueue(new PromotionTaskCallback(this));
         // This is set on every open with a user, right after the request is sent, whatever its
         // result.
         Hawk.put("KEY_PROMOTION_VERIFY", true);

@@ -16,48 +16,48 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.ui.view.AgreementDialog;
 import com.orhanobut.hawk.Hawk;
 
-import com.notes.app.event.LoginSuccessEvent;
+import com.elvaria.app.event.LoginEvent;
 
-import p.c.b.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/home/register")
 public class RegisterActivity extends BaseEventActivity {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.back_img)
     public ImageView backImage;
     public CountDownTimer countDownTimer;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.edit_email)
     public EditText editEmail;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.edit_nickname)
     public EditText editNickname;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.edit_password)
     public EditText editPassword;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.edit_repeat_password)
     public EditText editRepeatPassword;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.edit_verify_code)
     public EditText editVerifyCode;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.page1)
     public View page1;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.page2)
     public View page2;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.privacy_checkbox)
     public CheckBox privacyCheckbox;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.privacy_link)
     public TextView privacyLink;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.send_verify_code)
     public TextView sendVerifyCode;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.terms_link)
     public TextView termsLink;
     public long lastVerifySendTime = 0L;
 
@@ -82,8 +82,8 @@ public class RegisterActivity extends BaseEventActivity {
     /**
      * A successful login means registration is done, so this screen closes.
      */
-    @i_2
-    public void loginSuccessEvent(LoginSuccessEvent event) {
+    @Subscribe
+    public void loginSuccessEvent(LoginEvent event) {
         finish();
     }
 

@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 import app.ui.callback.RegisterVerifyCallback;
 import app.ui.callback.RegisterResultCallback;
 import app.memo.ChannelHelper;
@@ -56,7 +56,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             // Only an empty field is rejected. Any other text, spaces included, is sent exactly as
             // entered.
             if (!TextUtils.isEmpty(activity.editEmail.getText().toString())) {
-              ApiClient.getRetrofit().a(AuthApi.class).sendVerifyCode(activity.editEmail.getText().toString()).a(new RegisterVerifyCallback(activity));
+              ApiClient.getRetrofit().create(UserAPI.class).sendVerifyCode(activity.editEmail.getText().toString()).enqueue(new RegisterVerifyCallback(activity));
               // Returning here skips the failure tracking below, so only rejected taps are
               // reported.
               return;
@@ -185,7 +185,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
               String lang = TextUtils.isEmpty(language) ? "zh" : language;
               // The result and any error are handled by RegisterResultCallback; this handler
               // reports no failure once the request is sent.
-              ApiClient.getRetrofit().a(AuthApi.class).register(email, verifyCode, password, nickname, ChannelHelper.getChannel(), hasLocalMemos, lang).a(new RegisterResultCallback(activity));
+              ApiClient.getRetrofit().create(UserAPI.class).register(email, verifyCode, password, nickname, ChannelHelper.getChannel(), hasLocalMemos, lang).enqueue(new RegisterResultCallback(activity));
               return;
             }
             ToastUtils.showToast(2131886517);

@@ -20,7 +20,7 @@ import com.elvaria.app.util.ImageShareHelper
 import com.elvaria.app.util.MemoRepository
 import com.elvaria.app.util.ext.export
 import databinding.RelatedShareBinding
-import toast.ToastUtils
+import app.memo.ToastUtils
 import java.net.URLEncoder
 
 /**

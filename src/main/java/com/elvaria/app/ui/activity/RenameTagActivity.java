@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
 /** 标签重命名 */
 @Route(path = "/home/rename_tag")
@@ -75,7 +75,7 @@ public class RenameTagActivity extends BaseActivity {
     new Handler()
         .postDelayed(
             () -> {
-              t.b(editText);
+              KeyboardUtils.showKeyboard(editText);
             },
             100);
   }

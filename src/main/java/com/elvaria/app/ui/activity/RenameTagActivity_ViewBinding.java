@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
-import app.api.ApiClient;
-import app.api.TagApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.TagApi;
 import app.ui.callback.TagRenameCallback;
 import app.ui.callback3.LoadingDialog;
 
@@ -47,7 +47,7 @@ public class RenameTagActivity_ViewBinding implements Unbinder {
           // An empty name sends no request.
           if (!TextUtils.isEmpty(newName)) {
             // The dialog and the trimmed name are both handed to TagRenameCallback.
-            ApiClient.getRetrofit().a(TagApi.class).renameTag(activity.tagName, newName).a(new TagRenameCallback(activity, dialog, newName));
+            ApiClient.getRetrofit().create(TagApi.class).renameTag(activity.tagName, newName).enqueue(new TagRenameCallback(activity, dialog, newName));
           }
         }
       });

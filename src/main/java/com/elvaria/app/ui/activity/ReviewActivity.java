@@ -20,11 +20,11 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.view.NotifySettingItemView;
-import com.elvaria.app.util.DisplayUtil;
+import com.elvaria.app.util.DeviceUtil2;
 
-import network.ApiCallback;
-import network.ApiError;
-import network.ApiService;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.UserAPI;
 
 import listener.AddRuleCallback;
 import listener.PageNavigator;
@@ -32,7 +32,7 @@ import listener.RuleClickListener;
 import listener.UnbindCallback;
 import listener.UpdateRuleCallback;
 
-import toast.ToastUtil;
+import app.memo.ToastUtils;
 
 /**
  * Routed by this path, which the other screens pass to PageNavigator. The page sets up
@@ -105,12 +105,12 @@ public class ReviewActivity extends BaseActivity {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) preview.getLayoutParams();
         // Height is the preview width scaled by 720/1182, computed in double so it doesn't
         // truncate. Example: 1080px screen, 24dp = 72px gives 1008 / 1182 × 720 ≈ 614px.
-        lp.height = (int) ((DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(24)) / 1182d * 720);
+        lp.height = (int) ((DeviceUtil2.getScreenWidth() - DeviceUtil2.dpToPx(24)) / 1182d * 720);
         preview.setLayoutParams(lp);
     }
 
     public void loadRules() {
-        ApiClient.getInstance().create(ApiService.class).getNotifySettings().V(new ApiCallback<NotifySetting[]>() {
+        ApiClient.getInstance().create(UserAPI.class).getNotifySettings().enqueue(new ApiCallback<NotifySetting[]>() {
             @Override
             public void onSuccess(NotifySetting[] result) {
                 // The response can arrive after the user has left, so views are not touched then.
@@ -128,7 +128,7 @@ public class ReviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ApiError error) {
+            public void onError(ApiErrorMessage error) {
                 // Failures leave the current list and rules unchanged.
                 if (isFinishing()) {
                     return;
@@ -199,7 +199,7 @@ public class ReviewActivity extends BaseActivity {
 
     @OnClick
     public void addRule() {
-        DisplayUtil.clickFeedback();
+        DeviceUtil2.clickFeedback();
         // Non-Pro users are sent to the membership page instead of the add screen.
         if (!User.getCurrent().isPro()) {
             PageNavigator.navigate("/home/membership");
@@ -208,19 +208,19 @@ public class ReviewActivity extends BaseActivity {
 
         // Request code 8004 selects the add branch in onActivityResult.
         if (rules != null && rules.length < 3) {
-            a1.a_2.b().a("/home/add_rule").navigation(this, 8004);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/add_rule").navigation(this, 8004);
         }
     }
 
     @OnClick
     public void back() {
-        DisplayUtil.clickFeedback();
+        DeviceUtil2.clickFeedback();
         finish();
     }
 
     @OnClick
     public void bindWechat() {
-        DisplayUtil.clickFeedback();
+        DeviceUtil2.clickFeedback();
         if (!User.getCurrent().isBindWechat()) {
             PageNavigator.navigate("/home/bind_wechat");
         }
@@ -233,7 +233,7 @@ public class ReviewActivity extends BaseActivity {
 
     @OnClick
     public void goPRo() {
-        DisplayUtil.clickFeedback();
+        DeviceUtil2.clickFeedback();
         if (!User.getCurrent().isPro()) {
             PageNavigator.navigate("/home/membership");
         }
@@ -241,7 +241,7 @@ public class ReviewActivity extends BaseActivity {
 
     @OnClick
     public void onLinkClick() {
-        DisplayUtil.clickFeedback();
+        DeviceUtil2.clickFeedback();
         // English users get a different help page.
         if (User.getCurrent() != null && User.getCurrent().isEn()) {
             WebActivity.open(this, "https://help.memo-app.example/advanced/daily-review",false);
@@ -253,20 +253,20 @@ public class ReviewActivity extends BaseActivity {
 
     @OnClick
     public void unBind() {
-        DisplayUtil.clickFeedback();
+        DeviceUtil2.clickFeedback();
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.wechat_dialog_unbind)
                 .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DisplayUtil.clickFeedback();
+                        DeviceUtil2.clickFeedback();
                         // Nothing is sent offline. The user gets a toast and can retry from the
                         // status view.
-                        if (!DisplayUtil.isNetworkAvailable()) {
-                            ToastUtil.show(ReviewActivity.this.getString(R.string.common_network_unavailable));
+                        if (!DeviceUtil2.isNetworkAvailable()) {
+                            ToastUtils.show(ReviewActivity.this.getString(R.string.common_network_unavailable));
                             return;
                         }
-                        ApiClient.getInstance().create(ApiService.class).unbindWechat().V(new UnbindCallback(ReviewActivity.this));
+                        ApiClient.getInstance().create(UserAPI.class).unbindWechat().enqueue(new UnbindCallback(ReviewActivity.this));
                     }
                 })
                 .setNegativeButton(R.string.common_cancel, null)
@@ -286,7 +286,7 @@ public class ReviewActivity extends BaseActivity {
                 if (notifySetting != null) {
                     if (requestCode == 8004) {
                         // add
-                        ToastUtil.show(getString(R.string.common_launch_adding_rule));
+                        ToastUtils.show(getString(R.string.common_launch_adding_rule));
                         String[] allowTags = null;
                         String[] denyTags = null;
                         // A rule with no filter is sent with both tag lists null.
@@ -294,9 +294,9 @@ public class ReviewActivity extends BaseActivity {
                             allowTags = notifySetting.getFilter().getAllow_tags();
                             denyTags = notifySetting.getFilter().getDeny_tags();
                         }
-                        ApiClient.getInstance().create(ApiService.class).addNotifySetting(notifySetting.getAt(), allowTags, denyTags).V(new AddRuleCallback(this));
+                        ApiClient.getInstance().create(UserAPI.class).addNotifySetting(notifySetting.getAt(), allowTags, denyTags).enqueue(new AddRuleCallback(this));
                     } else if (requestCode == 8005) {
-                        ToastUtil.show(getString(R.string.rule_updating));
+                        ToastUtils.show(getString(R.string.rule_updating));
                         // update
                         String[] allowTags = null;
                         String[] denyTags = null;
@@ -305,7 +305,7 @@ public class ReviewActivity extends BaseActivity {
                             denyTags = notifySetting.getFilter().getDeny_tags();
                         }
                         // Updates need the rule's id, so the returned setting must carry it.
-                        ApiClient.getInstance().create(ApiService.class).updateNotifySetting(notifySetting.getId(), notifySetting.getAt(), allowTags, denyTags).V(new UpdateRuleCallback(this));
+                        ApiClient.getInstance().create(UserAPI.class).updateNotifySetting(notifySetting.getId(), notifySetting.getAt(), allowTags, denyTags).enqueue(new UpdateRuleCallback(this));
                     }
                 } else {
                     // An OK result without a setting just reloads the list from the server.

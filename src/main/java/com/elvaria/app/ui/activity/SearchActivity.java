@@ -28,15 +28,15 @@ import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.view.LoginHintDialog;
 import com.elvaria.app.ui.view.RightAnnotationView;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
-import app.event.AddTextEvent;
-import app.event.AnnotateEvent;
-import app.event.SearchEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.event.AddTextEvent;
+import com.elvaria.app.event.AnnotateEvent;
+import com.elvaria.app.event.SearchEvent;
 import app.ui.callback.SearchScrollListener;
 import app.ui.callback.SearchKeyListener;
 import app.ui.adapter.MemoListAdapter;
@@ -115,16 +115,16 @@ public class SearchActivity extends BaseEventActivity
     ButterKnife.bind(this);
     ARouter.getInstance().inject(this);
 
-    layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+    layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     adapter = new MemoListAdapter();
     // The adapter receives the keyword once, at creation.
     adapter.query = keyword;
     list.setLayoutManager(layoutManager);
     list.setAdapter(adapter);
     list.setItemViewCacheSize(20);
-    list.a(new SectionSpacingDecoration());
+    list.addItemDecoration(new SectionSpacingDecoration());
     swipeRefreshLayout.setOnRefreshListener(this);
-    list.a(new SearchScrollListener(this));
+    list.addOnScrollListener(new SearchScrollListener(this));
     Display display = getWindowManager().getDefaultDisplay();
     screenHeight = display.getHeight();
     // One third of the screen height, e.g. 2400 px gives 800 px.
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseEventActivity
     // With no keyword, the input gets focus. With a keyword, it is filled in and searched at once.
     if (TextUtils.isEmpty(keyword)) {
       input.requestFocus();
-      t.b(input);
+      KeyboardUtils.showKeyboard(input);
     }
     input.setOnKeyListener(new SearchKeyListener(this));
     offlineHintBar.setVisibility(AppUtils.isNetworkAvailable() ? View.GONE : View.VISIBLE);
@@ -161,9 +161,9 @@ public class SearchActivity extends BaseEventActivity
       if (AppUtils.isNetworkAvailable()) {
         // Always fetches the first page from offset 0 and replaces the current results.
         ApiClient.getRetrofit()
-            .a(MemoApi.class)
+            .create(MemoAPI.class)
             .search(keyword, 0, pageSize)
-            .a(
+            .enqueue(
                 new ApiCallback<Memo[]>() {
 
                   @Override
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseEventActivity
                   }
 
                   @Override
-                  public void handleError(ApiError error) {
+                  public void handleError(ApiErrorMessage error) {
                     // On error the current results stay; only the loading state is reset.
                     loading = false;
                     swipeRefreshLayout.setRefreshing(false);
@@ -200,10 +200,10 @@ public class SearchActivity extends BaseEventActivity
         // Offline: search the locally stored memos
         MemoRepository repository = MemoRepository.getInstance();
         // The offline query returns all matches at once, so the list is marked complete.
-        QueryBuilder<Memo> builder = repository.memoBox.d();
-        builder.a(Memo_.content, keyword);
-        builder.a(Memo_.created_at);
-        List<Memo> memos = builder.a().a();
+        QueryBuilder<Memo> builder = repository.memoBox.query();
+        builder.contains(Memo_.content, keyword, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+        builder.order(Memo_.created_at);
+        List<Memo> memos = builder.build().find();
         endReached = true;
         adapter.showFooter(SearchActivity.this, true);
         loadingDialog.dismiss();
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseEventActivity
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSearchEvent(SearchEvent event) {
     // A new search with a keyword closes this screen; an empty keyword keeps it open.
-    if (!TextUtils.isEmpty(event.keyword)) {
+    if (!TextUtils.isEmpty(event.tag)) {
       finish();
     }
   }
@@ -275,22 +275,22 @@ public class SearchActivity extends BaseEventActivity
     }
     switch (event.action) {
       case "ACTION_OPEN":
-        t.a(this);
+        KeyboardUtils.hideKeyboard(this);
         // Uses the memo passed in when present, and otherwise loads it by id.
         if (event.memo != null) {
           rightAnnotationView.bindMemo(event.memo, true);
         } else {
-          rightAnnotationView.loadMemo(event.memoId);
+          rightAnnotationView.loadMemo(event.slug);
         }
         // The drawer is unlocked before opening. On close it is locked closed again, so it cannot
         // be swiped open.
-        drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
-        drawerLayout.d(Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
         break;
       case "ACTION_CLOSE":
-        t.a(this);
-        drawerLayout.a(Gravity.RIGHT);
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+        KeyboardUtils.hideKeyboard(this);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         break;
     }
   }
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseEventActivity
     switch (event.type) {
       case 100:
         adapter.prependMemo(event.memo);
-        list.d(0);
+        list.smoothScrollToPosition(0);
         break;
       case 200:
         adapter.updateMemo(event.memo);

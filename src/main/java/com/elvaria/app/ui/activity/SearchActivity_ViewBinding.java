@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.elvaria.app.R;
 import com.elvaria.app.ui.view.RightAnnotationView;
 
-import d.h.d.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Binds the search screen views. The action button is the only view given a click handler here.
@@ -37,7 +37,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          a.b(target);
+          ActivityCompat.finishAfterTransition(target);
         }
       });
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);

@@ -17,7 +17,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.util.DeviceUtil2;
 import com.orhanobut.hawk.Hawk;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 /**
  * Sets a 4-digit PIN stored with Hawk under KEY_PIN. If one already exists it must be entered

@@ -35,7 +35,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         // The order dot0 to dot3 is the digit order that updateDots relies on.
-        target.dots = Utils.arrayOf(
+        target.dots = Utils.arrayFilteringNull(
                 Utils.findRequiredView(source, R.id.dot0, "field 'dots'"),
                 Utils.findRequiredView(source, R.id.dot1, "field 'dots'"),
                 Utils.findRequiredView(source, R.id.dot2, "field 'dots'"),

@@ -13,7 +13,7 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
 import com.orhanobut.hawk.Hawk;
 
-import app.event.RestartEvent;
+import com.elvaria.app.event.RestartEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

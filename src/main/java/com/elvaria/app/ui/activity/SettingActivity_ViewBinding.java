@@ -16,10 +16,10 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.ui.view.LoginHintDialog;
 import com.orhanobut.hawk.Hawk;
 
-import app.event.LogoutEvent;
+import com.elvaria.app.event.LogoutEvent;
 import app.memo.TagManager;
 import app.memo.WidgetUpdater;
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds the settings views and their click handlers. Every lookup is required, so a layout missing
@@ -51,7 +51,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
           public void doClick(View v) {
             // drop everything cached for the signed-out user
             User.logout();
-            c_2.a().a(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
             // The in-memory tag caches are cleared along with the stored session, so the next
             // account starts without these tags.
             TagManager.tagCache.clear();
@@ -161,4 +161,5 @@ public class SettingActivity_ViewBinding implements Unbinder {
           }
         });
   }
+  @Override public void unbind() {}
 }

@@ -29,19 +29,19 @@ import com.elvaria.app.ui.view.GridImage;
 import com.elvaria.app.ui.view.MemoView;
 import com.elvaria.app.ui.view.SmallContributionGraphView;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 import app.ui.callback.StatCallback;
 import app.memo.AppUtils;
 import app.memo.ImageSaver;
 import app.memo.ToastUtils;
-import g.o.a.k.h_2;
-import g.o.a.k.i_2;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import com.yanzhenjie.permission.runtime.option.RuntimeOption;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b2.g2;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Shows one memo as a shareable card with its date, content, images, author and stats. The save
@@ -97,7 +97,7 @@ public class ShareCardActivity extends BaseActivity {
     date.setTypeface(typeface);
     memoView.aztecText.setTypeface(typeface);
     memoView.setVisibility(View.VISIBLE);
-    memoView.contentHolder.editor.setContent(memo.getShareContent(), false);
+    memoView.aztecText.fromHtml(memo.getShareContent(), false);
     memoView.setFocusableInTouchMode(false);
     memoView.setFocusable(false);
     memoView.aztecText.setSelection(0);
@@ -157,7 +157,7 @@ public class ShareCardActivity extends BaseActivity {
       info.setText(User.getCurrent().getDays() + " DAYS · " + currentStat.getMemo_count() + " MEMOS");
     } else {
       if (User.getCurrent() != null) {
-        AuthApi authApi = ApiClient.getRetrofit().create(AuthApi.class);
+        UserAPI authApi = ApiClient.getRetrofit().create(UserAPI.class);
         authApi.getStat().enqueue(new StatCallback(this));
       } else {
         info.setText((currentStat == null ? "" : currentStat.getMemo_count()) + " MEMOS");
@@ -176,20 +176,20 @@ public class ShareCardActivity extends BaseActivity {
       }
     });
     // The request for both storage permissions is built only when this check on them fails.
-    if (!g2.a(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
+    if (!AndPermission.hasPermissions(this, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
         .WRITE_EXTERNAL_STORAGE
     })) {
-      g.o.a.k.j.a runtimeRequest = ((g.o.a.c_2) g.o.a.b.a(this)).a();
-      h_2 permissionRequest = ((i_2) runtimeRequest).a(g.o.a.k.g_2.a);
-      g.o.a.k.a baseRequest = (g.o.a.k.a) permissionRequest;
+      RuntimeOption runtimeRequest = AndPermission.with(this).runtime();
+      PermissionRequest permissionRequest = runtimeRequest.permission(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE);
+      PermissionRequest baseRequest = permissionRequest;
       // nothing more to do once granted
-      baseRequest.c = (g.o.a.a<List>) granted -> {
-      };
+      baseRequest.onGranted(granted -> {
+      });
       // A denial shows a toast and closes the screen.
-      baseRequest.d = denied -> {
+      baseRequest.onDenied(denied -> {
         ToastUtils.show((CharSequence) getString(R.string.request_permission_first));
         finish();
-      };
+      });
       baseRequest.start();
     }
   }

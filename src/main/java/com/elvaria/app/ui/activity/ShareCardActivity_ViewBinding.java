@@ -27,7 +27,7 @@ public class ShareCardActivity_ViewBinding implements Unbinder {
   public ShareCardActivity_ViewBinding(final ShareCardActivity target, View source) {
     target.memoView = Utils.findRequiredViewAsType(source, R.id.memo_view, "field 'memoView'", MemoView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.info = Utils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'info'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, com.elvaria.app.R.id.info, "field 'info'", TextView.class);
     target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
     // card is looked up so its presence is enforced, but it is not stored on the activity.
     LinearLayout card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", LinearLayout.class);
@@ -41,7 +41,7 @@ public class ShareCardActivity_ViewBinding implements Unbinder {
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
-            d.h.d.a.b(target);
+            androidx.core.app.ActivityCompat.finishAfterTransition(target);
           }
         });
     Utils.findRequiredView(source, R.id.save, "method 'save'")
@@ -88,4 +88,5 @@ public class ShareCardActivity_ViewBinding implements Unbinder {
           }
         });
   }
+  @Override public void unbind() {}
 }

@@ -20,7 +20,7 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.ImageShareHelper
 import com.elvaria.app.util.ext.saveToAlbum
 import databinding.ShareStatBinding
-import toast.ToastUtils
+import app.memo.ToastUtils
 import java.net.URLEncoder
 
 class ShareStatActivity : BaseShareActivity() {

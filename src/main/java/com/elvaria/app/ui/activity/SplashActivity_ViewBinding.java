@@ -16,4 +16,5 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
     target.debut = Utils.findRequiredViewAsType(source, R.id.debut, "field 'debut'", ImageView.class);
   }
+  @Override public void unbind() {}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.umeng.umcrash.R;
+import com.elvaria.app.R;
 
 public class TagSelectActivity$TagHolder_ViewBinding implements Unbinder {
   public TagSelectActivity$TagHolder_ViewBinding(TagSelectActivity.TagHolder target, View source) {
@@ -16,4 +16,5 @@ public class TagSelectActivity$TagHolder_ViewBinding implements Unbinder {
     target.btnExpand = Utils.findRequiredViewAsType(source, com.elvaria.app.R.id.btn_expand, "field 'btnExpand'", ImageView.class);
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
   }
+  @Override public void unbind() {}
 }

@@ -25,7 +25,7 @@ import com.elvaria.app.data.TagWrapper;
 
 import shared.app.core.ui.activity.TagCheckedChangeListener;
 import shared.app.core.ui.widget.ListDecoration;
-import shared.app.core.util.TagUtils;
+import com.elvaria.app.util.TagUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
 @Route(path = "/home/select_tag")
 public class TagSelectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.list)
     public RecyclerView list;
 
     @Autowired
@@ -59,7 +59,7 @@ public class TagSelectActivity extends BaseActivity {
             selectedTags = new ArrayList<>();
         }
 
-        adapter.bindData(TagUtils.getTags());
+        adapter.bindData(TagUtils.getAllTags());
         adapter.notifyDataSetChanged();
     }
 
@@ -218,11 +218,11 @@ public class TagSelectActivity extends BaseActivity {
 
     public class TagHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(com.elvaria.app.R.id.text)
         public TextView tagText;
-        @BindView
+        @BindView(com.elvaria.app.R.id.btn_expand)
         public ImageView btnExpand;
-        @BindView
+        @BindView(com.elvaria.app.R.id.checkbox)
         public CheckBox checkBox;
 
         public TagHolder(View itemView) {

@@ -31,4 +31,5 @@ public class TagSelectActivity_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() {}
 }

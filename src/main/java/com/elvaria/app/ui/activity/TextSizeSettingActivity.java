@@ -12,7 +12,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shared.app.core.event.RestartEvent;
+import com.elvaria.app.event.RestartEvent;
 
 /**
  * 设置文字大小
@@ -20,11 +20,11 @@ import shared.app.core.event.RestartEvent;
 @Route(path = "/home/textsize_setting")
 public class TextSizeSettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.check_normal)
     public ImageView checkNormal;
-    @BindView
+    @BindView(com.elvaria.app.R.id.check_medium)
     public ImageView checkMedium;
-    @BindView
+    @BindView(com.elvaria.app.R.id.check_big)
     public ImageView checkBig;
 
     public int textSize = 0;

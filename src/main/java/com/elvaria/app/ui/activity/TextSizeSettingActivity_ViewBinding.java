@@ -51,4 +51,5 @@ public class TextSizeSettingActivity_ViewBinding implements Unbinder {
       }
     });
   }
+  @Override public void unbind() {}
 }

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import com.elvaria.app.R;
 import com.elvaria.app.ui.view.FontResizeView;
 import com.elvaria.app.ui.view.MemoCard;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills TextsizeActivity's card and fontResizeView fields and wires the save, back and mask
@@ -16,23 +18,23 @@ public class TextsizeActivity_ViewBinding implements Unbinder {
 
 
     public TextsizeActivity_ViewBinding(final TextsizeActivity target, View source) {
-        target.card = y0.c_2.b(y0.c_2.c(source, R.id.card, "field 'card'"), R.id.card, "field 'card'", MemoCard.class);
-        target.fontResizeView = y0.c_2.b(y0.c_2.c(source, R.id.fontResizeView, "field 'fontResizeView'"), R.id.fontResizeView, "field 'fontResizeView'", FontResizeView.class);
-        y0.c_2.c(source, R.id.save, "method 'save'").setOnClickListener(new y0.b_2() {
+        target.card = Utils.castView(Utils.findRequiredView(source, R.id.card, "field 'card'"), R.id.card, "field 'card'", MemoCard.class);
+        target.fontResizeView = Utils.castView(Utils.findRequiredView(source, R.id.fontResizeView, "field 'fontResizeView'"), R.id.fontResizeView, "field 'fontResizeView'", FontResizeView.class);
+        Utils.findRequiredView(source, R.id.save, "method 'save'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.save();
             }
         });
-        y0.c_2.c(source, R.id.back, "method 'back'").setOnClickListener(new y0.b_2() {
+        Utils.findRequiredView(source, R.id.back, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });
-        y0.c_2.c(source, R.id.mask, "method 'mask'").setOnClickListener(new y0.b_2() {
+        Utils.findRequiredView(source, R.id.mask, "method 'mask'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.mask();
             }
         });

@@ -23,10 +23,10 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.MemoDraftStore
 import com.permissionx.guolindev.PermissionX
 import databinding.VoiceInputBinding
-import network.ApiCallback
-import network.ApiClient
-import network.NotifyProgressEvent
-import toast.ToastUtils
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.SettingApi
+import app.memo.ToastUtils
 
 class VoiceInputActivity : BaseActivity() {
 
@@ -43,7 +43,7 @@ class VoiceInputActivity : BaseActivity() {
         setupViews()
 
         // 更新存储用量信息
-        ApiClient.getInstance().create(NotifyProgressEvent::class.java).getStorageInfo().enqueue(VoiceInputStorageCallback())
+        ApiClient.getInstance().create(SettingApi::class.java).getStorageInfo().enqueue(VoiceInputStorageCallback())
     }
 
     private fun setupViews() {

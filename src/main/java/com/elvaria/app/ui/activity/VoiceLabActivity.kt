@@ -11,9 +11,9 @@ import com.elvaria.app.data.UserStorageInfo
 import com.elvaria.app.ui.view.dialog.UpgradeDialog
 import com.elvaria.app.util.Analytics
 import databinding.VoiceLabBinding
-import network.ApiCallback
-import network.ApiClient
-import network.NotifyProgressEvent
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.SettingApi
 
 class VoiceLabActivity : BaseActivity() {
 
@@ -82,8 +82,8 @@ class VoiceLabActivity : BaseActivity() {
 
 
     private fun loadStorageInfo() {
-        ApiClient.getInstance().create(NotifyProgressEvent::class.java).getStorageInfo()
-            .subscribe(object : ApiCallback<UserStorageInfo>{
+        ApiClient.getInstance().create(SettingApi::class.java).getStorageInfo()
+            .enqueue(object : ApiCallback<UserStorageInfo>(){
                 override fun onSuccess(t: UserStorageInfo?) {
                     var storageInfo = t
                     // With no current user, nothing is stored and the labels keep their layout

@@ -27,7 +27,7 @@ import com.elvaria.app.ui.view.ProgressView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shared.app.core.util.CommonUtils;
+import app.memo.AppUtils;
 
 /**
  * 独立WebView
@@ -35,7 +35,7 @@ import shared.app.core.util.CommonUtils;
 
 public class WebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressView progressBar;
 
     public ImageView closeButton;
@@ -60,7 +60,7 @@ public class WebActivity extends BaseActivity {
                 launchUrl += "?hide_menu=1";
             }
             if (appendCommonUrl && User.getCurrent() != null) {
-                launchUrl = CommonUtils.appendCommonUrl(launchUrl);
+                launchUrl = AppUtils.addCommonParams(launchUrl);
             }
 
             intent.putExtra("LAUNCH_URL", launchUrl);
@@ -176,7 +176,7 @@ public class WebActivity extends BaseActivity {
             activity.finish();
             handled = true;
         } else if (url.contains("v.weidian.com")) {
-            CommonUtils.openUrl(activity, url, false);
+            AppUtils.openUrl(activity, url, false);
             handled = true;
         }
 

@@ -18,11 +18,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.ui.view.AgreementDialog;
 import com.orhanobut.hawk.Hawk;
-import com.umeng.umcrash.R;
+import com.elvaria.app.R;
 
-import shared.app.core.event.LoginSuccessEvent;
+import com.elvaria.app.event.LoginEvent;
 import shared.app.core.ui.activity.WelcomePageChangeListener;
-import shared.app.core.util.CommonUtils;
+import app.memo.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 @Route(path = "/home/welcome")
 public class WelcomeActivity extends BaseEventActivity {
 
-    @BindView
+    @BindView(2131362249)
     public ViewPager viewPager;
-    @BindView
+    @BindView(2131362144)
     public LinearLayout indicatorContainer;
 
     public List<View> indicators = new ArrayList<>();
@@ -52,9 +52,9 @@ public class WelcomeActivity extends BaseEventActivity {
         for (int i = 0; i < count; i++) {
             View view = new View(this);
             view.setBackgroundResource(i == 0 ? 2131230878 : 2131230879);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(6), CommonUtils.dpToPx(6));
-            params.leftMargin = CommonUtils.dpToPx(6);
-            params.rightMargin = CommonUtils.dpToPx(6);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPx(6), AppUtils.dpToPx(6));
+            params.leftMargin = AppUtils.dpToPx(6);
+            params.rightMargin = AppUtils.dpToPx(6);
             view.setLayoutParams(params);
             indicators.add(view);
             indicatorContainer.addView(view);
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseEventActivity {
     }
 
     @Subscribe
-    public void loginSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
+    public void loginSuccessEvent(LoginEvent loginSuccessEvent) {
         finish();
     }
 

@@ -26,23 +26,23 @@ public class AutoTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    public List<Tag> tags = new ArrayList<>();
 
    @Override
-   public void a(RecyclerView recyclerView) {
+   public void onAttachedToRecyclerView(RecyclerView recyclerView) {
       RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
       if(layoutManager instanceof GridLayoutManager) {
          GridLayoutManager gridLayoutManager = (GridLayoutManager)layoutManager;
          // the footer takes a whole row
-         gridLayoutManager.N = new GridLayoutManager.SpanSizeLookup() {
+         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                if(position == AutoTagAdapter.this.getItemCount() - 1) {
-                  position = gridLayoutManager.I;
+                  position = gridLayoutManager.getSpanCount();
                } else {
                   position = 1;
                }
 
                return position;
             }
-         };
+         });
       }
 
    }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.TagWrapper;
 import com.elvaria.app.ui.view.MainDrawerHeaderView;
-import com.memo.app.events.SearchEvent;
+import com.elvaria.app.event.SearchEvent;
 import app.memo.AppUtils;
 import app.memo.TagManager;
 import com.orhanobut.hawk.Hawk;
@@ -125,7 +125,7 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
       target.addAll(index + 1, wrapper.subTags);
       wrapper.isExpand = true;
       if(notify) {
-         this.a_4.c(position + 1, wrapper.subTags.size());
+         this.notifyItemRangeInserted(position + 1, wrapper.subTags.size());
          TagManager.saveTagStatus(this.pinnedWrappers, this.wrappers);
       }
 
@@ -273,10 +273,10 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
          DrawerTagAdapter.TagHolder tagHolder = (DrawerTagAdapter.TagHolder)viewHolder;
          DrawerTagAdapter.TagHolder.bindData(tagHolder, this.getWrapper(position));
          tagHolder.btnExpand.setOnClickListener(view -> {
-            int clickedPosition = viewHolder.c();
+            int clickedPosition = viewHolder.getAdapterPosition();
             ImageView btnExpand;
             int iconRes;
-            if(this.getWrapper(viewHolder.c()).isExpand) {
+            if(this.getWrapper(viewHolder.getAdapterPosition()).isExpand) {
                TagWrapper wrapper = this.getWrapper(clickedPosition);
                int removedCount;
                if(this.pinnedWrappers.size() > 0) {
@@ -293,7 +293,7 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
                }
 
                wrapper.isExpand = false;
-               this.a_4.d(clickedPosition + 1, removedCount);
+               this.notifyItemRangeRemoved(clickedPosition + 1, removedCount);
                TagManager.saveTagStatus(this.pinnedWrappers, this.wrappers);
                btnExpand = tagHolder.btnExpand;
                iconRes = 2131231046;
@@ -305,7 +305,7 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
 
             btnExpand.setImageResource(iconRes);
          });
-         tagHolder.btnMore.setOnClickListener(view -> TagManager.showTagMenu((Activity)viewHolder.itemView.getContext(), view, this, "", viewHolder.c()));
+         tagHolder.btnMore.setOnClickListener(view -> TagManager.showTagMenu((Activity)viewHolder.itemView.getContext(), view, this, "", viewHolder.getAdapterPosition()));
       } else if(viewHolder instanceof DrawerTagAdapter.TagGroupHolder) {
          if(position == 1 && this.pinnedWrappers.size() > 0) {
             DrawerTagAdapter.TagGroupHolder groupHolder = (DrawerTagAdapter.TagGroupHolder)viewHolder;
@@ -319,7 +319,7 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
                Hawk.put("KEY_TAGS_EXPAND_SETTING", this.expandAll ^= true);
                boolean expanded = this.expandAll;
                groupHolder.btnExpand.setImageResource(expanded ? 2131231018 : 2131231046);
-               this.a_4.b();
+               this.notifyDataSetChanged();
             });
          }
       }
@@ -423,12 +423,12 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
 
       public void onTagClick(TagWrapper wrapper, View view) {
          SearchEvent searchEvent = new SearchEvent();
-         searchEvent.keyword = wrapper.searchName;
+         searchEvent.tag = wrapper.searchName;
          DrawerTagAdapter.setAllTagsNotSelected(DrawerTagAdapter.this.pinnedWrappers);
          DrawerTagAdapter.setAllTagsNotSelected(DrawerTagAdapter.this.wrappers);
          DrawerTagAdapter.searchClickTag(DrawerTagAdapter.this.pinnedWrappers, wrapper.searchName);
          DrawerTagAdapter.searchClickTag(DrawerTagAdapter.this.wrappers, wrapper.searchName);
-         DrawerTagAdapter.this.a_4.b();
+         DrawerTagAdapter.this.notifyDataSetChanged();
          EventBus.getDefault().post(searchEvent);
       }
    }

@@ -3,7 +3,7 @@ package com.elvaria.app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.elvaria.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.api.ApiClient;
-import app.api.TagApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.TagApi;
 import com.elvaria.app.data.Emoji;
 import com.elvaria.app.data.EmojiCategory;
 import com.elvaria.app.data.User;
@@ -104,8 +104,8 @@ public class EmojiAdapter extends RecyclerView.Adapter {
             EmojiHolder itemHolder = (EmojiHolder)holder;
             itemHolder.textView.setText(emoji.getEmoji());
             itemHolder.textView.setOnClickListener(v ->  {
-                ApiClient.getRetrofit().a(TagApi.class).setTagIcon(source, "", emoji.getEmoji())
-                        .a(new EmojiSaveCallback(this, emoji));
+                ApiClient.getRetrofit().create(TagApi.class).setTagIcon(source, "", emoji.getEmoji())
+                        .enqueue(new EmojiSaveCallback(this, emoji));
 
 
                 List<Emoji> cacheHistory = (List<Emoji>) Hawk.get("KEY_CACHE_EMOJIS_HISTORY");
@@ -154,7 +154,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     public class CategoryHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(com.elvaria.app.R.id.text)
         public TextView textView;
 
         public CategoryHolder(View itemView) {
@@ -166,7 +166,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     public class EmojiHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(com.elvaria.app.R.id.text)
         public TextView textView;
 
         public EmojiHolder(View itemView) {

@@ -66,7 +66,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public static class FootHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(com.elvaria.app.R.id.more)
         public View more;
 
         public FootHolder(View itemView) {
@@ -82,7 +82,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public class ReviewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(com.elvaria.app.R.id.rule)
         public TextView rule;
 
         public ReviewHolder(View itemView) {

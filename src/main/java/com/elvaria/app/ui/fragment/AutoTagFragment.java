@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.event.MemoChangeEvent;
-import com.elvaria.app.events.SearchEvent;
+import com.elvaria.app.event.SearchEvent;
 import com.elvaria.app.ui.adapter.AutoTagAdapter;
 import app.ui.callback2.BlankFragment;
 import app.ui.callback3.TwoColumnDecoration;
@@ -36,13 +36,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AutoTagFragment extends BlankFragment {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.empty)
     public View empty;
-    @BindView
+    @BindView(com.elvaria.app.R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(com.elvaria.app.R.id.exchange)
     public TextView exchange;
-    @BindView
+    @BindView(com.elvaria.app.R.id.hint)
     public TextView hint;
 
     public GridLayoutManager layoutManager;
@@ -65,7 +65,7 @@ public class AutoTagFragment extends BlankFragment {
         adapter = new AutoTagAdapter();
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        list.a(new TwoColumnDecoration());
+        list.addItemDecoration(new TwoColumnDecoration());
 
         exchange.setTextColor(0xff8f9193);
         exchange.setBackgroundResource(2131230814);
@@ -101,14 +101,14 @@ public class AutoTagFragment extends BlankFragment {
     }
 
     public void loadTags() {
-        ApiClient.getRetrofit().a(AuthApi.class).getAutoTags()
-                .a(new ApiCallback<Tag[]>() {
+        ApiClient.getRetrofit().create(UserAPI.class).getAutoTags()
+                .enqueue(new ApiCallback<Tag[]>() {
                     @Override
                     public void handleSuccess(Tag[] data) {
                         if (isAdded()) {
                             tags = data;
-                            adapter.items.clear();
-                            adapter.items.addAll(filterTags(tags));
+                            adapter.tags.clear();
+                            adapter.tags.addAll(filterTags(tags));
                             adapter.notifyDataSetChanged();
 
                             if (User.getCurrent().isPro()) {
@@ -135,7 +135,7 @@ public class AutoTagFragment extends BlankFragment {
                     }
 
                     @Override
-                    public void handleError(ApiError error) {
+                    public void handleError(ApiErrorMessage error) {
 
                     }
                 });
@@ -146,8 +146,8 @@ public class AutoTagFragment extends BlankFragment {
             EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.PRO));
         } else {
             if (tags != null && tags.length > 16) {
-                adapter.items.clear();
-                adapter.items.addAll(filterTags(tags));
+                adapter.tags.clear();
+                adapter.tags.addAll(filterTags(tags));
                 adapter.notifyDataSetChanged();
             }
         }

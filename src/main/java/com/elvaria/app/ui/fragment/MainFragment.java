@@ -21,8 +21,8 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.Memo_;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
-import com.elvaria.app.events.LoginSuccessEvent;
-import com.elvaria.app.events.SearchEvent;
+import com.elvaria.app.event.LoginEvent;
+import com.elvaria.app.event.SearchEvent;
 import app.ui.adapter.MemoListAdapter;
 import app.ui.callback2.EventBusFragment;
 import app.ui.callback2.MainInputListener;
@@ -37,17 +37,17 @@ import com.elvaria.app.ui.view.MemoCard;
 import com.elvaria.app.ui.view.RattingDialog;
 import app.memo.AppUtils;
 import app.memo.LocalMemoStore;
-import app.memo.MemoHelper;
+import app.memo.MemoEditor;
 import app.memo.MemoRepository;
 import app.memo.ToastUtils;
-import com.elvaria.app.memo.ToolbarBinder;
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
+import app.memo.ServiceProvider;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
 import com.orhanobut.hawk.Hawk;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
 import io.objectbox.query.QueryBuilder;
 
@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res.a;
+import org.wordpress.aztec.Aztec;
 
 /**
  * Memo list screen. Swipe-to-refresh syncs or reloads the list, and the input card's draft is kept
@@ -68,11 +68,11 @@ import app.res.a;
  */
 public class MainFragment extends EventBusFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.input_card)
     public InputCardView inputCard;
 
     public LinearLayoutManager layoutManager;
@@ -89,7 +89,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
      */
     public int pageSize = 20;
 
-    @BindView
+    @BindView(R.id.mask)
     public View mask;
 
     public String searchTag = null;
@@ -102,7 +102,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
      */
     public boolean pendingRefresh = false;
 
-    @BindView
+    @BindView(R.id.offline_hint_bar)
     public View offlienHintBar;
 
     public Handler handler = new Handler();
@@ -121,19 +121,19 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         adapter = new MemoListAdapter();
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        list.a(new SectionSpacingDecoration());
+        list.addItemDecoration(new SectionSpacingDecoration());
         list.setItemViewCacheSize(20);
 
-        adapter.init();
+        adapter.addPlaceholders();
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
-        list.a(new MainScrollListener(this));
+        list.addOnScrollListener(new MainScrollListener(this));
 
         //intput layout
-        a editor = a.a(inputCard.editText, inputCard.toolbar, new ToolbarBinder());
-        editor.a(inputCard);
+        Aztec editor = Aztec.with(inputCard.editText, inputCard.toolbar, new ServiceProvider());
+        editor.setHistoryListener(inputCard);
         inputCard.editor = editor;
         inputCard.toolbar.setOnHighLightStyleActionCallback(new ToolbarFormatListener(inputCard));
         inputCard.editText.addTextChangedListener(new MemoInputWatcher(inputCard));
@@ -142,7 +142,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         // end of the restored text.
         String draft = Hawk.get("KEY_MEMO_DRAFT");
         if (!TextUtils.isEmpty(draft)) {
-            inputCard.editor.c.a(draft, false);
+            inputCard.editor.getVisualEditor().fromHtml(draft, false);
             inputCard.editText.setSelection(inputCard.editText.getText().length());
         }
         // Collapsed after the draft is loaded, so the card starts closed even when it has content.
@@ -150,7 +150,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         inputCard.setOutMask(mask, outsideMask);
         inputCard.setOnClickListener(view1 -> {
             inputCard.expand();
-            t.b(inputCard);
+            KeyboardUtils.showKeyboard(inputCard);
         });
 
         mask.setOnClickListener(view1 -> {
@@ -159,7 +159,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                 outsideMask.setVisibility(View.GONE);
             }
             inputCard.collapse();
-            t.a(inputCard.editText);
+            KeyboardUtils.hideKeyboard(inputCard.editText);
             inputCard.editText.clearFocus();
         });
         // outsideMask is optional. When present, it dismisses the input exactly like mask does.
@@ -168,7 +168,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                 mask.setVisibility(View.GONE);
                 outsideMask.setVisibility(View.GONE);
                 inputCard.collapse();
-                t.a(inputCard.editText);
+                KeyboardUtils.hideKeyboard(inputCard.editText);
                 inputCard.editText.clearFocus();
             });
         }
@@ -198,10 +198,10 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         }
         // 判断网络请求
         else if (AppUtils.isNetworkAvailable()) {
-            MemoApi api = ApiClient.getRetrofit().a(MemoApi.class);
+            MemoAPI api = ApiClient.getRetrofit().create(MemoAPI.class);
 
             api.getMemosByTagAndDate(0, pageSize, searchTag, searchExtra, searchExtra)
-                    .a(new ApiCallback<Memo[]>() {
+                    .enqueue(new ApiCallback<Memo[]>() {
                         @Override
                         public void handleSuccess(Memo[] result) {
                             // The response can arrive after the fragment is detached, when
@@ -218,10 +218,10 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                                 }
                                 // 合并本地的没有同步到server的备忘录
                                 QueryBuilder<Memo> qb = MemoRepository.getInstance().memoBox.query();
-                                qb.c(Memo_.slug, "default_");
-                                qb.b();
-                                qb.c(Memo_.slug, "local_");
-                                List<Memo> memos = qb.a().a();
+                                qb.startsWith(Memo_.slug, "default_", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                                qb.or();
+                                qb.startsWith(Memo_.slug, "local_", QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                                List<Memo> memos = qb.build().find();
                                 List<Memo> mergedMemos = new ArrayList<>();
                                 if (memos != null && memos.size() > 0) {
                                     mergedMemos.addAll(memos);
@@ -241,13 +241,13 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                                 // Main memos are fetched only for the unfiltered view, with
                                 // neither tag nor extra set.
                                 if (searchTag == null && searchExtra == null) {
-                                    ApiClient.getRetrofit().a(MemoApi.class).getMainMemos().a(new MainMemoCallback(MainFragment.this));
+                                    ApiClient.getRetrofit().create(MemoAPI.class).getMainMemos().enqueue(new MainMemoCallback(MainFragment.this));
                                 }
                             }
                         }
 
                         @Override
-                        public void handleError(ApiError error) {
+                        public void handleError(ApiErrorMessage error) {
                             // On error the list and endReached are left as they were. Only the
                             // loading state is cleared.
                             swipeRefreshLayout.setRefreshing(false);
@@ -262,17 +262,17 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
             // while a tag filters content on "#" plus the tag.
             if (TextUtils.isEmpty(searchTag)) {
                 QueryBuilder<Memo> builder = MemoRepository.getInstance().memoBox.query();
-                builder.a(Memo_.created_at);
-                memos = builder.a().a();
+                builder.order(Memo_.created_at);
+                memos = builder.build().find();
             } else {
                 QueryBuilder<Memo> builder = MemoRepository.getInstance().memoBox.query();
-                builder.a(Memo_.content, "#" + searchTag);
-                builder.a(Memo_.created_at);
-                memos = builder.a().a();
+                builder.contains(Memo_.content, "#" + searchTag, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                builder.order(Memo_.created_at);
+                memos = builder.build().find();
             }
 
             adapter.memos.clear();
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             adapter.replaceMemos(memos);
             endReached = true;
             loading = false;
@@ -289,7 +289,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         boolean syncing = false;
         if (AppUtils.isNetworkAvailable()) {
             syncing = MemoRepository.getInstance().uploadAll(new RefreshCallback(this));
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
         return syncing;
     }
@@ -297,10 +297,10 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
     // ------事件采集
 
     @Subscribe
-    public void loginSuccessEvent(LoginSuccessEvent event) {
+    public void loginSuccessEvent(LoginEvent event) {
         // The list is emptied at once, but the reload waits for onResume through pendingRefresh.
         adapter.memos.clear();
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         pendingRefresh = true;
     }
 
@@ -311,7 +311,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         switch (event.type) {
             case 100:
                 adapter.prependMemo(event.memo);
-                list.d(0);
+                list.smoothScrollToPosition(0);
                 RattingDialog.showIfNeeded(getActivity());
                 break;
             case 200:
@@ -321,7 +321,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                 adapter.removeMemo(event.memo);
                 break;
             case 400:
-                adapter.hideMemo(event.memo);
+                adapter.insertMemoSorted(event.memo);
                 break;
             case 500:
                 adapter.insertMemoSorted(event.memo);
@@ -335,17 +335,17 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                 memo.setPinned(false);
                 if (adapter.memos.size() > 0 && memo.getSlug().equals(adapter.memos.get(0).getSlug())) {
                     adapter.memos.remove(0);
-                    if (adapter.pinnedFromIndex >= 0 && adapter.memos.size() > adapter.pinnedFromIndex) {
-                        adapter.memos.add(adapter.pinnedFromIndex, memo);
-                        adapter.pinnedFromIndex = -1;
+                    if (adapter.pinnedIndex >= 0 && adapter.memos.size() > adapter.pinnedIndex) {
+                        adapter.memos.add(adapter.pinnedIndex, memo);
+                        adapter.pinnedIndex = -1;
                     }
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 }
                 if (adapter.pinnedMemo != null && adapter.pinnedMemo.getSlug().equals(memo.getSlug())) {
                     adapter.pinnedMemo = null;
                 }
                 // Cleared whether or not the memo matched the head of the list.
-                MemoCard.pendingMemo = null;
+                MemoCard.currentMemo = null;
                 break;
         }
     }
@@ -357,7 +357,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         // The tag is prefilled only when the input is empty, so typed text is never overwritten.
         if (!TextUtils.isEmpty(event.tag) && TextUtils.isEmpty(inputCard.editText.getText().toString())) {
             if (inputCard != null) {
-                inputCard.editor.c.a("<p>#" + event.tag + "</p><p></p>", false);
+                inputCard.editor.getVisualEditor().fromHtml("<p>#" + event.tag + "</p><p></p>", false);
                 inputCard.editText.setSelection(inputCard.editText.getText().length());
             }
 
@@ -388,7 +388,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
     public void onStop() {
         super.onStop();
         // When the editor yields empty HTML, nothing is written and the previous draft stays.
-        String html = inputCard.editor.c.a(false);
+        String html = inputCard.editor.getVisualEditor().toHtml(false);
         if (!TextUtils.isEmpty(html)) {
             // A tag is "#" followed by characters other than whitespace, "#" or "<". For example,
             // "#idea" matches 0..5, which equals its length, so the draft is stored as empty,
@@ -405,7 +405,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                     break;
                 }
             }
-            String body = onlyTag ? "" : MemoHelper.normalizeContent(html);
+            String body = onlyTag ? "" : MemoEditor.normalizeContent(html);
             Hawk.put("KEY_MEMO_DRAFT", body);
         }
     }

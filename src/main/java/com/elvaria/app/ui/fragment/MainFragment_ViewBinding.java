@@ -25,4 +25,5 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
     target.offlienHintBar = Utils.findRequiredView(source, R.id.offline_hint_bar, "field 'offlienHintBar'");
   }
+  @Override public void unbind() {}
 }

@@ -29,11 +29,11 @@ import com.elvaria.app.App;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.view.RedeemDialog;
 
-import app.api.AlipayApi;
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.event.UserRefreshEvent;
+import com.elvaria.app.api.AlipayApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.event.UserRefreshEvent;
 import app.memo.AppUtils;
 import app.memo.ChannelHelper;
 import app.memo.ToastUtils;
@@ -228,7 +228,7 @@ public class ProFragment extends EventBusFragment {
         // Falls back to Alipay when billing is off or the index is missing. For example, index 1
         // with only one SKU loaded.
         if (!billingReady || App.skuDetailsList == null || App.skuDetailsList.size() <= index) {
-            ApiClient.getRetrofit().create(AlipayApi.class).getAlipayOrder("android").subscribe
+            ApiClient.getRetrofit().create(AlipayApi.class).getAlipayOrder("android").enqueue
                     (new
                     ApiCallback<String>() {
                 @Override
@@ -237,7 +237,7 @@ public class ProFragment extends EventBusFragment {
                 }
 
                 @Override
-                public void handleError(ApiError error) {
+                public void handleError(ApiErrorMessage error) {
 
                 }
             });

@@ -62,7 +62,7 @@ public class ProFragment_ViewBinding implements Unbinder {
     // fragment.
     LinearLayout freeContainer = Utils.findRequiredViewAsType(view, R.id.free_container, "field 'freeContainer'", LinearLayout.class);
     LinearLayout proContainer = Utils.findRequiredViewAsType(view, R.id.pro_container, "field 'proContainer'", LinearLayout.class);
-    ImageView[] freeCheckboxs = Utils.arrayOf(
+    ImageView[] freeCheckboxs = Utils.arrayFilteringNull(
       Utils.findRequiredViewAsType(view, R.id.free_checkbox0, "field 'freeCheckboxs'", ImageView.class),
       Utils.findRequiredViewAsType(view, R.id.free_checkbox1, "field 'freeCheckboxs'", ImageView.class),
       Utils.findRequiredViewAsType(view, R.id.free_checkbox2, "field 'freeCheckboxs'", ImageView.class),
@@ -71,7 +71,7 @@ public class ProFragment_ViewBinding implements Unbinder {
       Utils.findRequiredViewAsType(view, R.id.free_checkbox5, "field 'freeCheckboxs'", ImageView.class)
     );
     // Array order follows pro_checkbox0..6, giving the seven entries that updateViews iterates.
-    target.proCheckboxs = Utils.arrayOf(
+    target.proCheckboxs = Utils.arrayFilteringNull(
       Utils.findRequiredViewAsType(view, R.id.pro_checkbox0, "field 'proCheckboxs'", ImageView.class),
       Utils.findRequiredViewAsType(view, R.id.pro_checkbox1, "field 'proCheckboxs'", ImageView.class),
       Utils.findRequiredViewAsType(view, R.id.pro_checkbox2, "field 'proCheckboxs'", ImageView.class),

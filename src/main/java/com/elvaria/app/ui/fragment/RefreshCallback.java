@@ -5,7 +5,7 @@ import app.memo.MemoRepository;
 /**
  * Upload callback that keeps the fragment which started the sync.
  */
-public class RefreshCallback implements MemoRepository.Callback {
+public class RefreshCallback implements MemoRepository.SyncCallback {
 
     public final MainFragment fragment;
 

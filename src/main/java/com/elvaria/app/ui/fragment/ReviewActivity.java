@@ -19,10 +19,10 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.BaseActivity;
 import com.elvaria.app.ui.adapter.ReviewAdapter;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.UserAPI;
 import app.memo.ToastUtils;
 import app.shared.core.ui.component.ReviewRuleAddedCallback;
 import app.ui.callback2.ReviewSuccessCallback;
@@ -108,9 +108,9 @@ public class ReviewActivity extends BaseActivity {
     }
 
     public void loadNotifySettings() {
-        ApiClient.getRetrofit().a(AuthApi.class)
+        ApiClient.getRetrofit().create(UserAPI.class)
                 .getNotifySettings()
-                .a(new ApiCallback<NotifySetting[]>() {
+                .enqueue(new ApiCallback<NotifySetting[]>() {
                     @Override public void handleSuccess(NotifySetting[] settings) {
                         // The response can arrive after the user has left. Views of a finishing
                         // activity are not touched.
@@ -127,7 +127,7 @@ public class ReviewActivity extends BaseActivity {
                         updateButtons();
                     }
 
-                    @Override public void handleError(ApiError error) {
+                    @Override public void handleError(ApiErrorMessage error) {
                         // On failure the adapter and buttons are left as they were. Only the empty
                         // view is shown.
                         if (isFinishing()) return;
@@ -157,9 +157,9 @@ public class ReviewActivity extends BaseActivity {
                             allow_tags = mNotifySetting.getFilter().getAllow_tags();
                             deny_tags = mNotifySetting.getFilter().getDeny_tags();
                         }
-                        ApiClient.getRetrofit().a(AuthApi.class)
+                        ApiClient.getRetrofit().create(UserAPI.class)
                                 .addNotifySetting(mNotifySetting.getAt(), allow_tags, deny_tags)
-                                .a(new ReviewRuleAddedCallback(this));
+                                .enqueue(new ReviewRuleAddedCallback(this));
 
                     } else if (requestCode == 8005) {
 
@@ -173,9 +173,9 @@ public class ReviewActivity extends BaseActivity {
                         }
                         // The returned NotifySetting must carry the server id of the rule being
                         // edited.
-                        ApiClient.getRetrofit().a(AuthApi.class)
+                        ApiClient.getRetrofit().create(UserAPI.class)
                                 .updateNotifySetting(mNotifySetting.getId(), mNotifySetting.getAt(), allow_tags, deny_tags)
-                                .a(new ReviewSuccessCallback(this));
+                                .enqueue(new ReviewSuccessCallback(this));
                     }
                 } else {
                     loadNotifySettings();

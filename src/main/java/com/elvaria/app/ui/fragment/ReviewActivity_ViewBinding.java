@@ -23,47 +23,47 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ReviewActivity_ViewBinding implements Unbinder {
     public ReviewActivity_ViewBinding(final ReviewActivity target, View source) {
-        target.list = Utils.b(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
         View view;
         view = Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'exChange'");
-        target.btnAction = Utils.a(view, R.id.btn_action, "field 'btnAction'", TextView.class);
+        target.btnAction = Utils.castView(view, R.id.btn_action, "field 'btnAction'", TextView.class);
         // Pro users with WeChat bound open the add-rule screen for request code 8004. Pro users
         // without WeChat bound go to the bind screen. Non-Pro users are sent to the Pro tab, and
         // this screen closes.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 if (User.getCurrent().isPro()) {
                     if (User.getCurrent().isBindWechat()) {
                         // Must match the limit of 4 in ReviewActivity.updateButtons. Otherwise a
                         // button styled as disabled would still open the add-rule screen, or the
                         // reverse.
                         if (target.adapter.a() < 4) {
-                            ARouter.a().build("/home/add_rule").navigation(target, 8004);
+                            ARouter.getInstance().build("/home/add_rule").navigation(target, 8004);
                         }
                     } else {
-                        ARouter.a().build("/home/bind_wechat").navigation();
+                        ARouter.getInstance().build("/home/bind_wechat").navigation();
                     }
 
                 } else {
-                    EventBus.a().a(new MainTabEvent(MainTabEvent.Tab.PRO));
+                    EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.PRO));
                     target.finish();
                 }
             }
         });
-        target.hint = Utils.b(source, R.id.hint, "field 'hint'", TextView.class);
+        target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
         view = Utils.findRequiredView(source, R.id.more, "method 'moreInfoClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 WebActivity.start(target, "https://help.notes.example/advance/lucky", false);
             }
         });
         view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.finish();
             }
         });

@@ -18,44 +18,44 @@ public class ReviewEntranceFragment_ViewBinding implements Unbinder {
     public ReviewEntranceFragment_ViewBinding(final ReviewEntranceFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'action'");
-        target.btnAction = (TextView) Utils.a(view, R.id.btn_action, "field 'btnAction'", TextView.class);
+        target.btnAction = (TextView) Utils.castView(view, R.id.btn_action, "field 'btnAction'", TextView.class);
         // For Pro users the click does nothing. Only non-Pro users are sent to the Pro tab. Unlike
         // onCreateView, this does not check User.getCurrent() for null.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 if (User.getCurrent().isPro()) {
 
                 } else {
-                    EventBus.a().a(new MainTabEvent(MainTabEvent.Tab.PRO));
+                    EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.PRO));
                 }
             }
         });
         // The hint view must exist in the layout, but the result is dropped because
         // ReviewEntranceFragment declares no hint field.
-        Utils.b(source, R.id.hint, "field 'hint'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
         target.bar = Utils.findRequiredView(source, R.id.bar, "field 'bar'");
         view = Utils.findRequiredView(source, R.id.more, "method 'moreInfoClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 WebActivity.start(target.getContext(), "https://help.notes.example/advance/lucky", false);
             }
         });
         view = Utils.findRequiredView(source, R.id.wechat, "method 'wechat'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The wechat and widget entries only post a tab event. Switching the tab is left
                 // to the MainTabEvent subscribers.
-                EventBus.a().a(new MainTabEvent(MainTabEvent.Tab.REVIEW_WECHAT));
+                EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.REVIEW_WECHAT));
             }
         });
         view = Utils.findRequiredView(source, R.id.widget, "method 'widget'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
-                EventBus.a().a(new MainTabEvent(MainTabEvent.Tab.REVIEW_WIDGET));
+            public void doClick(View v) {
+                EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.REVIEW_WIDGET));
             }
         });
     }

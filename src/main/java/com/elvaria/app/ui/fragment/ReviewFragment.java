@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.BaseApiListener;
-import com.elvaria.app.api.RetrofitAdapter;
+import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
@@ -136,7 +136,7 @@ public class ReviewFragment extends BaseUnBindFragment {
     }
 
     void loadDatas() {
-        RetrofitAdapter.getInstance().create(UserAPI.class).notifySettings()
+        ApiClient.getInstance().create(UserAPI.class).notifySettings()
                 .enqueue(new BaseApiListener<NotifySetting[]>() {
                     @Override
                     protected void onApiSuccess(NotifySetting[] data) {
@@ -203,7 +203,7 @@ public class ReviewFragment extends BaseUnBindFragment {
             allowTags = ruleData.getFilter().getAllow_tags();
             denyTags = ruleData.getFilter().getDeny_tags();
         }
-        RetrofitAdapter.getInstance()
+        ApiClient.getInstance()
                 .create(UserAPI.class)
                 .editNotifySetting(ruleData.getId(), ruleData.getAt(), allowTags, denyTags)
                 .enqueue(new BaseApiListener<Void>() {
@@ -234,7 +234,7 @@ public class ReviewFragment extends BaseUnBindFragment {
             allowTags = ruleData.getFilter().getAllow_tags();
             denyTags = ruleData.getFilter().getDeny_tags();
         }
-        RetrofitAdapter.getInstance()
+        ApiClient.getInstance()
                 .create(UserAPI.class)
                 .createNotifySetting(ruleData.getAt(), allowTags, denyTags)
                 .enqueue(new BaseApiListener<Void>() {

@@ -17,10 +17,10 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.event.MemoChangeEvent;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
 import app.ui.adapter.MemoListAdapter;
 import app.ui.callback2.EventBusFragment;
 import app.ui.callback2.TrashScrollListener;
@@ -76,13 +76,13 @@ public class TrashFragment extends EventBusFragment
         adapter.compact = true;
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        list.a(new SectionSpacingDecoration());
+        list.addItemDecoration(new SectionSpacingDecoration());
         list.setItemViewCacheSize(20);
         // Placeholder rows stay until the first successful response replaces them.
         adapter.addPlaceholders();
 
         swipeRefreshLayout.setOnRefreshListener(this);
-        list.a(new TrashScrollListener(this));
+        list.addOnScrollListener(new TrashScrollListener(this));
 
         loadMemos();
 
@@ -100,9 +100,9 @@ public class TrashFragment extends EventBusFragment
     }
 
     public void loadMemos() {
-        ApiClient.getRetrofit().a(MemoApi.class)
+        ApiClient.getRetrofit().create(MemoAPI.class)
                 .getDeletedMemos(0, pageSize)
-                .a(new ApiCallback<Memo[]>() {
+                .enqueue(new ApiCallback<Memo[]>() {
                     @Override
                     public void handleSuccess(Memo[] response) {
                         // The fragment may be detached before the response arrives. In that case
@@ -125,7 +125,7 @@ public class TrashFragment extends EventBusFragment
 
                     // Failures leave the placeholders, the spinner and isRefreshing unchanged.
                     @Override
-                    public void handleError(ApiError error) {
+                    public void handleError(ApiErrorMessage error) {
                     }
                 });
     }

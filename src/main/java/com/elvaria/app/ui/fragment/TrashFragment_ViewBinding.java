@@ -15,8 +15,8 @@ import com.elvaria.app.R;
  */
 public class TrashFragment_ViewBinding implements Unbinder {
     public TrashFragment_ViewBinding(TrashFragment target, View source) {
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.list = Utils.b(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

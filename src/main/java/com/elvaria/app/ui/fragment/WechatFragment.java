@@ -20,11 +20,11 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
-import app.shared.core.event.SearchEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.event.SearchEvent;
 import app.ui.adapter.MemoListAdapter;
 import app.ui.callback2.EventBusFragment;
 import app.ui.callback2.WechatScrollListener;
@@ -84,12 +84,12 @@ public class WechatFragment extends EventBusFragment
         adapter = new MemoListAdapter();
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        list.a(new SectionSpacingDecoration());
+        list.addItemDecoration(new SectionSpacingDecoration());
         list.setItemViewCacheSize(20);
         adapter.addPlaceholders();
 
         swipeRefreshLayout.setOnRefreshListener(this);
-        list.a(new WechatScrollListener(this));
+        list.addOnScrollListener(new WechatScrollListener(this));
 
         // Only bound users get the nickname and the unsync text. Unbound users keep the layout's
         // text. When bound, getWechatInfo() must be non-null.
@@ -120,9 +120,9 @@ public class WechatFragment extends EventBusFragment
     }
 
     public void loadMemos() {
-        ApiClient.getRetrofit().a(MemoApi.class)
+        ApiClient.getRetrofit().create(MemoAPI.class)
                 .getMemosBySource(0, pageSize, "wechat")
-                .a(new ApiCallback<Memo[]>() {
+                .enqueue(new ApiCallback<Memo[]>() {
                     @Override
                     public void handleSuccess(Memo[] response) {
                         if (isAdded()) {
@@ -149,7 +149,7 @@ public class WechatFragment extends EventBusFragment
                     }
 
                     @Override
-                    public void handleError(ApiError error) {
+                    public void handleError(ApiErrorMessage error) {
                     }
                 });
     }
@@ -167,7 +167,7 @@ public class WechatFragment extends EventBusFragment
             // it in sorted position.
             case 100:
                 adapter.prependMemo(event.memo);
-                list.d(0);
+                list.smoothScrollToPosition(0);
                 break;
             case 200:
                 adapter.updateMemo(event.memo);

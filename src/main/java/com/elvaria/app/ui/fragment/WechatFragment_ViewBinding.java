@@ -18,16 +18,16 @@ import app.ui.callback2.WechatClickListener;
 
 public class WechatFragment_ViewBinding implements Unbinder {
     public WechatFragment_ViewBinding(final WechatFragment target, View source) {
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.list = Utils.b(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_bind, "field 'btnBind' and method 'unBind'");
-        target.btnBind = (TextView) Utils.a(view, R.id.btn_bind, "field 'btnBind'", TextView.class);
+        target.btnBind = (TextView) Utils.castView(view, R.id.btn_bind, "field 'btnBind'", TextView.class);
         // Unbinding asks for confirmation first. WechatClickListener receives the fragment and
         // runs only on OK. Cancel just closes the dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 AlertDialog alertDialog;
                 alertDialog = new AlertDialog.Builder(target.getContext())
                         .setTitle(R.string.unbind_dialog_title)
@@ -37,13 +37,13 @@ public class WechatFragment_ViewBinding implements Unbinder {
                 alertDialog.show();
             }
         });
-        target.nickName = Utils.b(source, R.id.nickname, "field 'nickName'", TextView.class);
+        target.nickName = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nickName'", TextView.class);
         // empty is looked up as required, so binding throws if the layout lacks it.
         target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
         view = Utils.findRequiredView(source, R.id.more, "method 'moreInfoClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 WebActivity.start(target.getContext(), "https://help.notes.example/basic/wechat-input", false);
             }
         });

@@ -6,13 +6,15 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 
 import com.elvaria.app.R;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for ActionDialog, built from the view holding R.id.container.
  */
 public class ActionDialog_ViewBinding implements Unbinder {
   public ActionDialog_ViewBinding(ActionDialog target, View source) {
-    LinearLayout container = l1.c_2.e(source, R.id.container, "field 'container'", LinearLayout.class);
+    LinearLayout container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
     throw null;
   }
+  @Override public void unbind() {}
 }

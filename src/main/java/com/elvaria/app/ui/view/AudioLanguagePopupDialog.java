@@ -19,10 +19,10 @@ import com.elvaria.app.util.DeviceUtil2;
  */
 public class AudioLanguagePopupDialog extends BasePopupWindow {
 
-    @BindView
+    @BindView(R.id.check_simple)
     public ImageView checkSimple;
 
-    @BindView
+    @BindView(R.id.check_en)
     public ImageView checkEn;
 
     public LanguageListener listener;

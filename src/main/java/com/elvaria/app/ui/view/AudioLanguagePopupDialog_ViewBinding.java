@@ -7,7 +7,8 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import l1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the two check marks and the two language rows of the popup.
@@ -23,25 +24,26 @@ public class AudioLanguagePopupDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fields are bound before the listeners so click handlers always find the check views set.
-    target.checkSimple = l1.c_2.e(source, R.id.check_simple, "field 'checkSimple'", ImageView.class);
-    target.checkEn = l1.c_2.e(source, R.id.check_en, "field 'checkEn'", ImageView.class);
+    target.checkSimple = Utils.findRequiredViewAsType(source, R.id.check_simple, "field 'checkSimple'", ImageView.class);
+    target.checkEn = Utils.findRequiredViewAsType(source, R.id.check_en, "field 'checkEn'", ImageView.class);
     View view;
-    view = l1.c_2.d(source, R.id.simple_chinese, "method 'simpleChinese'");
+    view = Utils.findRequiredView(source, R.id.simple_chinese, "method 'simpleChinese'");
     simpleChineseView = view;
     // The simple_chinese row calls simpleChinese(); the delete row below calls delete().
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.simpleChinese();
       }
     });
-    view = l1.c_2.d(source, R.id.delete, "method 'delete'");
+    view = Utils.findRequiredView(source, R.id.delete, "method 'delete'");
     deleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.delete();
       }
     });
   }
+  @Override public void unbind() {}
 }

@@ -25,12 +25,12 @@ import com.elvaria.app.ui.activity.InputActivity;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
 
-import event.AnnotateOpenEvent;
+import com.elvaria.app.event.AnnotateOpenEvent;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lg.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,37 +40,37 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AudioView extends LinearLayout {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.upload_panel)
     public View uploadPanel;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.play_panel)
     public View playPanel;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.tv_load_progress)
     public TextView uploadProgressTextView;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.tv_current)
     public TextView currentTextView;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.tv_total)
     public TextView totalTextView;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.seek_bar)
     public SeekBar seekBar;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.divider)
     public View divider;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.btn_delete)
     public View deleteBtn;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.icon)
     public ImageView icon;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.tv_audio_status)
     public TextView audioStatusText;
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.btn_play)
     public ImageView playOrPauseBtn;
 
     public MediaPlayer mediaPlayer;
@@ -269,7 +269,7 @@ public class AudioView extends LinearLayout {
                 .show();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnnotateOpen(AnnotateOpenEvent event) {
         pause();
     }
@@ -337,14 +337,14 @@ public class AudioView extends LinearLayout {
         super.onAttachedToWindow();
         // Detaching released the player, so it is rebuilt from the remembered file.
         setAudio(audioFile);
-        lg.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopPlayback();
-        lg.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

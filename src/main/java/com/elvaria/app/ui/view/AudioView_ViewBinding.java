@@ -9,7 +9,8 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import l1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AudioView's panels and labels and routes its three buttons to the view's handlers.
@@ -26,45 +27,46 @@ public class AudioView_ViewBinding implements Unbinder {
   public AudioView_ViewBinding(AudioView target, View source) {
     this.target = target;
 
-    target.uploadPanel = l1.c_2.d(source, R.id.upload_panel, "field 'uploadPanel'");
-    target.playPanel = l1.c_2.d(source, R.id.play_panel, "field 'playPanel'");
-    target.uploadProgressTextView = l1.c_2.e(source, R.id.tv_load_progress, "field 'uploadProgressTextView'", TextView.class);
-    target.currentTextView = l1.c_2.e(source, R.id.tv_current, "field 'currentTextView'", TextView.class);
-    target.totalTextView = l1.c_2.e(source, R.id.tv_total, "field 'totalTextView'", TextView.class);
-    target.seekBar = l1.c_2.e(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
-    target.divider = l1.c_2.d(source, R.id.divider, "field 'divider'");
+    target.uploadPanel = Utils.findRequiredView(source, R.id.upload_panel, "field 'uploadPanel'");
+    target.playPanel = Utils.findRequiredView(source, R.id.play_panel, "field 'playPanel'");
+    target.uploadProgressTextView = Utils.findRequiredViewAsType(source, R.id.tv_load_progress, "field 'uploadProgressTextView'", TextView.class);
+    target.currentTextView = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'currentTextView'", TextView.class);
+    target.totalTextView = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'totalTextView'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", SeekBar.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     View view;
     // btn_delete is both the deleteBtn field and the delete2() target. btn_delete1 below only
     // calls delete1(). Both lead to confirmDelete().
-    view = l1.c_2.d(source, R.id.btn_delete, "field 'deleteBtn' and method 'delete2'");
+    view = Utils.findRequiredView(source, R.id.btn_delete, "field 'deleteBtn' and method 'delete2'");
     target.deleteBtn = view;
     delete2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.delete2();
       }
     });
     // icon and audioStatusText are bound as fields only, with no click handling.
-    target.icon = l1.c_2.e(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.audioStatusText = l1.c_2.e(source, R.id.tv_audio_status, "field 'audioStatusText'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.audioStatusText = Utils.findRequiredViewAsType(source, R.id.tv_audio_status, "field 'audioStatusText'", TextView.class);
     // The same view serves as the playOrPauseBtn field and the play() click target.
-    view = l1.c_2.d(source, R.id.btn_play, "field 'playOrPauseBtn' and method 'play'");
-    target.playOrPauseBtn = l1.c_2.b(view, R.id.btn_play, "field 'playOrPauseBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_play, "field 'playOrPauseBtn' and method 'play'");
+    target.playOrPauseBtn = Utils.castView(view, R.id.btn_play, "field 'playOrPauseBtn'", ImageView.class);
     playView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.play();
       }
     });
-    view = l1.c_2.d(source, R.id.btn_delete1, "method 'delete1'");
+    view = Utils.findRequiredView(source, R.id.btn_delete1, "method 'delete1'");
     delete1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.delete1();
       }
     });
   }
+  @Override public void unbind() {}
 }

@@ -71,31 +71,31 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import network.ApiCallback;
-import network.ApiClient;
-import network.MemoApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 
-import events.AnnotateOpenEvent;
-import events.FloatClickEvent;
-import events.PolishResultEvent;
-import events.StoreFilesRefreshEvent;
-import events.TextClickEvent;
-import events.FloatingHideEvent;
-import events.FloatingCollapseEvent;
-import events.TextLongClickEvent;
+import com.elvaria.app.event.AnnotateOpenEvent;
+import com.elvaria.app.event.FloatClickEvent;
+import com.elvaria.app.event.PolishResultEvent;
+import com.elvaria.app.event.StoreFilesRefreshEvent;
+import com.elvaria.app.event.ClickEvent;
+import com.elvaria.app.event.FloatingHideEvent;
+import com.elvaria.app.event.FloatingCollapseEvent;
+import com.elvaria.app.event.LongClickEvent;
 
 import adapter.ImageGridAdapter;
 
-import coreapp.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
-import corecontent.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 卡片类控件基类，该类完成通用视图和事件的绑定，单张图片和多张图片的加载处理也在此类完成.
@@ -492,7 +492,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
     }
 
     public static boolean onTextLongClick(View view) {
-        TextLongClickEvent longClickEvent = new TextLongClickEvent(view);
+        LongClickEvent longClickEvent = new LongClickEvent(view);
         EventBus.getDefault().post(longClickEvent);
         return true;
     }
@@ -653,9 +653,9 @@ abstract public class BaseMemoCard extends RelativeLayout {
         // sub-second part is dropped.
         CreateTimeRequest request = new CreateTimeRequest(millisecond / 1000);
 
-        ApiClient.getInstance().create(MemoApi.class)
+        ApiClient.getInstance().create(MemoAPI.class)
                 .updateCreateTime(memo.getSlug(), request)
-                .subscribe(new ApiCallback<Memo>() {
+                .enqueue(new ApiCallback<Memo>() {
             @Override
             public void onError(ApiErrorMessage error) {
                 ToastUtils.showText(BaseMemoCard.this.getContext().getString(R.string.loading_error));
@@ -913,7 +913,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClick(TextClickEvent event) {
+    public void onClick(ClickEvent event) {
         View source = event.view;
         // Every attached card receives this event, so only clicks on this card's own text are
         // handled.

@@ -21,13 +21,13 @@ public class CheckboxSheetDialog extends BottomSheetDialog {
     public SelectionListener selectionListener;
     public Activity activity;
 
-    @BindView
+    @BindView(R.id.with_image)
     public CheckBox withImage;
 
-    @BindView
+    @BindView(R.id.with_link)
     public CheckBox withLink;
 
-    @BindView
+    @BindView(R.id.with_audio)
     public CheckBox withAudio;
 
     public CheckboxSheetDialog(Activity activity, boolean image, boolean link, boolean audio, SelectionListener listener) {

@@ -18,7 +18,7 @@ import com.elvaria.app.data.Stat;
 
 import app.ui.callback3.DayGridItemDecoration;
 
-import app.client.base.event.SearchEvent;
+import com.elvaria.app.event.SearchEvent;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import p.c.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Heat map of daily memo counts over 84 days (12 weeks of 7 days). Cells are colored by count and
@@ -38,9 +38,9 @@ public class ContributionGraphView extends RelativeLayout {
 
   public GraphAdapter adapter;
   public GridLayoutManager layoutManager;
-  @BindView
+  @BindView(2131362201)
   public RelativeLayout monthInfoContainer;
-  @BindView
+  @BindView(2131362109)
   public RecyclerView gridView;
 
   public ContributionGraphView(Context context) {
@@ -72,7 +72,7 @@ public class ContributionGraphView extends RelativeLayout {
     layoutManager = new GridLayoutManager(getContext(), 12);
     gridView.setLayoutManager(layoutManager);
     gridView.setAdapter(adapter);
-    gridView.a(new DayGridItemDecoration());
+    gridView.addItemDecoration(new DayGridItemDecoration());
   }
 
   public void setStat(Stat stat) {
@@ -204,8 +204,8 @@ public class ContributionGraphView extends RelativeLayout {
       cellHolder.cell.setOnClickListener(v -> {
         if (counts[position] > 0) {
           SearchEvent searchEvent = new SearchEvent();
-          searchEvent.keyword = dates[position];
-          c_2.a().a(searchEvent);
+          searchEvent.extra = dates[position];
+          EventBus.getDefault().post(searchEvent);
         }
       });
     }

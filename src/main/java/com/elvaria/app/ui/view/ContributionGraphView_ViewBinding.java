@@ -16,4 +16,5 @@ public class ContributionGraphView_ViewBinding implements Unbinder {
         target.gridView = Utils.findRequiredViewAsType(source, 2131362109, "field 'gridView'", RecyclerView.class);
         target.monthInfoContainer = Utils.findRequiredViewAsType(source, 2131362201, "field 'monthInfoContainer'", RelativeLayout.class);
     }
+    @Override public void unbind() {}
 }

@@ -12,4 +12,5 @@ public class CustomMenuPopup_ViewBinding implements Unbinder {
         ListView list = Utils.findRequiredViewAsType(source, 2131362169, "field 'list'", ListView.class);
         throw null;
     }
+    @Override public void unbind() {}
 }

@@ -15,7 +15,7 @@ import java.util.Calendar;
  */
 public class DatePickerDialog extends Dialog {
 
-    @BindView
+    @BindView(com.elvaria.app.R.id.date_picker)
     public DatePicker picker;
     public DateSelectListener listener;
     public int year;

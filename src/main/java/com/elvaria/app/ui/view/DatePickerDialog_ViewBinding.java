@@ -6,6 +6,7 @@ import android.widget.DatePicker;
 import butterknife.Unbinder;
 
 import com.elvaria.app.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the picker; this dialog has no click handlers to wire.
@@ -16,6 +17,7 @@ public class DatePickerDialog_ViewBinding implements Unbinder {
   public DatePickerDialog_ViewBinding(DatePickerDialog target, View source) {
     this.target = target;
 
-    target.picker = l1.c_2.e(source, R.id.date_picker, "field 'picker'", DatePicker.class);
+    target.picker = Utils.findRequiredViewAsType(source, R.id.date_picker, "field 'picker'", DatePicker.class);
   }
+  @Override public void unbind() {}
 }

@@ -20,9 +20,9 @@ import app.memo.ToastUtils;
  */
 public class DeletedMemoPopupDialog extends MemoMenuPopup {
 
-  @BindView
+  @BindView(2131362296)
   public TextView restore;
-  @BindView
+  @BindView(2131362064)
   public TextView force_delete;
 
   public DeletedMemoPopupDialog(Activity context) {

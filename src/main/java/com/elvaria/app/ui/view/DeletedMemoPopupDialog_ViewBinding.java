@@ -23,7 +23,7 @@ public class DeletedMemoPopupDialog_ViewBinding implements Unbinder {
                 DeletedMemoPopupDialog dialog = target;
                 // The listener is read when the tap happens, so it may be assigned after binding
                 // but must be set before the first tap.
-                dialog.listener.onItemClick(2131362296);
+                dialog.listener.onSelect(2131362296);
                 dialog.dismiss();
             }
         });
@@ -33,9 +33,10 @@ public class DeletedMemoPopupDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 DeletedMemoPopupDialog dialog = target;
-                dialog.listener.onItemClick(2131362064);
+                dialog.listener.onSelect(2131362064);
                 dialog.dismiss();
             }
         });
     }
+    @Override public void unbind() {}
 }

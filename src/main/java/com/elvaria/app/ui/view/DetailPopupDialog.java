@@ -20,11 +20,11 @@ import app.memo.ToastUtils;
  */
 public class DetailPopupDialog extends MemoMenuPopup {
 
-  @BindView
+  @BindView(2131362338)
   public TextView share;
-  @BindView
+  @BindView(2131361976)
   public TextView copy;
-  @BindView
+  @BindView(2131361989)
   public TextView delete;
 
   public DetailPopupDialog(Activity context) {

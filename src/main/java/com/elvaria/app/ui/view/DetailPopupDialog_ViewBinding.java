@@ -22,7 +22,7 @@ public class DetailPopupDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 DetailPopupDialog dialog = target;
-                dialog.listener.onItemClick(2131362338);
+                dialog.listener.onSelect(2131362338);
                 dialog.dismiss();
             }
         });
@@ -32,7 +32,7 @@ public class DetailPopupDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 DetailPopupDialog dialog = target;
-                dialog.listener.onItemClick(2131361976);
+                dialog.listener.onSelect(2131361976);
                 dialog.dismiss();
             }
         });
@@ -42,9 +42,10 @@ public class DetailPopupDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 DetailPopupDialog dialog = target;
-                dialog.listener.onItemClick(2131361989);
+                dialog.listener.onSelect(2131361989);
                 dialog.dismiss();
             }
         });
     }
+    @Override public void unbind() {}
 }

@@ -58,7 +58,7 @@ public class EditInputBox extends InputBoxBase {
       content = content.substring(0, content.length() - 5);
     }
     if (!TextUtils.isEmpty(content)) {
-      editor.contentView.setHtml(content, false);
+      editor.getVisualEditor().fromHtml(content, false);
     }
     if (!backup) {
       List<StoreFile> files = memo.getFiles();

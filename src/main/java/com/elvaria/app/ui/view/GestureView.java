@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.client.base.ui.callback.FlingHandler;
+import com.elvaria.app.ui.callback.FlingHandler;
 import app.memo.AppUtils;
 
 /**

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elvaria.app.App;
 
-import g.f.h.b.a.b;
-import g.f.h.b.a.d_2;
-import g.f.h.d.a;
-import g.f.h.f.q_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
 import app.ui.callback3.ResizingImageListener;
 
 /**
@@ -26,13 +26,13 @@ import app.ui.callback3.ResizingImageListener;
  */
 public class GridImage extends RelativeLayout {
 
-  @BindView
+  @BindView(com.elvaria.app.R.id.image)
   public SimpleDraweeView image;
   public int layoutStyle = 1;
 
-  @BindView
+  @BindView(2131362181)
   public View mask;
-  @BindView
+  @BindView(2131362278)
   public TextView progressText;
 
   public GridImage(Context context) {
@@ -78,13 +78,13 @@ public class GridImage extends RelativeLayout {
     // The listener gets the image's layout params, so it can resize the view.
     ResizingImageListener listener = new ResizingImageListener(this, params);
     Uri uri = Uri.parse(filePath);
-    d_2 builder = b.a();
-    builder.h = listener;
-    builder.a(uri);
-    a controller = builder.a();
+    PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+    builder.setControllerListener(listener);
+    builder.setUri(uri);
+    AbstractDraweeController controller = builder.build();
     image.setController(controller);
     // Aspect ratio 1 keeps the cell square whatever the image size.
     image.setAspectRatio(1);
-    image.getHierarchy().b(App.context.getResources().getDrawable(2131231095), q_2.g_4);
+    image.getHierarchy().setPlaceholderImage(App.context.getResources().getDrawable(2131231095), ScalingUtils.ScaleType.CENTER_CROP);
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.umeng.umcrash.R;
+import com.elvaria.app.R;
 
 /**
  * Every id here is required, so all three layouts for GridImage must contain them.
@@ -21,4 +21,5 @@ public class GridImage_ViewBinding implements Unbinder {
         target.progressText = Utils.findRequiredViewAsType(source, 2131362278, "field 'progressText'", TextView.class);
         target.mask = Utils.findRequiredView(source, 2131362181, "field 'mask'");
     }
+    @Override public void unbind() {}
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.umeng.umcrash.R;
+import com.elvaria.app.R;
 
 public class ImageDialog_ViewBinding implements Unbinder {
     public ImageDialog_ViewBinding(ImageDialog target, View source) {
@@ -15,4 +15,5 @@ public class ImageDialog_ViewBinding implements Unbinder {
         SimpleDraweeView image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", SimpleDraweeView.class);
         throw null;
     }
+    @Override public void unbind() {}
 }

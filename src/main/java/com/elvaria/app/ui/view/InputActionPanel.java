@@ -30,7 +30,7 @@ import com.elvaria.app.util.AnimationUtil;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.AudioTypes;
 import com.elvaria.app.util.DeviceUtil2;
-import com.elvaria.app.util.KeyboardUtils2;
+import com.elvaria.app.util.KeyboardUtils;
 import com.elvaria.app.util.SettingsManager;
 
 import permission.PermissionRequester;
@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Timer;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 /**
  * Bottom panel under the input box that switches between a menu and an audio recorder.
@@ -222,7 +222,7 @@ public class InputActionPanel extends LinearLayout {
     }
 
     public void showMenuPanel() {
-        KeyboardUtils2.hideKeyboard((Activity) getContext());
+        KeyboardUtils.hideKeyboard((Activity) getContext());
 
         menuPanel.setVisibility(View.VISIBLE);
         recordPanel.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.User;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
-import app.event.ReplaceImageEvent;
+import com.elvaria.app.event.ReplaceImageEvent;
 import app.ui.callback.EditBackButtonListener;
 import app.ui.adapter.ImageUploadCallback;
 import app.ui.adapter.ImageGridAdapter;
@@ -36,8 +36,8 @@ import app.memo.FileUploader;
 import app.memo.ToastUtils;
 import app.memo.AppUtils;
 
-import app.res.a;
-import app.res.u;
+import org.wordpress.aztec.Aztec;
+import org.wordpress.aztec.IHistoryListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ import org.wordpress.aztec.toolbar.ToolbarAction;
  * from inside the superclass constructor. That happens before subclass field initializers run, so
  * a subclass field given an initializer is reset after initView() has set it.
  */
-public abstract class InputBoxBase extends RelativeLayout implements u {
+public abstract class InputBoxBase extends RelativeLayout implements IHistoryListener {
     public RecyclerView rc;
     public OnDeployListener deployListener;
     public AztecText editText;
@@ -74,7 +74,7 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
     public boolean edited = false;
 
     public ImageGridAdapter fileAdapter;
-    public a editor;
+    public Aztec editor;
 
     /**
      * Runs on the main thread. It replaces only the first file whose local path or remote URL
@@ -201,14 +201,14 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
                 item.setTextSize(textSize);
                 item.setText("# " + tags.get(i).getName());
                 final int index = i;
-                item.setOnClickListener(v -> popup.onItemClick(tags, index, v));
+                item.setOnClickListener(v -> popup.selectTag(tags, index, v));
                 popup.list.addView(item);
             }
             // The popup is sized for at most six rows of 32dp. For example, nine tags give 6 ×
             // 32dp = 192dp.
             int visibleCount = popup.list.getChildCount() >= 6 ? 6 : popup.list.getChildCount();
             popup.setHeight(AppUtils.dpToPx(32) * visibleCount);
-            tagPopup.onTagListener = new InputBoxTagListener(this);
+            tagPopup.listener2 = new InputBoxTagListener(this);
             float[] p = getCursorPositions();
             View pv = ((View) getParent());
             int[] location = new int[2];
@@ -252,11 +252,11 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
     @OnClick(R.id.action_deploy)
     public void deploy() {
         if (deployListener != null) {
-            if (TextUtils.isEmpty(editor.c.a(false).trim()) && fileAdapter.getFileCount() == 0) {
+            if (TextUtils.isEmpty(editor.getVisualEditor().toHtml(false).trim()) && fileAdapter.getItemCount() == 0) {
                 ToastUtils.showToast(2131886176);
                 return;
             }
-            if (fileAdapter.getFileCount() > 0) {
+            if (fileAdapter.getItemCount() > 0) {
                 boolean allUploaded = true;
                 for (int i = 0; i < fileAdapter.files.size(); i++) {
                     if (!fileAdapter.files.get(i).isUploadFinish()) {
@@ -271,7 +271,7 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
                         ToastUtils.showToast(2131886289);
                         return;
                     } else {
-                        deployListener.onDeploy(editor.c.a(false), fileAdapter.localUrls());
+                        deployListener.onDeploy(editor.getVisualEditor().toHtml(false), fileAdapter.getLocalUrls());
                         fileAdapter.clearFiles();
                         return;
                     }
@@ -282,15 +282,15 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
                 // branch disables them.
                 btnDeploy.setEnabled(false);
                 editText.setEnabled(false);
-                String html = editor.c.a(false);
+                String html = editor.getVisualEditor().toHtml(false);
                 ArrayList<Long> ids = new ArrayList<>();
                 for (int i = 0; i < fileAdapter.files.size(); i++) {
                     ids.add(fileAdapter.files.get(i).getId());
                 }
                 // The ids are in the same order as the files shown.
-                deployListener.onDeploy(html, ids, fileAdapter.localUrls());
+                deployListener.onDeploy(html, ids, fileAdapter.getLocalUrls());
             } else {
-                deployListener.onDeploy(editor.c.a(false), fileAdapter.localUrls());
+                deployListener.onDeploy(editor.getVisualEditor().toHtml(false), fileAdapter.getLocalUrls());
                 fileAdapter.clearFiles();
             }
         }
@@ -340,7 +340,7 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                t.b(editText);
+                KeyboardUtils.showKeyboard(editText);
             }
         }, 10);
     }
@@ -350,22 +350,22 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
      * nothing.
      */
     @Override
-    public void a() {
+    public void onRedoEnabled() {
         updateUndoRedoIcons();
     }
 
     @Override
-    public void b() {
+    public void onUndo() {
 
     }
 
     @Override
-    public void c() {
+    public void onUndoEnabled() {
         updateUndoRedoIcons();
     }
 
     @Override
-    public void d() {
+    public void onRedo() {
 
     }
 
@@ -374,13 +374,13 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
      * images.
      */
     public final void updateUndoRedoIcons() {
-        if (editor.c.T_2.a()) {
+        if (editor.getVisualEditor().getHistory().redoValid()) {
             btnRedo.setImageResource(2131231037);
         } else {
             btnRedo.setImageResource(2131231036);
         }
 
-        if (editor.c.T_2.b()) {
+        if (editor.getVisualEditor().getHistory().undoValid()) {
             btnUndo.setImageResource(2131231060);
         } else {
             btnUndo.setImageResource(2131231059);
@@ -441,6 +441,7 @@ public abstract class InputBoxBase extends RelativeLayout implements u {
     }
 
     public interface OnChangedListener {
+        void resetBackIcon();
     }
 
     /**

@@ -51,7 +51,7 @@ public class InputBoxBase_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.editor.c.e();
+        target.editor.getVisualEditor().undo();
       }
     });
     view = Utils.findRequiredView(source, R.id.action_redo, "field 'btnRedo' and method 'redo'");
@@ -59,11 +59,11 @@ public class InputBoxBase_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.editor.c.c();
+        target.editor.getVisualEditor().redo();
       }
     });
     // The image button is looked up through butterknife.R.id rather than the app's R.id.
-    view = Utils.findRequiredView(source, butterknife.R.id.action_image, "method 'addImage'");
+    view = Utils.findRequiredView(source, com.elvaria.app.R.id.action_image, "method 'addImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -24,7 +24,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.data.User;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
 import app.ui.adapter.ImageGridAdapter;
 import app.ui.callback3.CardSpacingDecoration;
@@ -58,7 +58,7 @@ public class InputCardView extends InputBoxBase {
         List<StoreFile> files = new ArrayList<>();
         List<String> localUrls = new ArrayList<>();
         for (int i = 0; i < paths.size(); i++) {
-            if (fileAdapter.getFileCount() + files.size() >= 9) {
+            if (fileAdapter.getItemCount() + files.size() >= 9) {
                 ToastUtils.showToast(2131886287);
                 break;
             }
@@ -141,7 +141,7 @@ public class InputCardView extends InputBoxBase {
         }
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(),"fonts/DINPro-Regular.otf");
         editText.setTypeface(typeface);
-        editText.q0 = true;
+        editText.tagHighlightEnabled = true;
 
         rc = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
@@ -151,7 +151,7 @@ public class InputCardView extends InputBoxBase {
         rc.setAdapter(fileAdapter);
 
         editText.setLayerType(View.LAYER_TYPE_NONE, null);
-        editText.setAztecKeyListener(new AztecText.b() {
+        editText.setAztecKeyListener(new AztecText.OnAztecKeyListener() {
 
         });
 
@@ -214,11 +214,11 @@ public class InputCardView extends InputBoxBase {
                 for (View v : outMaskViews) {
                     if (v != null) {
                         v.setVisibility(VISIBLE);
-                        v.startAnimation(AnimationUtils.loadAnimation(App.context, 2130771980));
+                        v.startAnimation(AnimationUtils.loadAnimation(App.context, R.anim.alpha_in));
                     }
                 }
             }
-            t.b(editText);
+            KeyboardUtils.showKeyboard(editText);
             rc.setVisibility(View.VISIBLE);
         }
 
@@ -278,7 +278,7 @@ public class InputCardView extends InputBoxBase {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                t.b(editText);
+                KeyboardUtils.showKeyboard(editText);
             }
         }, 10);
     }
@@ -313,7 +313,7 @@ public class InputCardView extends InputBoxBase {
                     }
                 }
             }
-            t.a(editText);
+            KeyboardUtils.hideKeyboard(editText);
             rc.setVisibility(View.GONE);
         }
     }

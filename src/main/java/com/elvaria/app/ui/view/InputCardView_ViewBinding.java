@@ -20,7 +20,7 @@ public class InputCardView_ViewBinding extends InputBoxBase_ViewBinding {
     target.toolBar = Utils.findRequiredView(source, R.id.toolbar_delegate, "field 'toolBar'");
     target.inputMask = Utils.findRequiredView(source, R.id.input_mask, "field 'inputMask'");
     target.undoContainer = Utils.findRequiredView(source, R.id.ll_undo_container, "field 'undoContainer'");
-    view = Utils.findRequiredView(source, butterknife.R.id.action_image, "method 'addImage'");
+    view = Utils.findRequiredView(source, com.elvaria.app.R.id.action_image, "method 'addImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -35,4 +35,5 @@ public class LoginHintDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override public void unbind() {}
 }

@@ -77,7 +77,7 @@ public class MainDrawerFooterView extends RelativeLayout {
    */
   private void onTrashClicked(View view) {
     DeviceUtil2.clickFeedback();
-    lg.c_2.c().k(new MainTabEvent(MainTabEvent.Tab.TRASH));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.TRASH));
     Analytics.track("侧边栏.回收站.点击");
 
     binding.trashItem.setBackgroundResource(2131230903);
@@ -91,7 +91,7 @@ public class MainDrawerFooterView extends RelativeLayout {
 
   public static void onHelpClicked(View view) {
     DeviceUtil2.clickFeedback();
-    lg.c_2.c().k(new MainTabEvent(MainTabEvent.Tab.HELP));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.HELP));
     Analytics.track("侧边栏.帮助中心.点击");
   }
 }

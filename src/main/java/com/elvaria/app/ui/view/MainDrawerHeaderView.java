@@ -19,11 +19,11 @@ import com.elvaria.app.data.Stat;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
 import app.ui.callback3.ContributionStatCallback;
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 import app.memo.LocalMemoStore;
 import app.memo.TagManager;
-import com.elvaria.app.billing.event.SearchEvent;
+import com.elvaria.app.event.SearchEvent;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,7 +132,7 @@ public class MainDrawerHeaderView extends RelativeLayout {
             if (User.getCurrent() != null) {
                 dayCount.setText(String.valueOf(User.getCurrent().getDays()));
                 // The response goes to ContributionStatCallback, which holds this view.
-                ApiClient.getRetrofit().create(AuthApi.class).fetchStat().enqueue(new ContributionStatCallback(this));
+                ApiClient.getRetrofit().create(UserAPI.class).fetchStat().enqueue(new ContributionStatCallback(this));
             }
             proLabel.setVisibility(View.VISIBLE);
             proLabel.setBackgroundResource(User.getCurrent().isPro() ? R.drawable.pro_tag : R.drawable.upgrade_tag);

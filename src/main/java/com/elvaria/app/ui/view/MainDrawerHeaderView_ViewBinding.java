@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
-import com.elvaria.app.billing.event.CloseDrawerEvent;
+import com.elvaria.app.event.CloseDrawerEvent;
 import com.elvaria.app.event.MainTabEvent;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -123,4 +123,5 @@ public class MainDrawerHeaderView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override public void unbind() {}
 }

@@ -19,10 +19,10 @@ import com.elvaria.app.data.TagWrapper;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.ui.adapter.DrawerTagAdapter;
 import app.ui.callback3.ZeroItemDecoration;
-import com.elvaria.app.billing.event.LoginSuccessEvent;
-import com.elvaria.app.billing.event.LogoutEvent;
-import com.elvaria.app.billing.event.RefreshTagEvent;
-import com.elvaria.app.billing.event.SearchEvent;
+import com.elvaria.app.event.LoginEvent;
+import com.elvaria.app.event.LogoutEvent;
+import com.elvaria.app.event.RefreshTagEvent;
+import com.elvaria.app.event.SearchEvent;
 import app.memo.TagManager;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class MainDrawerView extends RelativeLayout {
     public final void refreshTags(boolean sync) {
         Runnable runnable = () -> {
             List<Tag> userTags = TagManager.getUserTags();
-            tagAdapter.tagWrappers.clear();
+            tagAdapter.wrappers.clear();
             tagAdapter.tags = userTags;
             for (int i = 0; i < tagAdapter.tags.size(); i++) {
                 Tag tag = tagAdapter.tags.get(i);
@@ -109,24 +109,24 @@ public class MainDrawerView extends RelativeLayout {
                     // earlier cached entry in place.
                     TagManager.tagEmojis.put(tag.getName(), tag.getIcon_value());
                 }
-                TagWrapper wrapper = tagAdapter.createWrapper(0, tag.getName(), "", false);
-                tagAdapter.addWrapper(0, tagAdapter.tagWrappers, wrapper);
+                TagWrapper wrapper = tagAdapter.buildWrapper(0, tag.getName(), "", false);
+                tagAdapter.mergeWrapper(0, tagAdapter.wrappers, wrapper);
             }
             // restore the saved expand state of the tag tree
-            List<TagWrapper> savedTree = TagManager.getSavedTagTree();
+            List<TagWrapper> savedTree = TagManager.getTagStatus();
             // Saved wrappers are matched by equals. Wrappers already expanded are skipped so
             // expandWrapper is not called twice for one wrapper.
             if (savedTree != null && savedTree.size() > 0) {
                 for (int i = 0; i < savedTree.size(); i++) {
-                    if (tagAdapter.tagWrappers.contains(savedTree.get(i)) && savedTree.get(i).isExpand) {
-                        int index = tagAdapter.tagWrappers.indexOf(savedTree.get(i));
-                        if (!tagAdapter.tagWrappers.get(index).isExpand) {
+                    if (tagAdapter.wrappers.contains(savedTree.get(i)) && savedTree.get(i).isExpand) {
+                        int index = tagAdapter.wrappers.indexOf(savedTree.get(i));
+                        if (!tagAdapter.wrappers.get(index).isExpand) {
                             // Adapter position is index + pinned count + 3 with pinned tags,
                             // otherwise index + 2. With 4 pinned, index 1 gives 8; with none, 3.
                             // The pinned count read here is from before the pinned list is rebuilt
                             // below.
-                            tagAdapter.expandWrapper(tagAdapter.pinnedWrappers.size() > 0 ? tagAdapter.pinnedWrappers.size() + 3 + index : index + 2,
-                                    tagAdapter.tagWrappers.get(index), false);
+                            tagAdapter.expandSubTags(tagAdapter.pinnedWrappers.size() > 0 ? tagAdapter.pinnedWrappers.size() + 3 + index : index + 2,
+                                    tagAdapter.wrappers.get(index), false);
                         }
                     }
                 }
@@ -136,21 +136,21 @@ public class MainDrawerView extends RelativeLayout {
             // A copy, so later changes to TagManager.pinnedTags do not alter the adapter's list.
             ArrayList<Tag> pinnedTags = new ArrayList<>();
             pinnedTags.addAll(TagManager.pinnedTags);
-            tagAdapter.pinnedTags = pinnedTags;
+            tagAdapter.allTags = pinnedTags;
             tagAdapter.pinnedWrappers.clear();
-            for (int i = 0; i < tagAdapter.pinnedTags.size(); i++) {
-                TagWrapper wrapper = tagAdapter.createWrapper(0, tagAdapter.pinnedTags.get(i).getName(), "", true);
-                tagAdapter.addWrapper(0, tagAdapter.pinnedWrappers, wrapper);
-                tagAdapter.setupPinnedWrapper(wrapper);
+            for (int i = 0; i < tagAdapter.allTags.size(); i++) {
+                TagWrapper wrapper = tagAdapter.buildWrapper(0, tagAdapter.allTags.get(i).getName(), "", true);
+                tagAdapter.mergeWrapper(0, tagAdapter.pinnedWrappers, wrapper);
+                tagAdapter.fillSubTags(wrapper);
             }
-            List<TagWrapper> savedPinnedTree = TagManager.getSavedPinnedTagTree();
+            List<TagWrapper> savedPinnedTree = TagManager.getTopTagStatus();
             if (savedPinnedTree != null && savedPinnedTree.size() > 0) {
                 for (int i = 0; i < savedPinnedTree.size(); i++) {
                     if (tagAdapter.pinnedWrappers.contains(savedPinnedTree.get(i)) && savedPinnedTree.get(i).isExpand) {
                         int index = tagAdapter.pinnedWrappers.indexOf(savedPinnedTree.get(i));
                         if (!tagAdapter.pinnedWrappers.get(index).isExpand) {
                             // Pinned positions are index + 2, so index 0 maps to position 2.
-                            tagAdapter.expandWrapper(index + 2, tagAdapter.pinnedWrappers.get(index), false);
+                            tagAdapter.expandSubTags(index + 2, tagAdapter.pinnedWrappers.get(index), false);
                         }
                     }
                 }
@@ -161,8 +161,8 @@ public class MainDrawerView extends RelativeLayout {
             // The wrappers were recreated, so the active filter tag is selected again in both
             // lists.
             if (!TextUtils.isEmpty(filterTag)) {
-                DrawerTagAdapter.selectTag(tagAdapter.pinnedWrappers, filterTag);
-                DrawerTagAdapter.selectTag(tagAdapter.tagWrappers, filterTag);
+                DrawerTagAdapter.searchClickTag(tagAdapter.pinnedWrappers, filterTag);
+                DrawerTagAdapter.searchClickTag(tagAdapter.wrappers, filterTag);
             }
         };
 
@@ -184,7 +184,7 @@ public class MainDrawerView extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(LoginSuccessEvent event) {
+    public void onLoginEvent(LoginEvent event) {
         headerView.refreshUserInfo();
     }
 
@@ -200,8 +200,8 @@ public class MainDrawerView extends RelativeLayout {
     public void onMainTabSwitchEvent(MainTabEvent event) {
         // Any tab switch drops the tag filter and clears highlighted tags in both lists.
         filterTag = null;
-        DrawerTagAdapter.clearSelection(tagAdapter.pinnedWrappers);
-        DrawerTagAdapter.clearSelection(tagAdapter.tagWrappers);
+        DrawerTagAdapter.setAllTagsNotSelected(tagAdapter.pinnedWrappers);
+        DrawerTagAdapter.setAllTagsNotSelected(tagAdapter.wrappers);
         tagAdapter.notifyDataSetChanged();
     }
 
@@ -219,7 +219,7 @@ public class MainDrawerView extends RelativeLayout {
             if (event.oldTag.equals(filterTag)) {
                 this.filterTag = event.newTag;
                 SearchEvent searchEvent = new SearchEvent();
-                searchEvent.keyword = filterTag;
+                searchEvent.tag = filterTag;
                 searchEvent.fromUser = false;
                 EventBus.getDefault().post(searchEvent);
             }
@@ -234,21 +234,21 @@ public class MainDrawerView extends RelativeLayout {
     public void onSearchEvent(SearchEvent event) {
         // A non-empty keyword clears the header highlight. filterTag is nulled here and set again
         // below.
-        if (!TextUtils.isEmpty(event.keyword)) {
+        if (!TextUtils.isEmpty(event.tag)) {
             headerView.resetSelection();
             this.filterTag = null;
         }
 
         // An empty or null keyword clears the selection in both lists. The selecting branch does
         // not call notifyDataSetChanged.
-        if (TextUtils.isEmpty(event.keyword)) {
-            DrawerTagAdapter.clearSelection(tagAdapter.pinnedWrappers);
-            DrawerTagAdapter.clearSelection(tagAdapter.tagWrappers);
+        if (TextUtils.isEmpty(event.tag)) {
+            DrawerTagAdapter.setAllTagsNotSelected(tagAdapter.pinnedWrappers);
+            DrawerTagAdapter.setAllTagsNotSelected(tagAdapter.wrappers);
             tagAdapter.notifyDataSetChanged();
         } else {
-            DrawerTagAdapter.selectTag(tagAdapter.pinnedWrappers, event.keyword);
-            DrawerTagAdapter.selectTag(tagAdapter.tagWrappers, event.keyword);
-            this.filterTag = event.keyword;
+            DrawerTagAdapter.searchClickTag(tagAdapter.pinnedWrappers, event.tag);
+            DrawerTagAdapter.searchClickTag(tagAdapter.wrappers, event.tag);
+            this.filterTag = event.tag;
         }
     }
 }

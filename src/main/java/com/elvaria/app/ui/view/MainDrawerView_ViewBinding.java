@@ -19,4 +19,5 @@ public class MainDrawerView_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override public void unbind() {}
 }

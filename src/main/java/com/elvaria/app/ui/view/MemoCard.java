@@ -36,14 +36,14 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.activity.EditActivity;
 
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.ApiError;
-import app.api.MemoApi;
-import app.memo.core.event.AnnotateEvent;
-import app.memo.core.event.DoubleClickEvent;
-import app.memo.core.event.LongClickEvent;
-import app.memo.core.event.TextClickEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.event.AnnotateEvent;
+import com.elvaria.app.event.DoubleClickEvent;
+import com.elvaria.app.event.LongClickEvent;
+import com.elvaria.app.event.ClickEvent;
 import app.ui.adapter.ImageGridAdapter;
 import app.ui.callback3.MemoCreateCallback;
 import app.ui.callback3.MemoDeleteCallback;
@@ -122,6 +122,9 @@ public class MemoCard extends RelativeLayout {
     public long retryDelay = 30;
 
     public boolean locked = false;
+
+    /** Set while the card is the editor of EditActivity. */
+    public boolean editEnable = false;
 
     public boolean deleted = false;
 
@@ -258,7 +261,7 @@ public class MemoCard extends RelativeLayout {
         date.setTypeface(tf);
         memoView.aztecText.setTypeface(tf);
         if(showContent){
-            memoView.setMemo(memo);
+            memoView.aztecText.fromHtml(memo.get_content(), false);
         }
         if(showImages && memo.getFiles() != null && memo.getFiles().size() > 0){
             nineGridImageView.setVisibility(VISIBLE);
@@ -408,9 +411,9 @@ public class MemoCard extends RelativeLayout {
     }
 
     public void pinMemo(boolean pin) {
-        ApiClient.getRetrofit().create(MemoApi.class)
+        ApiClient.getRetrofit().create(MemoAPI.class)
                 .restoreMemo(memo.getSlug())
-                .a(new ApiCallback() {
+                .enqueue(new ApiCallback() {
                     @Override
                     public void handleSuccess(Object result) {
                         Memo memo1 = (Memo) result;
@@ -425,7 +428,7 @@ public class MemoCard extends RelativeLayout {
                     }
 
                     @Override
-                    public void handleError(ApiError error) {
+                    public void handleError(ApiErrorMessage error) {
 
                     }
                 });
@@ -475,9 +478,9 @@ public class MemoCard extends RelativeLayout {
 
     public static void fetchMemo(MemoCard memoCard) {
         Memo newMemo = memoCard.memo;
-        ApiClient.getRetrofit().create(MemoApi.class)
+        ApiClient.getRetrofit().create(MemoAPI.class)
                 .pinMemo(newMemo.getSlug())
-                .a(new MemoCreateCallback(memoCard));
+                .enqueue(new MemoCreateCallback(memoCard));
     }
 
     public static void copyMemo(MemoCard memoCard) {
@@ -494,9 +497,9 @@ public class MemoCard extends RelativeLayout {
             // in the repository whatever the network state; a server memo while offline is left
             // alone.
             if(AppUtils.isNetworkAvailable() && !memoCard.memo.isLocalCache()){
-                ApiClient.getRetrofit().create(MemoApi.class)
+                ApiClient.getRetrofit().create(MemoAPI.class)
                         .delete(memoCard.memo.getSlug())
-                        .a(new MemoDeleteCallback(memoCard));
+                        .enqueue(new MemoDeleteCallback(memoCard));
             }else {
                 if(memoCard.memo.isLocalCache()){
                     MemoRepository.getInstance().deleteMemo(memoCard.memo.id);
@@ -540,7 +543,7 @@ public class MemoCard extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClick(TextClickEvent event){
+    public void onClick(ClickEvent event){
         if(event.view == memoView.aztecText){
             // Expands only. Collapsing is left to the button.
             if(memoView.aztecText.getLineCount() > MAX_LINE && !memo.isExpand()){

@@ -17,7 +17,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.util.DeviceUtil2;
 
-import event.ViewClickEvent;
+import com.elvaria.app.event.ClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +100,7 @@ public class MemoHistoryCard extends RelativeLayout {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onClick(ViewClickEvent event) {
+  public void onClick(ClickEvent event) {
     // Every attached card receives every ViewClickEvent. The identity check keeps only taps on
     // this card's own text view.
     if (event.view == memoView.aztecText) {

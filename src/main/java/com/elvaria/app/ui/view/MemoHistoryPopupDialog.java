@@ -24,7 +24,7 @@ import com.elvaria.app.data.Sort;
 import com.elvaria.app.ui.activity.InputActivity;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.JsonUtil;
-import com.elvaria.app.util.KeyboardUtils2;
+import com.elvaria.app.util.KeyboardUtils;
 import com.elvaria.app.util.MemoRepository;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
             @Override
             public void run() {
                 editText.requestFocus();
-                KeyboardUtils2.showKeyboard(editText);
+                KeyboardUtils.showKeyboard(editText);
             }
         }, 200);
     }
@@ -117,7 +117,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
                             return true;
                         }
                         editText.clearFocus();
-                        KeyboardUtils2.hideKeyboard(editText);
+                        KeyboardUtils.hideKeyboard(editText);
                         loadMemos(query);
 
                         // The analytics event name depends on which activity hosts the popup.
@@ -146,7 +146,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
                 super.b(recyclerView, dx, dy);
                 if ( dy != 0) {
                     editText.clearFocus();
-                    KeyboardUtils2.hideKeyboard(editText);
+                    KeyboardUtils.hideKeyboard(editText);
                 }
             }
         });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import l1.b_2;
-import l1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's views and the close handler. Unbind may run only once.
@@ -24,14 +24,14 @@ public class MemoHistoryPopupDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c_2.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.editText = c_2.e(source, R.id.editText, "field 'editText'", EditText.class);
-    target.mask = c_2.d(source, R.id.mask, "field 'mask'");
-    view = c_2.d(source, R.id.close, "method 'close'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+    target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.close();
       }
     });

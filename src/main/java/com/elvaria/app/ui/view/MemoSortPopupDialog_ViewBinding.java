@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import l1.b_2;
-import l1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the five clickable views of the sort popup to their handlers.
@@ -30,44 +30,44 @@ public class MemoSortPopupDialog_ViewBinding implements Unbinder {
 
     View view;
     // Each view gets a listener that calls the matching handler on target.
-    view = c_2.d(source, R.id.sort_create_desc, "method 'sortCreateDesc'");
+    view = Utils.findRequiredView(source, R.id.sort_create_desc, "method 'sortCreateDesc'");
     createDescView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.sortCreateDesc();
       }
     });
-    view = c_2.d(source, R.id.sort_create, "method 'sortCreate'");
+    view = Utils.findRequiredView(source, R.id.sort_create, "method 'sortCreate'");
     createView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.sortCreate();
       }
     });
-    view = c_2.d(source, R.id.sort_edit_desc, "method 'sortEditDesc'");
+    view = Utils.findRequiredView(source, R.id.sort_edit_desc, "method 'sortEditDesc'");
     editDescView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.sortEditDesc();
       }
     });
-    view = c_2.d(source, R.id.sort_edit, "method 'sortEdit'");
+    view = Utils.findRequiredView(source, R.id.sort_edit, "method 'sortEdit'");
     editView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.sortEdit();
       }
     });
     // The mask shares the click path and runs cancel, which only dismisses.
-    view = c_2.d(source, R.id.mask, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.mask, "method 'cancel'");
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.cancel();
       }
     });

@@ -16,8 +16,8 @@ import com.elvaria.app.R;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.ui.activity.WebActivity;
 
-import app.base.core.event.AnnotateEvent;
-import app.base.core.event.TagSearchEvent;
+import com.elvaria.app.event.AnnotateEvent;
+import com.elvaria.app.event.SearchEvent;
 import app.memo.ServiceProvider;
 import app.memo.ToastUtils;
 import app.memo.AppUtils;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.toolbar.AztecToolbar;
 
-import app.res.a;
+import org.wordpress.aztec.Aztec;
 
 /**
  * Read-only rich-text view for one memo's content. Link taps are routed by URL prefix instead of
@@ -38,7 +38,7 @@ public class MemoView extends RelativeLayout {
     public AztecText aztecText;
 
 
-    public a aztecEditor;
+    public Aztec aztecEditor;
 
     public MemoView(Context context) {
         super(context);
@@ -80,20 +80,20 @@ public class MemoView extends RelativeLayout {
         aztecText.setTagTextSize(textSize);
 
         // Must come after binding because it takes the bound aztecText.
-        aztecEditor = a.a(aztecText, new AztecToolbar(getContext()), new ServiceProvider());
+        aztecEditor = Aztec.with(aztecText, new AztecToolbar(getContext()), new ServiceProvider());
 
         // Tapped links open a tag search, a memo, an in-app page or an external URL
-        aztecText.setOnLinkTappedListener(new AztecText.e_2() {
+        aztecText.setOnLinkTappedListener(new AztecText.OnLinkTappedListener() {
             @Override
-            public void a(View view, String url) {
+            public void onLinkTapped(View view, String url) {
                 Log.e("####", "click:" + url);
                 // A leading "#" marks a tag, and the text after it becomes the search query, so
                 // "#book" searches for "book".
                 if (url != null && url.startsWith("#")) {
                     Log.e("####", "CLICK TAG");
 
-                    TagSearchEvent se = new TagSearchEvent();
-                    se.query = url.substring(1);
+                    SearchEvent se = new SearchEvent();
+                    se.tag = url.substring(1);
                     EventBus.getDefault().post(se);
 
                 } else if (url != null && url.startsWith("https://notebook.example/mine/?memo_id=")) {
@@ -133,7 +133,7 @@ public class MemoView extends RelativeLayout {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            this.aztecEditor.c.a(content, false);
+            this.aztecEditor.getVisualEditor().fromHtml(content, false);
         }
 
         aztecText.setTextColor(readed ? getResources().getColor(2131099908) : getResources().getColor(2131099909));

@@ -2,7 +2,7 @@ package com.elvaria.app.ui.view;
 
 import android.view.View;
 
-import butterknife.R;
+import com.elvaria.app.R;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;

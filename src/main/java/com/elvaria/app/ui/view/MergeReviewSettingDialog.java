@@ -33,14 +33,14 @@ import h7.OnWheelSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import lg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import p6.ApiCallback;
-import p6.MemoApi;
-import p6.ApiClient;
-import p6.NotifyProgressEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.SettingApi;
 
-import r6.RefreshTodayEvent;
+import com.elvaria.app.event.RefreshTodayEvent;
 
 /**
  * Bottom sheet that keeps one of three stored review settings (web, widget, push) plus a time
@@ -50,19 +50,19 @@ import r6.RefreshTodayEvent;
 public class MergeReviewSettingDialog extends BottomSheetDialog {
     public Activity activity;
 
-    @BindView
+    @BindView(2131363853)
     public TextView webSetting;
-    @BindView
+    @BindView(R.id.sub_setting_notification)
     public TextView appWidgetSetting;
-    @BindView
+    @BindView(R.id.sub_setting_app)
     public TextView appNotificationSetting;
-    @BindView
+    @BindView(2131363851)
     public ImageView webSettingCheck;
-    @BindView
+    @BindView(R.id.layoutAppWidgetSettingCheckBox)
     public ImageView appWidgetSettingCheck;
-    @BindView
+    @BindView(R.id.layoutAppSettingCheckBox)
     public ImageView appNotificationSettingCheck;
-    @BindView
+    @BindView(R.id.timeSettingValue)
     public TextView timeSettingValue;
     public NotifySetting webNotifySetting;
     public NotifySetting widgetSetting;
@@ -81,7 +81,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
         setContentView(2131558535);
         // Tapping outside does not close the sheet, so it only closes through confirm or back.
         setCanceledOnTouchOutside(false);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         View bottomSheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheet.setBackgroundResource(2131100837);
@@ -129,7 +129,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
             App.f();
             // Written under the same key loadSettings reads, so the next open shows the disabled
             // widget setting.
-            App.e.putString("KEY_MEMO_WIDGET_SETTING", JsonUtil.c(widgetSetting));
+            App.e.putString("KEY_MEMO_WIDGET_SETTING", JsonUtil.toJson(widgetSetting));
         }
 
         if (notificationSetting != null) {
@@ -159,21 +159,21 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
         // loadSettings has no id, so it always takes the create path.
         if (selectedSetting == null || TextUtils.isEmpty(selectedSetting.getId())) {
             // id 为空时新建
-            NotifyProgressEvent api = ApiClient.f().d(NotifyProgressEvent.class);
+            SettingApi api = ApiClient.getInstance().create(SettingApi.class);
             // An empty selectedTimeValue is sent unchanged; it is the value of the first time
             // option.
-            api.c(null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
-                    .f(new ApiCallback<Void>() {
+            api.createNotifySetting(null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
+                    .enqueue(new ApiCallback<Void>() {
                         @Override
                         public void onSuccess(Void result) {
-                            ApiClient.f().d(MemoApi.class).j(1).f(new ApiCallback<String[]>() {
+                            ApiClient.getInstance().create(MemoAPI.class).getTodaySlugs(1).enqueue(new ApiCallback<String[]>() {
                                 @Override
                                 public void onSuccess(String[] result) {
                                     // Today's list is fetched again after the save, so the review
                                     // screen matches the new filter and time range.
                                     Hawk.put("KEY_TODAY_SLUGS", result);
                                     // 刷新下今日已回顾
-                                    c_2.c().k(new RefreshTodayEvent(true));
+                                    EventBus.getDefault().post(new RefreshTodayEvent(true));
                                 }
 
                                 @Override
@@ -189,18 +189,18 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
                     });
         } else {
             // id不为空，修改时间周期
-            NotifyProgressEvent api = ApiClient.f().d(NotifyProgressEvent.class);
-            api.u(selectedSetting.getId(), null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
-                    .f(new ApiCallback<Void>() {
+            SettingApi api = ApiClient.getInstance().create(SettingApi.class);
+            api.updateNotifySetting(selectedSetting.getId(), null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
+                    .enqueue(new ApiCallback<Void>() {
                         @Override
                         public void onSuccess(Void result) {
 
-                            ApiClient.f().d(MemoApi.class).j(1).f(new ApiCallback<String[]>() {
+                            ApiClient.getInstance().create(MemoAPI.class).getTodaySlugs(1).enqueue(new ApiCallback<String[]>() {
                                 @Override
                                 public void onSuccess(String[] result) {
                                     Hawk.put("KEY_TODAY_SLUGS", result);
                                     // 刷新下今日已回顾
-                                    c_2.c().k(new RefreshTodayEvent(true));
+                                    EventBus.getDefault().post(new RefreshTodayEvent(true));
                                     // Only the update path also calls this, after the refresh
                                     // event.
                                     MemoRefresher.e(null);
@@ -233,7 +233,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
     }
 
     public void showTimePicker() {
-        DeviceUtil2.o();
+        DeviceUtil2.clickFeedback();
         WheelPickerDialog dialog = new WheelPickerDialog(activity);
         dialog.j(true, getContext().getResources().getColor(2131100458));
         dialog.y(timeLabels);
@@ -285,7 +285,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
 
         try {
             App.f();
-            widgetSetting = JsonUtil.d(App.e.getString("KEY_MEMO_WIDGET_SETTING", ""), NotifySetting.class);
+            widgetSetting = JsonUtil.fromJson(App.e.getString("KEY_MEMO_WIDGET_SETTING", ""), NotifySetting.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -330,10 +330,10 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
                 String[] denyTags = setting.getFilter().getDeny_tags();
 
                 if (allowTags != null && allowTags.length > 0) {
-                    textView.setText(activity.getString(2131952867) + "：" + DateUtils.a(allowTags));
+                    textView.setText(activity.getString(2131952867) + "：" + DateUtils.joinTags(allowTags));
                 } else {
                     if (denyTags != null && denyTags.length > 0) {
-                        textView.setText(activity.getString(2131952855) + "：" + DateUtils.a(denyTags));
+                        textView.setText(activity.getString(2131952855) + "：" + DateUtils.joinTags(denyTags));
 
 
                     } else {

@@ -32,18 +32,18 @@ import java.util.TimerTask;
 
 import kotlin.Unit;
 
-import lg.EventBus;
-import lg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import oa.ToastUtils;
+import app.memo.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import q6.NewAudioBinding;
 
-import r6.AnnotateOpenEvent;
-import r6.CheckItemVisibleEvent;
-import r6.PlayStatusEvent;
+import com.elvaria.app.event.AnnotateOpenEvent;
+import com.elvaria.app.event.CheckItemVisibleEvent;
+import com.elvaria.app.event.PlayStatusEvent;
 
 import v6.PolishStatusListener;
 

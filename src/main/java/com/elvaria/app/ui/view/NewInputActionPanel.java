@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 /**
  * Recording panel driven by recordStatus: 0 idle, 1 recording, 3 stopped. The finish button stops

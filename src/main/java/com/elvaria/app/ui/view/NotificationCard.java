@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 import com.elvaria.app.R;
 import com.elvaria.app.data.ElvariaNotification;
 
-import app.api.ApiError;
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 
-import app.base.core.event.TextEvent;
+import com.elvaria.app.event.ClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,10 +64,10 @@ public class NotificationCard extends RelativeLayout {
         notification.setReaded(1);
         this.memoView.bindContent(notification.getContent(), notification.getReaded() > 0);
 
-        ApiClient.getRetrofit().a(AuthApi.class).markAsRead(notification.getId()).a(new ApiCallback<String>() {
+        ApiClient.getRetrofit().create(UserAPI.class).markAsRead(notification.getId()).enqueue(new ApiCallback<String>() {
 
             @Override
-            public void handleError(ApiError error) {
+            public void handleError(ApiErrorMessage error) {
 
             }
 
@@ -92,7 +92,7 @@ public class NotificationCard extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClick(TextEvent event) {
+    public void onClick(ClickEvent event) {
         // Identity check, so only taps on this card's own text refresh it.
         if (event.view == memoView.aztecText) {
             refresh();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public class NotifySettingItemView extends LinearLayout {
-    @BindView
+    @BindView(com.elvaria.app.R.id.rule)
     public TextView rule;
 
     public NotifySettingItemView(Context context) {

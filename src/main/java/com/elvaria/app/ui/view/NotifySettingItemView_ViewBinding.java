@@ -17,4 +17,5 @@ public class NotifySettingItemView_ViewBinding implements Unbinder {
     // Throws if the layout lacks a TextView with id rule, so the field and layout must match.
     target.rule = Utils.findRequiredViewAsType(view, R.id.rule, "field 'rule'", TextView.class);
   }
+  @Override public void unbind() {}
 }

@@ -23,11 +23,11 @@ import com.elvaria.app.ui.activity.WebActivity;
 import com.elvaria.app.util.DeviceUtil2;
 import com.orhanobut.hawk.Hawk;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import network.ApiCallback;
-import network.ApiClient;
-import network.SubscriptionApi;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.SubscriptionApi;
 
 /**
  * Payment failure feedback. The reason is either the typed text or exactly one checked box, never

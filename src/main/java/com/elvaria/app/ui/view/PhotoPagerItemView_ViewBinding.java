@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.umeng.umcrash.R;
+import com.elvaria.app.R;
 
 import butterknife.internal.Utils;
 

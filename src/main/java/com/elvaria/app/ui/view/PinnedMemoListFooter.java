@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvaria.app.data.User;
-import com.elvaria.app.util.DisplayUtil;
+import com.elvaria.app.util.DeviceUtil2;
 
-import router.RouterHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 import text.TextUtil;
 import font.FontSizeHelper;
 
@@ -65,8 +65,8 @@ public class PinnedMemoListFooter extends LinearLayout {
     @OnClick({2131362528})
     public void goPro() {
         // The keyboard is hidden before leaving for the membership screen.
-        DisplayUtil.hideKeyboard();
-        RouterHelper.getInstance().build("/home/membership").navigation();
+        DeviceUtil2.hideKeyboard();
+        ARouter.getInstance().build("/home/membership").navigation();
     }
 
     public PinnedMemoListFooter(Context context) {

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PinnedMemoListFooter_ViewBinding implements Unbinder {
     public PinnedMemoListFooter_ViewBinding(final PinnedMemoListFooter target, View source) {
         // One view backs both the proHint field and the goPro click, so both IDs in
         // PinnedMemoListFooter must stay equal.
-        View view = ViewFinder.findRequiredView(source, 2131362528, "field 'proHint' and method 'goPro'");
-        target.proHint = ViewFinder.castView(view, 2131362528, "field 'proHint'", LinearLayout.class);
-        view.setOnClickListener(new ViewClickListener() {
+        View view = Utils.findRequiredView(source, 2131362528, "field 'proHint' and method 'goPro'");
+        target.proHint = Utils.castView(view, 2131362528, "field 'proHint'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.goPro();
@@ -23,7 +23,8 @@ public class PinnedMemoListFooter_ViewBinding implements Unbinder {
         });
         // These IDs must match the @BindView IDs in PinnedMemoListFooter, or the wrong views get
         // bound.
-        target.proHint1 = ViewFinder.castView(ViewFinder.findRequiredView(source, 2131362529, "field 'proHint1'"), 2131362529, "field 'proHint1'", TextView.class);
-        target.holder = ViewFinder.castView(ViewFinder.findRequiredView(source, 2131362343, "field 'holder'"), 2131362343, "field 'holder'", TextView.class);
+        target.proHint1 = Utils.castView(Utils.findRequiredView(source, 2131362529, "field 'proHint1'"), 2131362529, "field 'proHint1'", TextView.class);
+        target.holder = Utils.castView(Utils.findRequiredView(source, 2131362343, "field 'holder'"), 2131362343, "field 'holder'", TextView.class);
     }
+    @Override public void unbind() {}
 }

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
-import app.api.ApiClient;
-import app.api.AuthApi;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
 import app.memo.ToastUtils;
 import app.ui.callback3.RedeemCallback;
 
@@ -31,7 +31,7 @@ public class RedeemDialog_ViewBinding implements Unbinder {
 				String code = redeemDialog.editText.getText().toString().trim();
 				if (!TextUtils.isEmpty(code)) {
 					// The dialog is handed to the callback together with the request result.
-					ApiClient.getRetrofit().a(AuthApi.class).redeem(code).a(new RedeemCallback(redeemDialog));
+					ApiClient.getRetrofit().create(UserAPI.class).redeem(code).enqueue(new RedeemCallback(redeemDialog));
 				} else {
 					ToastUtils.showToast(2131886503);
 				}

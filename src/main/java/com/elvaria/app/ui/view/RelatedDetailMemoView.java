@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import butterknife.BindView;
 
-import event.ViewEvent;
+import com.elvaria.app.event.ClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,7 +17,7 @@ import org.wordpress.aztec.AztecText;
  */
 public class RelatedDetailMemoView extends MemoView {
 
-    @BindView public AztecText aztecText;
+    @BindView(2131363682) public AztecText aztecText;
 
     public MemoClickListener memoClickListener;
 
@@ -50,7 +50,7 @@ public class RelatedDetailMemoView extends MemoView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClick(ViewEvent event) {
+    public void onClick(ClickEvent event) {
         // Every posted ViewEvent arrives here; only those for this view's own text count.
         if (event.view == aztecText) {
             if (memoClickListener != null) memoClickListener.onMemoClick();

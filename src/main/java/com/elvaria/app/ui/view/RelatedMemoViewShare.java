@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class RelatedMemoViewShare extends MemoView {
 
-    @BindView public TextView dateTv;
-    @BindView public LinearLayout imageLayout;
+    @BindView(2131362297) public TextView dateTv;
+    @BindView(2131362725) public LinearLayout imageLayout;
 
     public RelatedMemoViewShare(Context context) {
         super(context);

@@ -41,9 +41,9 @@ public class ReviewGuideDialog extends BottomSheetDialog {
     public GuidePagerAdapter adapter;
     public Activity activity;
 
-    @BindView public ViewPager viewPager;
-    @BindView public LinearLayout indicatorContainer;
-    @BindView public TextView confirm;
+    @BindView(2131363064) public ViewPager viewPager;
+    @BindView(2131362748) public LinearLayout indicatorContainer;
+    @BindView(2131362628) public TextView confirm;
 
     @SuppressLint("MissingInflatedId")
     public ReviewGuideDialog(Activity activity) {

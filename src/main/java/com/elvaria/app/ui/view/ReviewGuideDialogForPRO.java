@@ -42,10 +42,10 @@ public class ReviewGuideDialogForPRO extends BottomSheetDialog {
     public GuidePagerAdapter adapter;
     public Activity activity;
 
-    @BindView public ViewPager viewPager;
-    @BindView public LinearLayout indicatorContainer;
-    @BindView public TextView next;
-    @BindView public TextView forceEnable;
+    @BindView(2131363064) public ViewPager viewPager;
+    @BindView(2131362748) public LinearLayout indicatorContainer;
+    @BindView(2131362994) public TextView next;
+    @BindView(2131362572) public TextView forceEnable;
 
     @SuppressLint("MissingInflatedId")
     public ReviewGuideDialogForPRO(Activity activity) {

@@ -16,10 +16,10 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
 
-import app.api.ApiError;
-import app.api.ApiCallback;
-import app.api.ApiClient;
-import app.api.MemoApi;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
 import app.ui.callback3.MemoLinkListener;
 import app.memo.ToastUtils;
 import app.memo.AppUtils;
@@ -107,7 +107,7 @@ public class RightAnnotationView extends RelativeLayout {
         // this does not repeat.
         if (reload) {
             if (AppUtils.isNetworkAvailable()) {
-                ApiClient.getRetrofit().a(MemoApi.class).get(this.memo.getSlug()).a(new MemoLinkListener(this));
+                ApiClient.getRetrofit().create(MemoAPI.class).get(this.memo.getSlug()).enqueue(new MemoLinkListener(this));
             } else {
                 Memo memo1 = MemoRepository.getInstance().getMemoBySlug(this.memo.getSlug());
                 if ((memo1 != null) && (memo1.getLinked_memos() != null || memo1.getBacklinked_memos() != null)) {
@@ -124,7 +124,7 @@ public class RightAnnotationView extends RelativeLayout {
         // view unchanged.
         if (AppUtils.isNetworkAvailable()) {
 
-            ApiClient.getRetrofit().a(MemoApi.class).get(slug).a(new ApiCallback<Memo>() {
+            ApiClient.getRetrofit().create(MemoAPI.class).get(slug).enqueue(new ApiCallback<Memo>() {
                 @Override
                 public void handleSuccess(Memo object) {
                     bindMemo(object, false);
@@ -133,7 +133,7 @@ public class RightAnnotationView extends RelativeLayout {
                 }
 
                 @Override
-                public void handleError(ApiError error) {
+                public void handleError(ApiErrorMessage error) {
                     ToastUtils.showToast(getContext().getString(2131886361));
                 }
             });

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.core.event.AnnotateEvent;
+import com.elvaria.app.event.AnnotateEvent;
 
 public class RightAnnotationView_ViewBinding implements Unbinder {
 	private RightAnnotationView target;

@@ -8,13 +8,14 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 public class SmallContributionGraphView_ViewBinding implements Unbinder {
 
     public SmallContributionGraphView_ViewBinding(SmallContributionGraphView target, View source) {
         target.gridView =
-                c_2.b(source, R.id.small_view_grid_view, "field 'gridView'", RecyclerView.class);
+                Utils.findRequiredViewAsType(source, R.id.small_view_grid_view, "field 'gridView'", RecyclerView.class);
     }
 
+    @Override public void unbind() {}
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -24,18 +24,18 @@ public class SubscriptionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.content = ViewBinder.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.submit, "method 'submit'");
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
     view2131362155 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submit(p0);
       }
     });
-    view = ViewBinder.findRequiredView(source, 2131362227, "method 'cancel'");
+    view = Utils.findRequiredView(source, 2131362227, "method 'cancel'");
     view2131362227 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancel(p0);

@@ -38,15 +38,15 @@ import java.util.List;
 
 import adapter.PreferenceAdapter;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import events.SearchEvent;
+import com.elvaria.app.event.SearchEvent;
 
 import kotlin.Unit;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
 /**
  * Popup menu of tag actions, built from a list of string resource ids, with a sort-order picker
@@ -152,7 +152,7 @@ public class TagActionPopDialog extends BasePopupWindow {
                     Analytics.track(from + ".菜单.重命名");
                     if (User.getCurrent() != null) {
                         if (!MemoRepository.getInstance().isTagBusy()) {
-                            ARouterHolder.getInstance()
+                            ARouter.getInstance()
                                     .build("/home/rename_tag")
                                     .withString("tagName", wrapper.searchName)
                                     .withTransition(2130771984, 2130772020)
@@ -166,7 +166,7 @@ public class TagActionPopDialog extends BasePopupWindow {
                 case 2131951815:
                     Analytics.track(from + ".菜单.更改图标");
                     if (User.getCurrent() != null) {
-                        ARouterHolder.getInstance()
+                        ARouter.getInstance()
                                 .build("/home/emoji")
                                 .withString("tag", wrapper.searchName)
                                 .withTransition(2130771984, 2130772020)
@@ -251,7 +251,7 @@ public class TagActionPopDialog extends BasePopupWindow {
                     // Cuts name back to its parent path, so "a/b/c" becomes "a/b". name must
                     // contain "/", otherwise lastIndexOf gives -1 and substring throws.
                     event.setTagPath(name.substring(0, name.lastIndexOf("/")));
-                    EventDispatcher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     break;
             }
             // Every handled id ends by closing the popup; only the early returns above keep it
@@ -298,8 +298,8 @@ public class TagActionPopDialog extends BasePopupWindow {
             e.printStackTrace();
         }
         MemoRepository.getInstance().removeTagMemos(wrapper.searchName, () -> {
-            EventDispatcher.getDefault().post(new SearchEvent());
-            EventDispatcher.getDefault().post(new MainTabEvent(MainTabEvent.Tab.MAIN));
+            EventBus.getDefault().post(new SearchEvent());
+            EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.MAIN));
         });
         return null;
     }
@@ -313,8 +313,8 @@ public class TagActionPopDialog extends BasePopupWindow {
         dialog.show();
         TagUtils.deleteTag(wrapper, () -> {
             dialog.dismiss();
-            EventDispatcher.getDefault().post(new SearchEvent());
-            EventDispatcher.getDefault().post(new MainTabEvent(MainTabEvent.Tab.MAIN));
+            EventBus.getDefault().post(new SearchEvent());
+            EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.MAIN));
         });
         return null;
     }

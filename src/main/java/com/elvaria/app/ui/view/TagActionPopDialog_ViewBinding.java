@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -30,30 +30,30 @@ public class TagActionPopDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = ViewBinder.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.currentSortTextView = ViewBinder.findRequiredViewAsType(source, R.id.current_sort_text_view, "field 'currentSortTextView'", TextView.class);
-    target.sortTypeRv = ViewBinder.findRequiredViewAsType(source, R.id.sort_type_rv, "field 'sortTypeRv'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.currentSortTextView = Utils.findRequiredViewAsType(source, R.id.current_sort_text_view, "field 'currentSortTextView'", TextView.class);
+    target.sortTypeRv = Utils.findRequiredViewAsType(source, R.id.sort_type_rv, "field 'sortTypeRv'", RecyclerView.class);
     // A raw numeric id is used here, unlike the R.id lookups. It has to match the cancel view in
     // the inflated layout.
-    view = ViewBinder.findRequiredView(source, 2131362252, "method 'cancel'");
+    view = Utils.findRequiredView(source, 2131362252, "method 'cancel'");
     view2131362252 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancel();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.root, "method 'root'");
+    view = Utils.findRequiredView(source, R.id.root, "method 'root'");
     view2131363280 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.root();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.sort, "method 'sort'");
+    view = Utils.findRequiredView(source, R.id.sort, "method 'sort'");
     view2131363556 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.sort();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Tag;
 
-import d.u.t;
+import com.elvaria.app.util.KeyboardUtils;
 
 import app.ui.callback3.InputBoxTagListener;
 import app.memo.AppUtils;
@@ -63,11 +63,11 @@ public class TagPopup extends PopupWindow {
 
             // 把选中的标签移到列表最前面，列表里没有就新建一个
             boolean found = false;
-            for (int i = 0; i < TagManager.tags.size(); i++) {
-                Tag item = TagManager.tags.get(i);
+            for (int i = 0; i < TagManager.userTags.size(); i++) {
+                Tag item = TagManager.userTags.get(i);
                 if (tag.equals(item.getName())) {
-                    TagManager.tags.remove(item);
-                    TagManager.tags.add(0, item);
+                    TagManager.userTags.remove(item);
+                    TagManager.userTags.add(0, item);
                     found = true;
                     break;
                 }
@@ -75,9 +75,9 @@ public class TagPopup extends PopupWindow {
             if (!found) {
                 Tag newTag = new Tag();
                 newTag.setName(tag);
-                TagManager.tags.add(0, newTag);
+                TagManager.userTags.add(0, newTag);
             }
-            tagListener.inputBox.owner.state.setChanged(true);
+            tagListener.inputBox.edited = true;
 
             int deleteCount = 0;
             int selectionStart = tagListener.inputBox.editText.getSelectionStart();
@@ -93,7 +93,7 @@ public class TagPopup extends PopupWindow {
             }
             Editable text = tagListener.inputBox.editText.getText();
             text.insert(selectionStart, tag + " ");
-            t.b(tagListener.inputBox.editText);
+            KeyboardUtils.showKeyboard(tagListener.inputBox.editText);
         }
         dismiss();
     }

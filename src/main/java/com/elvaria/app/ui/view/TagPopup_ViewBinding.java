@@ -8,13 +8,14 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 public class TagPopup_ViewBinding implements Unbinder {
 
     public TagPopup_ViewBinding(TagPopup target, View source) {
-        target.list = c_2.b(source, R.id.tag_actionbar_list, "field 'list'", LinearLayout.class);
-        ScrollView scrollView = c_2.b(source, R.id.tag_actionbar_scroll_view, "field 'scrollView'", ScrollView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.tag_actionbar_list, "field 'list'", LinearLayout.class);
+        ScrollView scrollView = Utils.findRequiredViewAsType(source, R.id.tag_actionbar_scroll_view, "field 'scrollView'", ScrollView.class);
     }
 
+    @Override public void unbind() {}
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -37,37 +37,37 @@ public class TagSheetDialog_ViewBinding implements Unbinder {
     View view;
     // These views are both a field and a click target, so each is found once and then cast to
     // TextView.
-    view = ViewBinder.findRequiredView(source, R.id.tag_unlimited_text_view, "field 'tagUnlimitedTextView' and method 'unLimited'");
-    target.tagUnlimitedTextView = ViewBinder.castView(view, R.id.tag_unlimited_text_view, "field 'tagUnlimitedTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tag_unlimited_text_view, "field 'tagUnlimitedTextView' and method 'unLimited'");
+    target.tagUnlimitedTextView = Utils.castView(view, R.id.tag_unlimited_text_view, "field 'tagUnlimitedTextView'", TextView.class);
     view2131363673 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.unLimited();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.no_tag_text_view, "field 'noTagTextView' and method 'noTags'");
-    target.noTagTextView = ViewBinder.castView(view, R.id.no_tag_text_view, "field 'noTagTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.no_tag_text_view, "field 'noTagTextView' and method 'noTags'");
+    target.noTagTextView = Utils.castView(view, R.id.no_tag_text_view, "field 'noTagTextView'", TextView.class);
     view2131363661 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.noTags();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.include_tag_text_view, "field 'includeTagTextView' and method 'includeTags'");
-    target.includeTagTextView = ViewBinder.castView(view, R.id.include_tag_text_view, "field 'includeTagTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.include_tag_text_view, "field 'includeTagTextView' and method 'includeTags'");
+    target.includeTagTextView = Utils.castView(view, R.id.include_tag_text_view, "field 'includeTagTextView'", TextView.class);
     view2131363658 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.includeTags();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.exclude_tag_text_view, "field 'excludeTagTextView' and method 'excludeTags'");
-    target.excludeTagTextView = ViewBinder.castView(view, R.id.exclude_tag_text_view, "field 'excludeTagTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.exclude_tag_text_view, "field 'excludeTagTextView' and method 'excludeTags'");
+    target.excludeTagTextView = Utils.castView(view, R.id.exclude_tag_text_view, "field 'excludeTagTextView'", TextView.class);
     view2131363653 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.excludeTags();
@@ -75,29 +75,29 @@ public class TagSheetDialog_ViewBinding implements Unbinder {
     });
     // filterContainer is stored as a plain View, so it needs no cast. Tapping it opens the tag
     // selection again.
-    view = ViewBinder.findRequiredView(source, R.id.filter_container, "field 'filterContainer' and method 'tagSelect'");
+    view = Utils.findRequiredView(source, R.id.filter_container, "field 'filterContainer' and method 'tagSelect'");
     target.filterContainer = view;
     view2131363655 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tagSelect();
       }
     });
-    target.filterText = ViewBinder.findRequiredViewAsType(source, R.id.filter_text, "field 'filterText'", TextView.class);
+    target.filterText = Utils.findRequiredViewAsType(source, R.id.filter_text, "field 'filterText'", TextView.class);
     // A raw numeric id is used here. It has to match the cancel view in the layout and the id
     // given in @OnClick on cancel().
-    view = ViewBinder.findRequiredView(source, 2131362172, "method 'cancel'");
+    view = Utils.findRequiredView(source, 2131362172, "method 'cancel'");
     view2131362172 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cancel();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'confirm'");
     view2131362242 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.confirm();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -19,6 +19,7 @@ public class TipsPopupDialog_ViewBinding implements Unbinder {
   public TipsPopupDialog_ViewBinding(TipsPopupDialog target, View source) {
     this.target = target;
 
-    target.descTextView = ViewBinder.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
   }
+  @Override public void unbind() {}
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -21,17 +21,18 @@ public class TipsPopupWithLinkDialog_ViewBinding implements Unbinder {
   public TipsPopupWithLinkDialog_ViewBinding(final TipsPopupWithLinkDialog target, View source) {
     this.target = target;
 
-    target.descTextView = ViewBinder.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
     View view;
     // One required lookup fills the linkTextView field and also becomes the click source.
-    view = ViewBinder.findRequiredView(source, R.id.linkTextView, "field 'linkTextView' and method 'link'");
-    target.linkTextView = ViewBinder.castView(view, R.id.linkTextView, "field 'linkTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linkTextView, "field 'linkTextView' and method 'link'");
+    target.linkTextView = Utils.castView(view, R.id.linkTextView, "field 'linkTextView'", TextView.class);
     linkView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.link();
       }
     });
   }
+  @Override public void unbind() {}
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -29,42 +29,43 @@ public class ToolbarListPopup_ViewBinding implements Unbinder {
 
     View view;
     // Every lookup is required, so a layout missing any of these ids fails while binding.
-    view = ViewBinder.findRequiredView(source, R.id.actionUl, "field 'actionUl' and method 'actionUl'");
-    target.actionUl = ViewBinder.castView(view, R.id.actionUl, "field 'actionUl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionUl, "field 'actionUl' and method 'actionUl'");
+    target.actionUl = Utils.castView(view, R.id.actionUl, "field 'actionUl'", ImageView.class);
     ulView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionUl();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.actionOl, "field 'actionOl' and method 'actionOl'");
-    target.actionOl = ViewBinder.castView(view, R.id.actionOl, "field 'actionOl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionOl, "field 'actionOl' and method 'actionOl'");
+    target.actionOl = Utils.castView(view, R.id.actionOl, "field 'actionOl'", ImageView.class);
     olView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionOl();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.actionIndent, "field 'actionIndent' and method 'actionIndent'");
-    target.actionIndent = ViewBinder.castView(view, R.id.actionIndent, "field 'actionIndent'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionIndent, "field 'actionIndent' and method 'actionIndent'");
+    target.actionIndent = Utils.castView(view, R.id.actionIndent, "field 'actionIndent'", ImageView.class);
     indentView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionIndent();
       }
     });
     // The unindent button is handled by actionHighLight, which reports R.id.actionUnindent.
-    view = ViewBinder.findRequiredView(source, R.id.actionUnindent, "field 'actionUnindent' and method 'actionHighLight'");
-    target.actionUnindent = ViewBinder.castView(view, R.id.actionUnindent, "field 'actionUnindent'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionUnindent, "field 'actionUnindent' and method 'actionHighLight'");
+    target.actionUnindent = Utils.castView(view, R.id.actionUnindent, "field 'actionUnindent'", ImageView.class);
     unindentView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionHighLight();
       }
     });
   }
+  @Override public void unbind() {}
 }

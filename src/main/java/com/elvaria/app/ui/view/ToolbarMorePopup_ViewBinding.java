@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -33,47 +33,47 @@ public class ToolbarMorePopup_ViewBinding implements Unbinder {
 
     View view;
     // Every lookup is required; a layout lacking one of these ids fails at bind time.
-    view = ViewBinder.findRequiredView(source, R.id.actionUnderline, "field 'actionUnderline' and method 'actionUnderline'");
-    target.actionUnderline = ViewBinder.castView(view, R.id.actionUnderline, "field 'actionUnderline'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionUnderline, "field 'actionUnderline' and method 'actionUnderline'");
+    target.actionUnderline = Utils.castView(view, R.id.actionUnderline, "field 'actionUnderline'", ImageView.class);
     underlineView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionUnderline();
       }
     });
     // The highlight button calls actionHighLight, spelled with a capital L.
-    view = ViewBinder.findRequiredView(source, R.id.actionHighlight, "field 'actionHighlight' and method 'actionHighLight'");
-    target.actionHighlight = ViewBinder.castView(view, R.id.actionHighlight, "field 'actionHighlight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionHighlight, "field 'actionHighlight' and method 'actionHighLight'");
+    target.actionHighlight = Utils.castView(view, R.id.actionHighlight, "field 'actionHighlight'", ImageView.class);
     highlightView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionHighLight();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_redo, "field 'btnRedo' and method 'actionRedo'");
-    target.btnRedo = ViewBinder.castView(view, R.id.btn_redo, "field 'btnRedo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_redo, "field 'btnRedo' and method 'actionRedo'");
+    target.btnRedo = Utils.castView(view, R.id.btn_redo, "field 'btnRedo'", ImageView.class);
     redoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionRedo();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.btn_undo, "field 'btnUndo' and method 'actionUndo'");
-    target.btnUndo = ViewBinder.castView(view, R.id.btn_undo, "field 'btnUndo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btnUndo' and method 'actionUndo'");
+    target.btnUndo = Utils.castView(view, R.id.btn_undo, "field 'btnUndo'", ImageView.class);
     undoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionUndo();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.actionCamera, "field 'actionCamera' and method 'actionCamera'");
-    target.actionCamera = ViewBinder.castView(view, R.id.actionCamera, "field 'actionCamera'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.actionCamera, "field 'actionCamera' and method 'actionCamera'");
+    target.actionCamera = Utils.castView(view, R.id.actionCamera, "field 'actionCamera'", ImageView.class);
     cameraView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionCamera();
@@ -81,13 +81,14 @@ public class ToolbarMorePopup_ViewBinding implements Unbinder {
     });
     // btn_ref has no field in the popup, only a click handler, so the view is found without a
     // cast.
-    view = ViewBinder.findRequiredView(source, R.id.btn_ref, "method 'actionRef'");
+    view = Utils.findRequiredView(source, R.id.btn_ref, "method 'actionRef'");
     refView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.actionRef();
       }
     });
   }
+  @Override public void unbind() {}
 }

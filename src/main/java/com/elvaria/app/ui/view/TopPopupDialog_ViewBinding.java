@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.elvaria.app.R;
 
@@ -18,7 +18,8 @@ public class TopPopupDialog_ViewBinding implements Unbinder {
   public TopPopupDialog_ViewBinding(TopPopupDialog target, View source) {
     this.target = target;
 
-    target.descTextView = ViewBinder.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
-    target.titleTextView = ViewBinder.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
   }
+  @Override public void unbind() {}
 }

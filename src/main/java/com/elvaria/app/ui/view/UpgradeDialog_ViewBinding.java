@@ -9,23 +9,23 @@ import butterknife.Unbinder;
 
 import com.elvaria.app.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UpgradeDialog_ViewBinding implements Unbinder {
     public UpgradeDialog_ViewBinding(UpgradeDialog target, View source) {
-        c_2.a(source, R.id.dialog_upgrade_cancel, "method 'cancel'")
-                .setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.dialog_upgrade_cancel, "method 'cancel'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View p0) {
+                    public void doClick(View p0) {
                         target.dismiss();
                         Log.d("TrackUtil", "login_hint_offline.cancel_click");
                     }
                 });
-        c_2.a(source, R.id.dialog_upgrade_submit, "method 'submit'")
-                .setOnClickListener(new b() {
+        Utils.findRequiredView(source, R.id.dialog_upgrade_submit, "method 'submit'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View p0) {
+                    public void doClick(View p0) {
                         target.dismiss();
                         Uri uri = Uri.parse("market://details?id=com.elvaria.app");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -34,4 +34,5 @@ public class UpgradeDialog_ViewBinding implements Unbinder {
                     }
                 });
     }
+    @Override public void unbind() {}
 }

@@ -29,11 +29,11 @@ import permission.PermissionRequester;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import toast.ToastUtils;
+import app.memo.ToastUtils;
 
-import network.ApiCallback;
-import network.ApiClient;
-import network.NotifyProgressEvent;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.SettingApi;
 
 /**
  * Bottom sheet that fetches a QR code URL, renders it to a bitmap and can save it after a storage
@@ -134,7 +134,7 @@ public class WechatQRDialog extends BottomSheetDialog {
         // The Handler binds to the constructing thread's Looper, so the dialog must be built on a
         // thread that has one.
         Handler handler = new Handler();
-        ApiClient.getInstance().create(NotifyProgressEvent.class).getQrUrl().enqueue(new ApiCallback<QRURL>() {
+        ApiClient.getInstance().create(SettingApi.class).getQrUrl().enqueue(new ApiCallback<QRURL>() {
             @Override
             public void onError(ApiErrorMessage apiError) {
                 // A failed request closes the dialog without showing any message.

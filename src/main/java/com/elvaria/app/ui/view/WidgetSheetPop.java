@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvaria.app.event.MainTabEvent;
-import com.elvaria.app.util.DisplayUtil;
+import com.elvaria.app.util.DeviceUtil2;
 
 public class WidgetSheetPop extends PopupWindow {
 
@@ -55,17 +55,17 @@ public class WidgetSheetPop extends PopupWindow {
 
     @OnClick(2131362006)
     public void action() {
-        DisplayUtil.hideKeyboard();
+        DeviceUtil2.hideKeyboard();
         dismiss();
         // The popup is dismissed first, then a MainTabEvent for the REVIEW tab is handed to
         // EventBus.
-        org.greenrobot.eventbus.EventBus.c().g(new MainTabEvent(MainTabEvent.Tab.REVIEW));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.REVIEW));
     }
 
     @OnClick({2131362415})
     public void mask() {
         // This is the same as action() but sends no tab event.
-        DisplayUtil.hideKeyboard();
+        DeviceUtil2.hideKeyboard();
         dismiss();
     }
 

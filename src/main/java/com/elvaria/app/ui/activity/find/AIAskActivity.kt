@@ -16,7 +16,6 @@ import com.elvaria.app.data.MMKVConstants
 import com.elvaria.app.data.User
 import com.elvaria.app.data.db.AIFindHistory
 import databinding.ActivityAiAskBinding
-import keyboard.KeyboardHelper
 import com.elvaria.app.ui.activity.BaseActivity
 import com.elvaria.app.ui.view.dialog.AIFindGuideDialog
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
@@ -173,27 +172,27 @@ class AIAskActivity : BaseActivity() {
 
     private fun initView() {
         binding.root.setOnClickListener {
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         }
 
         // 拖动列表时收起键盘
         binding.askHistoryRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    KeyboardHelper.hideKeyboard(this@AIAskActivity)
+                    KeyboardUtils.hideKeyboard(this@AIAskActivity)
                 }
             }
         })
         binding.askSuggestionRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    KeyboardHelper.hideKeyboard(this@AIAskActivity)
+                    KeyboardUtils.hideKeyboard(this@AIAskActivity)
                 }
             }
         })
         // Hides the keyboard on any scroll change, not only on drag.
         binding.askSuggestionRv.setOnScrollChangeListener { _, _, _, _, _ ->
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         }
 
         binding.aiAskAi.run {

@@ -18,16 +18,15 @@ import com.elvaria.app.ui.view.dialog.FeedbackDialog
 import com.elvaria.app.ui.view.dialog.RelatedInsightDialog
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
 import com.elvaria.app.util.Analytics
-import com.elvaria.app.util.KeyboardHelper
 import com.elvaria.app.util.KeyboardUtils
 import com.elvaria.app.util.ext.isItemVisible
 import com.elvaria.app.util.ext.setCornerRadius
 import com.elvaria.app.vm.AIFindVM
 import databinding.AiFindBinding
-import events.AnnotateOpenEvent
-import events.CheckItemVisibleEvent
-import events.FloatingCollapseEvent
-import events.FloatingHideEvent
+import com.elvaria.app.event.AnnotateOpenEvent
+import com.elvaria.app.event.CheckItemVisibleEvent
+import com.elvaria.app.event.FloatingCollapseEvent
+import com.elvaria.app.event.FloatingHideEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -227,7 +226,7 @@ class AIFindActivity : BaseMemoActivity() {
 
         if (event.action == "ACTION_OPEN") {
             handleMemoEvent(event)
-            KeyboardHelper.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         }
     }
 

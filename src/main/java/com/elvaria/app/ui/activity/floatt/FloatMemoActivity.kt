@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.AnnotateOpenEvent
-import event.ClearMemosEvent
+import com.elvaria.app.event.AnnotateOpenEvent
+import com.elvaria.app.event.ClearMemosEvent
 
 class FloatMemoActivity : BaseMemoActivity() {
     companion object {

@@ -12,7 +12,7 @@ import com.elvaria.app.ui.activity.BaseMemoActivity
 import com.elvaria.app.ui.view.dialog.ConfirmDialog
 import com.elvaria.app.ui.view.dialog.RelatedInsightDialog
 import com.elvaria.app.util.Analytics
-import com.elvaria.app.util.KeyboardUtils2
+import com.elvaria.app.util.KeyboardUtils
 import com.elvaria.app.util.ext.addDivider
 import com.elvaria.app.vm.InsightHistoryData
 import com.elvaria.app.vm.InsightHistoryViewModel
@@ -20,10 +20,10 @@ import adapter.InsightHistoryAdapter
 import databinding.ActivityInsightHistoryBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
-import event.AnnotateOpenEvent
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
+import com.elvaria.app.event.AnnotateOpenEvent
 
 class InsightHistoryActivity : BaseMemoActivity() {
     private val viewModel: InsightHistoryViewModel by viewModels()
@@ -77,7 +77,7 @@ class InsightHistoryActivity : BaseMemoActivity() {
                 history.clear()
                 adapter.notifyDataSetChanged()
                 updateContentVisibility(false)
-                ApiClient.get().create(MemoApi::class.java).tag("clear")
+                ApiClient.get().create(MemoAPI::class.java).tag("clear")
                     .enqueue(object : ApiCallback<Any>() {
                         override fun onError(message: ApiErrorMessage?) {}
                         override fun onSuccess(data: Any?) {}
@@ -137,12 +137,12 @@ class InsightHistoryActivity : BaseMemoActivity() {
         }
         if (event.action == "ACTION_OPEN") {
             // 打开 MEMO 编辑浮层
-            KeyboardUtils2.hide(this)
+            KeyboardUtils.hide(this)
             handleMemoEvent(event)
             Analytics.track("页面访问.MEMO编辑页")
         } else if (event.action == "ACTION_CLOSE") {
             // 关闭 MEMO 编辑浮层
-            KeyboardUtils2.hide(this)
+            KeyboardUtils.hide(this)
         }
     }
 

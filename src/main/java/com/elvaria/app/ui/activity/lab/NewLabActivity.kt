@@ -4,15 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
-import api.ApiClient
+import com.elvaria.app.api.ApiClient
 import com.elvaria.app.data.MMKVConstants
 import com.elvaria.app.data.User
 import com.elvaria.app.ui.activity.BaseActivity
 import com.elvaria.app.ui.activity.CustomSidebarLabActivity
 import com.elvaria.app.util.ext.setOnMultiClickListener
 import databinding.NewLabBinding
-import event.LogoutEvent
-import lg.c_2
+import com.elvaria.app.event.LogoutEvent
+import org.greenrobot.eventbus.EventBus
 import zip.ZipUtil
 import java.io.File
 
@@ -95,7 +95,7 @@ class NewLabActivity : BaseActivity() {
 
         ApiClient.reset()
         User.logout()
-        c_2.c().k(LogoutEvent())
+        EventBus.getDefault().post(LogoutEvent())
 
     }
 

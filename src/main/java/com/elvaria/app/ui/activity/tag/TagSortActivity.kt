@@ -16,7 +16,7 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.IntentUtil
 import com.elvaria.app.util.MemoRepository
 import databinding.TagSortBinding
-import toast.ToastUtils
+import app.memo.ToastUtils
 
 /**
  * 标签排序

@@ -10,11 +10,11 @@ import com.elvaria.app.data.net.TagTree
 import com.elvaria.app.util.DbProvider
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import lg.EventBus
-import p6.ApiCallback
-import p6.ApiClient
-import p6.TagApi
-import r6.TagChangedEvent
+import org.greenrobot.eventbus.EventBus
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.TagApi
+import com.elvaria.app.event.RefreshTagEvent
 
 /**
  * - 提供对本地 tagSort 记录的增删改查操作。
@@ -127,7 +127,7 @@ object TagSortManager {
             Log.e("TagSortManager", "renameTag onError")
         })
         // This event is posted before the upload finishes.
-        EventBus.instance.post(TagChangedEvent(null, null))
+        EventBus.getDefault().post(RefreshTagEvent(null, null))
     }
 
     /**
@@ -195,7 +195,7 @@ object TagSortManager {
                 tagSortBox.removeAll()
                 tagSortBox.put(tagSortList)
 
-                EventBus.instance.post(TagChangedEvent(null, null))
+                EventBus.getDefault().post(RefreshTagEvent(null, null))
             }
         }
     }
@@ -203,7 +203,7 @@ object TagSortManager {
     private class ClearTagTreeCallback : ApiCallback<Any>() {
         override fun onApiSuccess(data: Any?) {
             Log.e("TagSortManager", "onApiSuccess: clearTagTree")
-            EventBus.instance.post(TagChangedEvent(null, null))
+            EventBus.getDefault().post(RefreshTagEvent(null, null))
         }
 
         override fun onApiFailure(error: ApiErrorMessage?) {
@@ -245,7 +245,7 @@ object TagSortManager {
             ) {
                 tagSortBox.removeAll()
                 tagSortBox.put(tagSortList)
-                EventBus.instance.post(TagChangedEvent(null, null))
+                EventBus.getDefault().post(RefreshTagEvent(null, null))
                 successCallback.invoke()
             }
         }

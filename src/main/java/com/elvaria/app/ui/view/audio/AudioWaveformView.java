@@ -1,6 +1,6 @@
 package com.elvaria.app.ui.view.audio;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -62,7 +62,7 @@ public class AudioWaveformView extends View {
 
     public final void setup(Context ctx) {
         // 转成位图
-        Drawable drawable = ContextResources.getDrawable(ctx, R.drawable.ic_music_white_24dp);
+        Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_music_white_24dp);
         // Runs from every constructor after the field initializers, so the dp sizes it uses are
         // already set.
         iconBitmap = DimensionExtKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);

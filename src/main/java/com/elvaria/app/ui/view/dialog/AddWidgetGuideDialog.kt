@@ -19,7 +19,7 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.ext.WidgetShortcutHelper
 import com.elvaria.app.widget.DayBigWidget
-import event.AddWidgetEvent
+import com.elvaria.app.event.AddWidgetEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

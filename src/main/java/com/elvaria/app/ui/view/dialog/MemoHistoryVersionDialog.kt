@@ -19,9 +19,9 @@ import com.elvaria.app.util.MemoHistoryStore
 import com.elvaria.app.util.MemoRepository
 import databinding.DialogMemoHistoryVersionBinding
 import adapter.HistoryVersionAdapter
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -88,7 +88,7 @@ class MemoHistoryVersionDialog(
     // Drafts are read once before the request, so success and failure render the same local
     // snapshot; on failure only local drafts are listed.
     val drafts = MemoHistoryStore.loadDrafts(memo.slug)
-    ApiClient.getInstance().create(MemoApi::class.java).revisions(memo.slug)
+    ApiClient.getInstance().create(MemoAPI::class.java).revisions(memo.slug)
             .enqueue(object : ApiCallback<Array<MemoRevision>>() {
               override fun onSuccess(result: Array<MemoRevision>) {
                 this@MemoHistoryVersionDialog.refreshHistory(drafts, result)

@@ -31,16 +31,16 @@ import com.elvaria.app.util.ext.RecyclerViewExt
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.orhanobut.hawk.Hawk
 import databinding.MemoRelatedDialogBinding
-import events.AnnotateOpenEvent
-import events.CheckItemVisibleEvent
-import events.CloseDialogEvent
-import events.FloatingCollapseEvent
-import events.FloatingHideEvent
-import events.QuoteInMemoEvent
-import events.RelatedMemoRemoveEvent
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
+import com.elvaria.app.event.AnnotateOpenEvent
+import com.elvaria.app.event.CheckItemVisibleEvent
+import com.elvaria.app.event.CloseDialogEvent
+import com.elvaria.app.event.FloatingCollapseEvent
+import com.elvaria.app.event.FloatingHideEvent
+import com.elvaria.app.event.QuoteInMemoEvent
+import com.elvaria.app.event.RelatedMemoRemoveEvent
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -78,7 +78,7 @@ class MemoRelatedDialog(
         binding = MemoRelatedDialogBinding.inflate(layoutInflater)
         handler = Handler()
         setContentView(binding.root)
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
 
         val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)
         bottomSheet?.setBackgroundResource(R.color.plugin_bg_transparent)
@@ -92,7 +92,7 @@ class MemoRelatedDialog(
                     // other listeners.
                     if (i == BottomSheetBehavior.STATE_HIDDEN) {
                         dismiss()
-                        EventBus.c().k(CloseDialogEvent())
+                        EventBus.getDefault().post(CloseDialogEvent())
                     }
                 }
             })
@@ -112,7 +112,7 @@ class MemoRelatedDialog(
         bindMemo()
 
         setOnDismissListener {
-            EventBus.c().q(this@MemoRelatedDialog)
+            EventBus.getDefault().unregister(this@MemoRelatedDialog)
         }
         Analytics.trackPage(PAGE_NAME)
     }
@@ -171,9 +171,9 @@ class MemoRelatedDialog(
 
                     // An event is posted on every scroll step, whether true or false.
                     if (hasCardOverlappingMask()) {
-                        EventBus.c().k(FloatingCollapseEvent(true))
+                        EventBus.getDefault().post(FloatingCollapseEvent(true))
                     } else {
-                        EventBus.c().k(FloatingCollapseEvent(false))
+                        EventBus.getDefault().post(FloatingCollapseEvent(false))
                     }
                 }
             })
@@ -227,18 +227,18 @@ class MemoRelatedDialog(
     }
 
     private fun openMembership(v: View) {
-        ARouter.c().a("/home/membership")
+        ARouter.getInstance().build("/home/membership")
             .withString("from", "related")
             .navigation()
     }
 
     private fun onOpenClick(v: View) {
         val event: AnnotateOpenEvent = AnnotateOpenEvent("ACTION_OPEN", memo)
-        EventBus.c().k(event)
+        EventBus.getDefault().post(event)
     }
 
     private fun onCloseFloatingClick(v: View) {
-        EventBus.c().k(FloatingHideEvent())
+        EventBus.getDefault().post(FloatingHideEvent())
         binding.btnCollapse.visibility = View.GONE
     }
 
@@ -397,7 +397,7 @@ class MemoRelatedDialog(
     private fun restoreRelatedMemo(b: RelatedMemoRemoveEvent) {
         // Undo sends a "remove" of the IRRELEVANT relation. The memo is put back only on success.
         // On error it stays removed and the error is only logged.
-        ApiClient.getInstance().create(MemoApi::class.java)
+        ApiClient.getInstance().create(MemoAPI::class.java)
             .updateRelation("remove", "memo",
                 b.sourceSlug, b.memo.slug,
                 "IRRELEVANT").enqueue(object : ApiCallback<Any?>() {
@@ -449,7 +449,7 @@ class MemoRelatedDialog(
                     // The loading state stays on screen until a successful response replaces it.
                     showLoadingState()
 
-                    ApiClient.getInstance().create(MemoApi::class.java)
+                    ApiClient.getInstance().create(MemoAPI::class.java)
                         .getRelatedMemos(memo.slug, filterMode).enqueue(RelatedMemoCallback(binding, this))
                 }
             } else {

@@ -18,7 +18,7 @@ import com.elvaria.app.util.DeviceUtil2
 import databinding.MemoRelatedShareBinding
 import org.wordpress.android.util.a_2
 import org.wordpress.aztec.v_2
-import toast.ToastUtils
+import app.memo.ToastUtils
 
 /**
  * Shows the source memo above a selectable list of its related memos. Sharing passes the source

@@ -19,8 +19,8 @@ import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.IntentUtil
 import com.elvaria.app.util.MemoRepository
 import databinding.MemoStatsBinding
-import event.SearchEvent
-import lg.c_2
+import com.elvaria.app.event.SearchEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom-anchored statistics dialog with two pager pages: month at position 0 and year at position
@@ -136,7 +136,7 @@ class MemoStatsDialog(
         monthView.setOnDateClick { date ->
             val searchEvent = SearchEvent()
             searchEvent.setDate(date)
-            c_2.c().k(searchEvent)
+            EventBus.getDefault().post(searchEvent)
             Analytics.track("热力图统计.方格")
             dismiss()
             dateClickListener(date)

@@ -1,6 +1,6 @@
 package com.elvaria.app.ui.view.dialog
 
-import a0.b_2
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -31,13 +31,13 @@ import com.elvaria.app.vm.InsightContent
 import com.elvaria.app.vm.InsightHistoryData
 import com.elvaria.app.vm.InsightStreamRequest
 import databinding.RelatedInsightBinding
-import event.AnnotateOpenEvent
-import lg.c_2
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
+import com.elvaria.app.event.AnnotateOpenEvent
+import org.greenrobot.eventbus.EventBus
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
 import org.wordpress.aztec.util.MarkdownUtils
-import toast.ToastUtils
+import app.memo.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
@@ -115,7 +115,7 @@ class RelatedInsightDialog(
             binding.noZanIv.visibility = View.GONE
             binding.feedbackTv.visibility = View.VISIBLE
             binding.zanIv.imageTintList = ColorStateList.valueOf(
-                b_2.b(mContext, R.color.md_theme_primary)
+                ContextCompat.getColor(mContext, R.color.md_theme_primary)
             )
 
             // The trace slug is the first requested slug, then the history memo's slug, then an
@@ -130,7 +130,7 @@ class RelatedInsightDialog(
             binding.zanIv.visibility = View.GONE
             binding.feedbackTv.visibility = View.VISIBLE
             binding.noZanIv.imageTintList = ColorStateList.valueOf(
-                b_2.b(mContext, R.color.md_theme_primary)
+                ContextCompat.getColor(mContext, R.color.md_theme_primary)
             )
             val slug = slugList.firstOrNull() ?: historyData?.memo_slug ?: ""
             Trace.instance.trace("not_like", slug)
@@ -255,8 +255,8 @@ class RelatedInsightDialog(
                 {
                     val memo = MemoRepository.getInstance().findMemoBySlug(history.memo_slug)
                     if (memo != null) {
-                        c_2.c()
-                            .k(AnnotateOpenEvent("ACTION_OPEN", memo, 1))
+                        EventBus.getDefault()
+                            .post(AnnotateOpenEvent("ACTION_OPEN", memo, 1))
                     } else {
                         ToastUtils.showTextRes(R.string.memo_deleted)
                     }
@@ -460,7 +460,7 @@ class RelatedInsightDialog(
     private fun deleteMemo(slug: String?) {
         // A null or empty slug sends no request.
         if (slug.isNullOrEmpty()) return
-        ApiClient.getInstance().createService(MemoApi::class.java)
+        ApiClient.getInstance().create(MemoAPI::class.java)
             .deleteInsight(slug)
             .enqueue(object : ApiCallback<Any>() {
                 override fun onSuccess(result: Any?) {

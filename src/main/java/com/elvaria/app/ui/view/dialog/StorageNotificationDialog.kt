@@ -12,7 +12,7 @@ import com.elvaria.app.ui.activity.AboutActivity
 import com.elvaria.app.util.FileSizeUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
-import z1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class StorageNotificationDialog(mContext: Context) : BottomSheetDialog(mContext, R.style.BottomSheetModalDialogTheme) {
     
@@ -59,8 +59,8 @@ class StorageNotificationDialog(mContext: Context) : BottomSheetDialog(mContext,
                 AboutActivity.openUrl(mContext, buyStorageUrl, false)
             } else {
                 // Jump to membership page with storage dialog source
-                a_2.c()
-                    .a("/home/membership")
+                ARouter.getInstance()
+                    .build("/home/membership")
                     .withString("from", "storage_dialog")
                     .navigation()
             }

@@ -38,14 +38,14 @@ import databinding.DialogTagInsightBinding
 import adapter.InsightPagerAdapter
 import adapter.ReviewPageTransformer
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import network.ApiCallback
-import network.ApiClient
-import network.MemoApi
+import com.elvaria.app.api.ApiCallback
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.MemoAPI
 
 import java.util.Locale
 
@@ -82,9 +82,9 @@ class TagInsightDialog(
         initViews()
         loadRecommendations()
         // Unregistered in the dismiss listener so the bus stops delivering to a closed dialog.
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         setOnDismissListener {
-            EventBus.c().q(this)
+            EventBus.getDefault().unregister(this)
             // Tells the caller whether accept or ignore was tapped at least once.
             onDismiss.invoke(hasResponded)
         }
@@ -442,7 +442,7 @@ class TagInsightDialog(
     }
 
     private fun markIrrelevant(memo: TagRecommendMemo) {
-        val memoApi = ApiClient.getInstance().create(MemoApi::class.java)
+        val memoApi = ApiClient.getInstance().create(MemoAPI::class.java)
         memoApi.updateTagMemo(
             "add",
             "tag",
@@ -461,7 +461,7 @@ class TagInsightDialog(
     }
 
     private fun loadRecommendations() {
-        val memoApi = ApiClient.getInstance().create(MemoApi::class.java)
+        val memoApi = ApiClient.getInstance().create(MemoAPI::class.java)
         memoApi.getTagRecommend(
             tagName ?: "",
             trimSlashSuffix(tagName ?: "")

@@ -24,10 +24,10 @@ import com.elvaria.app.ui.view.dialog.ConfirmDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DateUtils
 import com.elvaria.app.util.DeviceUtil
-import com.elvaria.app.util.DisplayUtility
+import com.elvaria.app.util.Utility
 import com.elvaria.app.util.ext.RecyclerViewExt
 import databinding.DialogCustomDailyWidgetBinding
-import toast.ToastUtils
+import app.memo.ToastUtils
 import java.util.Date
 
 /**
@@ -90,7 +90,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
     private fun initStyleRv() {
         binding.styleRv.apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            RecyclerViewExt.addSpacing(this, DisplayUtility.dp2px(5), 0)
+            RecyclerViewExt.addSpacing(this, Utility.dp2px(5), 0)
             adapter = StyleAdapter()
         }
     }
@@ -118,7 +118,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
         // resource.
         if (MMKVConstants.DAILY_WIDGET_STYLE == 4) {
             val roundedBitmap = RoundedBitmapDrawableFactory.create(context.resources, BitmapFactory.decodeResource(context.resources, 2131231651)).apply {
-                cornerRadius = DisplayUtility.dp2px(16).toFloat()
+                cornerRadius = Utility.dp2px(16).toFloat()
             }
             binding.widgetLayout.background = roundedBitmap
         } else {
@@ -160,7 +160,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
 
         init {
             previewDrawable = RoundedBitmapDrawableFactory.create(context.resources, BitmapFactory.decodeResource(context.resources, 2131231651)).apply {
-                cornerRadius = DisplayUtility.dp2px(9).toFloat()
+                cornerRadius = Utility.dp2px(9).toFloat()
             }
         }
 

@@ -3,8 +3,8 @@ package com.elvaria.app.ui.view.dialog.member
 import android.content.Context
 import android.view.View
 import android.view.Window
-import api.ApiClient
-import api.NotifyProgressEvent
+import com.elvaria.app.api.ApiClient
+import com.elvaria.app.api.SettingApi
 import com.elvaria.app.R
 import com.elvaria.app.api.ApiErrorMessage
 import com.elvaria.app.data.MMKVConstants
@@ -16,10 +16,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.mmkv.MMKV
 import databinding.ProTaskSheetBinding
-import event.JumpToFunctionEvent
+import com.elvaria.app.event.JumpToFunctionEvent
 import java.util.Locale
-import lg.c_2
-import z1.a_2
+import org.greenrobot.eventbus.EventBus
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDialog(mContext) {
     val mContext = mContext
@@ -69,9 +69,9 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
             dismiss()
         }
         binding.doneTaskBt.setOnClickListener { view ->
-            ApiClient.getInstance().create<NotifyProgressEvent>(NotifyProgressEvent::class.java)
+            ApiClient.getInstance().create<SettingApi>(SettingApi::class.java)
                 .completeTask(CompleteTaskRequest(onBoardTask.getType()))
-                .enqueue(object : api.ApiCallback<Any>() {
+                .enqueue(object : com.elvaria.app.api.ApiCallback<Any>() {
                     override fun onSuccess(response: Any?) {
                         // Closing and the follow-up dialog wait until User.refresh calls back.
                         User.refresh {
@@ -87,7 +87,7 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
                         if (err == null) {
                             err = context.getString(R.string.retry_hint)
                         }
-                        toast.ToastUtils.show(err)
+                        app.memo.ToastUtils.show(err)
 
                     }
                 })
@@ -103,15 +103,15 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
         // Only types 3001 and 3002 open a follow-up dialog. Other types just close.
         if (onBoardTask.getType() == 3001) {
             ProFeatureDialog("每日回顾", mContext) {
-                a_2.c()
-                    .a("/home/inapp_review")
+                ARouter.getInstance()
+                    .build("/home/inapp_review")
                     .withTransition(com.elvaria.app.R.anim.slide_in_right, com.elvaria.app.R.anim.no_anim)
                     .navigation(getContext())
 
             }.show()
         } else if (onBoardTask.getType() == 3002) {
             ProFeatureDialog("每日回顾", mContext) {
-                c_2.c().k(JumpToFunctionEvent())
+                EventBus.getDefault().post(JumpToFunctionEvent())
             }.show()
         }
     }

@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the shared Retrofit clients. Requests through getInstance gain auth, timezone, version,
  * key and timestamp parameters, then a sign over all query and form parameters.
  */
-public class RetrofitAdapter {
+public class ApiClient {
 
     /**
      * Read only when the first client is built, so reassigning it later has no effect. Retrofit
@@ -282,6 +282,44 @@ public class RetrofitAdapter {
         }
 
         return imageRetrofit;
+    }
+
+    /**
+     * The signed client; the same instance getInstance returns.
+     */
+    public static Retrofit getRetrofit() {
+        return getInstance();
+    }
+
+    /**
+     * The client without the signing interceptor, for the storage host's form upload.
+     */
+    public static Retrofit getPlainRetrofit() {
+        return getInstanceForUploadImage();
+    }
+
+    public static Retrofit get() {
+        return getInstance();
+    }
+
+    /**
+     * For callers that go through an object (Kotlin reads the static field), e.g.
+     * ApiClient.instance.create(TagApi.class).
+     */
+    public static final ApiClient instance = new ApiClient();
+
+    public <T> T create(Class<T> service) {
+        return getInstance().create(service);
+    }
+
+    /**
+     * Drops the built clients, so the next request builds them again and reads API_BASE_URL anew
+     * (used when the lab switches environments).
+     */
+    public static synchronized void reset() {
+        retrofit = null;
+        rxRetrofit = null;
+        imageRetrofit = null;
     }
 
     private static final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {

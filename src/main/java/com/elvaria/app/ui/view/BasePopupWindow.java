@@ -1,0 +1,31 @@
+package com.elvaria.app.ui.view;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.PopupWindow;
+
+/**
+ * Base of the app's popup menus: focusable, closed by a tap outside or back, drawn without a
+ * frame of its own. Menus report the chosen item to the listener set with setOnItemClickListener.
+ */
+public class BasePopupWindow extends PopupWindow {
+
+    /** Receives the id of the chosen menu item. */
+    public interface OnItemClickListener {
+        void onItemSelected(int id);
+    }
+
+    public OnItemClickListener itemListener;
+
+    public BasePopupWindow(Activity activity) {
+        super(activity);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemListener = listener;
+    }
+}
