@@ -104,6 +104,8 @@ public class FrescoHelper {
             }
         });
         builder.setDownsampleEnabled(true);
+        // Fresco's native memory modules are not served here: image bytes go to Java buffers.
+        builder.setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY);
         builder.setCacheKeyFactory(new ImageCacheKeyFactory());
         com.facebook.imagepipeline.core.ImagePipelineConfig configg = builder.build();
         // A second call only logs a warning, and the rest of the set-up still runs again.

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import app.memo.FrescoHelper;
 import app.memo.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -55,6 +56,7 @@ public class App extends Application {
     context = this;
     Hawk.init(this).setEncryption(new NoEncryption()).build();
     com.hjq.toast.ToastUtils.init(this);
+    FrescoHelper.initialize(this);
     // The memo store (ObjectBox), opened once per process. objectbox-linux has an x86_64 native
     // only, so elsewhere the store stays null and the error is logged instead of failing start.
     try {

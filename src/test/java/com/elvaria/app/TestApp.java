@@ -1,18 +1,55 @@
 package com.elvaria.app;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.data.User;
+import com.elvaria.stub.StubServer;
+
+import app.memo.LocalMemoStore;
+import app.memo.MemoRepository;
+
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host part of the Robolectric runs (tests and the start): Robolectric creates this in place of
- * App. ARouter finds its route tables by scanning the APK's dex files, which Robolectric has not,
- * so the table that ARouter's compiler made from the code's @Route is registered here.
+ * App. It starts the stand-in backend on this machine and points the app's API base URL at it,
+ * makes Retrofit answer on the main thread as it does on a device, and registers the route tables
+ * that ARouter would find by scanning the APK's dex files.
  */
 public class TestApp extends App {
 
+  /** The stand-in backend, one per test JVM. */
+  public static StubServer server;
+
   @Override
   public void onCreate() {
+    // Each test is a new process for the app: its static caches start empty.
+    User.current = null;
+    LocalMemoStore.instance = null;
+    MemoRepository.instance = null;
+    try {
+      if (server == null) {
+        server = new StubServer().start();
+      }
+      ApiClient.API_BASE_URL = server.baseUrl();
+      ApiClient.reset();
+      // Retrofit picks its Android platform (callbacks on the main looper) by the VM's name.
+      String vm = System.getProperty("java.vm.name");
+      System.setProperty("java.vm.name", "Dalvik");
+      try {
+        Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+      } finally {
+        System.setProperty("java.vm.name", vm);
+      }
+    } catch (IOException | ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
     super.onCreate();
     try {
       Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
@@ -27,5 +64,19 @@ public class TestApp extends App {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** Runs the main looper until the condition holds (answers from the backend arrive there). */
+  public static void await(BooleanSupplier condition) {
+    for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(25);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return;
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }
