@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
+import com.tencent.mmkv.MMKV;
 import com.elvaria.app.data.MyObjectBox;
 
 import io.objectbox.exception.DbException;
@@ -32,6 +33,19 @@ public class App extends Application {
   public static BillingClient billingClient = new BillingClient();
 
   public static List<SkuDetails> skuDetailsList = new ArrayList<>();
+
+  /** Key-value settings (MMKVConstants, widgets); the MMKV stand-in keeps them in SharedPreferences. */
+  public static MMKV mmkv;
+
+  /** The same settings under the name most callers use. */
+  public static MMKV prefs;
+
+  /** Whether the user accepted the terms and privacy policy in this process. */
+  public static boolean agreed;
+
+  public static void setAgreed(boolean agreed) {
+    App.agreed = agreed;
+  }
 
   public static App getInstance() {
     return instance;
@@ -55,6 +69,9 @@ public class App extends Application {
     instance = this;
     context = this;
     Hawk.init(this).setEncryption(new NoEncryption()).build();
+    MMKV.initialize(this);
+    mmkv = MMKV.defaultMMKV();
+    prefs = mmkv;
     com.hjq.toast.ToastUtils.init(this);
     FrescoHelper.initialize(this);
     // The memo store (ObjectBox), opened once per process. objectbox-linux has an x86_64 native

@@ -20,7 +20,7 @@ public class CommentDatas {
 
         // The language is read once here, so a later change does not refresh this list until a new
         // instance is built.
-        if (User.getCurrentWithSync().isEn()) {
+        if (User.getCurrent().isEn()) {
             comments.add(new Comment("K**a", "I love elvaria, it is neat and easy to use! For me, I usually use elvaria to write my ideas, diaries and some notes about good sentences I read in papers (because they are not structured, so it is less convenient to put these good sentences to a notebook like notion, but elvaria is great to help me collect them!)."));
             comments.add(new Comment("M**o", "I love elvaria. When I watching Youtube Channel and reading books, I use elvaria taking notes. Split screen design is great. :)"));
             comments.add(new Comment("T**r", "I love the tag feature because I never need to think of which folder to put my note into before I actually start to write my notes!!!! Very easy way to sort my notes with tags too Pls keep up with the good work and let’s use it to keep our thoughts forever XD"));

@@ -1,6 +1,6 @@
 package com.elvaria.app.data
 
-import audio.AudioTranscriber
+import com.elvaria.app.util.AudioTranscriber
 import com.elvaria.app.util.MMKVDelegate
 
 /**

@@ -181,6 +181,18 @@ public class Memo implements Serializable {
         this.created_at = created_at;
     }
 
+    /**
+     * created_at ("yyyy-MM-dd HH:mm:ss", as MemoEditor writes it) in whole seconds; 0 when it is
+     * missing or does not parse.
+     */
+    public long getCreated_at_long() {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(created_at).getTime() / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public String getSource() {
         return source;
     }

@@ -126,6 +126,6 @@ public class MemoAction extends Action {
         // Whole seconds; integer division drops the remainder, e.g. 1234567 ms gives 1234.
         this.action_date = System.currentTimeMillis() / 1000;
         this.memo_created_at = memo.getCreated_at_long();
-        this.pin = memo.pin;
+        this.pin = memo.pinned ? 1 : 0;
     }
 }

@@ -1,6 +1,5 @@
 package com.elvaria.app.data;
 
-import de.EntityCursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -46,7 +45,7 @@ public final class MemoContentHistoryCursor extends Cursor<MemoContentHistory> {
         return __assignedId;
     }
 
-    public static final class CursorFactory implements EntityCursorFactory<MemoContentHistory> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<MemoContentHistory> {
         @Override
         public Cursor<MemoContentHistory> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new MemoContentHistoryCursor(tx, cursor, boxStore);

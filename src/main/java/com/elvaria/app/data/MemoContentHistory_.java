@@ -1,7 +1,6 @@
 package com.elvaria.app.data;
 
-import de.EntityCursorFactory;
-import de.EntityIdGetter;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.EntityInfo;
 
@@ -14,7 +13,7 @@ public final class MemoContentHistory_ implements EntityInfo<MemoContentHistory>
     public static final String __ENTITY_NAME = "MemoContentHistory";
     public static final Class<MemoContentHistory> __ENTITY_CLASS = MemoContentHistory.class;
 
-    public static final EntityCursorFactory<MemoContentHistory> __CURSOR_FACTORY = new MemoContentHistoryCursor.CursorFactory();
+    public static final CursorFactory<MemoContentHistory> __CURSOR_FACTORY = new MemoContentHistoryCursor.CursorFactory();
 
     public static final IdGetter __ID_GETTER = new IdGetter();
 
@@ -45,7 +44,7 @@ public final class MemoContentHistory_ implements EntityInfo<MemoContentHistory>
      */
     public static final io.objectbox.Property<MemoContentHistory> __ID_PROPERTY = id;
 
-    public static final class IdGetter implements EntityIdGetter<MemoContentHistory> {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<MemoContentHistory> {
         @Override
         public long getId(MemoContentHistory object) {
             return object.id;
@@ -53,7 +52,7 @@ public final class MemoContentHistory_ implements EntityInfo<MemoContentHistory>
     }
 
     @Override
-    public EntityCursorFactory<MemoContentHistory> getCursorFactory() {
+    public CursorFactory<MemoContentHistory> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -85,7 +84,7 @@ public final class MemoContentHistory_ implements EntityInfo<MemoContentHistory>
     }
 
     @Override
-    public EntityIdGetter<MemoContentHistory> getIdGetter() {
+    public io.objectbox.internal.IdGetter<MemoContentHistory> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -2,7 +2,7 @@ package com.elvaria.app.data.db;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.elvaria.app.data.db.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -23,7 +23,7 @@ public final class TagSort_ implements EntityInfo<TagSort> {
      * This entity id is what getEntityId reports for TagSort.
      */
     public static final int __ENTITY_ID = 13;
-    public static final CursorFactory<TagSort> __CURSOR_FACTORY = new TagSortCursor.Factory();
+    public static final CursorFactory<TagSort> __CURSOR_FACTORY = new TagSortCursor.CursorFactory();
     public static final TagSortIdGetter __ID_GETTER = new TagSortIdGetter();
     /**
      * Must stay above the Property fields. Static fields initialize in textual order, so moving it

@@ -44,7 +44,7 @@ public class AgreementActivity extends BaseEventActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
-        A0(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Must follow setContentView so the annotated views can be found.
         ButterKnife.bind(this);
 

@@ -47,7 +47,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
           Log.d("TrackUtil", "register.get_verify_code_click");
           String reason;
           // A new code may be requested only once per minute
-          if (System.currentTimeMillis() - activity.lastSendCodeTime < 60000L) {
+          if (System.currentTimeMillis() - activity.lastVerifySendTime < 60000L) {
             // The window is measured from activity.lastSendCodeTime. With 60000 ms, a tap 59 s
             // after the last send is rejected and one at 60 s goes through.
             ToastUtils.showToast(2131886532);

@@ -43,6 +43,7 @@ public class SettingActivity extends BaseEventActivity {
   public View redDot;
 
   public int selectedTab = 0;
+  public int versionClickCount = 0;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

@@ -54,19 +54,19 @@ public class SettingActivity_ViewBinding implements Unbinder {
             EventBus.getDefault().post(new LogoutEvent());
             // The in-memory tag caches are cleared along with the stored session, so the next
             // account starts without these tags.
-            TagManager.tagCache.clear();
-            TagManager.tagGroupCache.clear();
+            TagManager.userTags.clear();
+            TagManager.pinnedTags.clear();
             // Widget state lives both in Hawk keys and in WidgetUpdater statics. Both copies are
             // cleared so neither keeps the signed-out user's memos, settings or reminders.
-            WidgetUpdater.resetWidget();
+            WidgetUpdater.resetAllWidgets();
             Hawk.delete("KEY_MEMO_WIDGET_SETTING");
             Hawk.delete("KEY_MEMO_WIDGET_LAST_UPDATE_TIME");
             Hawk.delete("KEY_MEMO_WIDGET_MEMOS");
             Hawk.delete("KEY_MEMO_WIDGET_TIMEMAP");
-            WidgetUpdater.cachedMemos.clear();
+            WidgetUpdater.widgetMemos.clear();
             WidgetUpdater.lastUpdateTime = -1L;
-            WidgetUpdater.notifySetting = new NotifySetting();
-            WidgetUpdater.cachedReminders.clear();
+            WidgetUpdater.settings = new NotifySetting();
+            WidgetUpdater.showTimes.clear();
             // The screen closes only after all state has been cleared.
             target.finish();
           }

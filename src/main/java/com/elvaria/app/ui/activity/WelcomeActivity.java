@@ -21,7 +21,7 @@ import com.orhanobut.hawk.Hawk;
 import com.elvaria.app.R;
 
 import com.elvaria.app.event.LoginEvent;
-import shared.app.core.ui.activity.WelcomePageChangeListener;
+import com.elvaria.app.ui.callback.WelcomePageChangeListener;
 import app.memo.AppUtils;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.elvaria.app.util.DeviceUtil2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -62,8 +62,8 @@ public class WechatQRDialog extends BottomSheetDialog {
         }
         this.activity = context;
         BottomSheetBehavior behavior = BottomSheetBehavior.from(touchOutside);
-        behavior.b(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.u0(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setHideable(true);
 
         // The request starts as soon as the dialog is built, before show() is called.
         loadQrCode();
@@ -82,10 +82,10 @@ public class WechatQRDialog extends BottomSheetDialog {
             // elvaria_bind_wechat_1700000000000.jpg.
             String fileName = "elvaria_bind_wechat_" + System.currentTimeMillis() + ".jpg";
             BitmapUtils.saveBitmap(qrBitmap, fileName);
-            ToastUtils.show(2131952887);
+            ToastUtils.show(R.string.qr_code_saved);
             dismiss();
         } else {
-            ToastUtils.show(2131952541);
+            ToastUtils.show(R.string.save_image_no_permission);
         }
     }
 
@@ -118,7 +118,7 @@ public class WechatQRDialog extends BottomSheetDialog {
         }
         // The dialog must be created from a FragmentActivity, or this cast throws
         // ClassCastException.
-        PermissionRequester.with((FragmentActivity) activity)
+        PermissionX.init((FragmentActivity) activity)
                 .permissions(permissions)
                 .request((allGranted, grantedList, deniedList) -> {
                     onPermissionResult(permissionTipDialog, allGranted, grantedList, deniedList);
