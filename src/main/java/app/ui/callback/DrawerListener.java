@@ -26,6 +26,7 @@ public class DrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawerView) {
+        if (drawerView == activity.mainDrawerView) activity.mainDrawerView.refreshTags(false);
     }
 
     @Override

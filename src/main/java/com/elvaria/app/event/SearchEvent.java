@@ -9,7 +9,7 @@ public class SearchEvent {
     public String tag;
     /** A yyyy-MM-dd date the memos were written on, or null. */
     public String extra;
-    public boolean refresh;
+    public boolean refresh = true;
     public boolean fromUser = true;
 
     public SearchEvent() {
