@@ -3,7 +3,7 @@ package com.elvaria.app.event;
 /**
  * Asks the lists to filter by a tag and/or a date. An event with no tag and no date clears the
  * filter. fromUser is false when the app reposts a search itself (e.g. after the filtered tag was
- * renamed); refresh asks the main list to reload even when the filter did not change.
+ * renamed). refresh makes the main list reload; it is on for every search.
  */
 public class SearchEvent {
     public String tag;
