@@ -28,4 +28,9 @@ public class BasePopupWindow extends PopupWindow {
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemListener = listener;
     }
+
+    /** The same as setOnItemClickListener: list popups report the chosen position. */
+    public void setOnItemSelectListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
 }
