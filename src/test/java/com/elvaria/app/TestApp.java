@@ -13,6 +13,7 @@ import app.memo.LocalMemoStore;
 import app.memo.MemoRepository;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +59,10 @@ public class TestApp extends App {
       // ARouter's own services (the interceptor service), then what its init does once routes are known
       register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
       register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+      // ARouter initialises once per JVM and would keep starting screens from the first test's App
+      Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+      context.setAccessible(true);
+      context.set(null, this);
       Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
       afterInit.setAccessible(true);
       afterInit.invoke(null);
