@@ -6,13 +6,12 @@ import android.os.Handler;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import g.m.a.a.a;
 
 /**
  * Carries everything one image load needs. drawableRes is what ResourceImageSubscriber shows on
  * the target view.
  */
-public final class ImageRequestHolder implements a {
+public final class ImageRequestHolder {
 
   public final Handler uiHandler;
 

@@ -4,9 +4,9 @@ import com.elvaria.app.R;
 import com.elvaria.app.ui.activity.PreferenceSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
-import g.h.a.b.g.g_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
-public class CollapseSelectListener implements g_2 {
+public class CollapseSelectListener implements OnOptionPickedListener {
     public final PreferenceSettingActivity activity;
 
     public CollapseSelectListener(PreferenceSettingActivity activity) {
@@ -14,7 +14,7 @@ public class CollapseSelectListener implements g_2 {
     }
 
     @Override
-    public void a(int position, Object item) {
+    public void onOptionPicked(int position, Object item) {
         Hawk.put("KEY_COLLAPSED_SETTING", position == 0);
         activity.collapsed = position == 0;
         activity.collapseValue.setText(activity.collapsed ? R.string.collapse : R.string.ready_to_expand);

@@ -5,9 +5,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.elvaria.app.ui.activity.PreferenceSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
-import g.h.a.b.g.g_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
-public class DarkModeSelectListener implements g_2 {
+public class DarkModeSelectListener implements OnOptionPickedListener {
     public final PreferenceSettingActivity activity;
 
     public DarkModeSelectListener(PreferenceSettingActivity activity) {
@@ -15,7 +15,7 @@ public class DarkModeSelectListener implements g_2 {
     }
 
     @Override
-    public void a(int position, Object item) {
+    public void onOptionPicked(int position, Object item) {
         if (position == 0) {
             Hawk.put("KEY_DARK_MODE_AUTO", true);
             AppCompatDelegate.setDefaultNightMode(-1);

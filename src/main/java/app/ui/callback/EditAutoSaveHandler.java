@@ -17,7 +17,7 @@ public class EditAutoSaveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        EditActivity.autoSave(activity);
+        activity.autoSave();
         sendEmptyMessageDelayed(101, 10000L);
     }
 }

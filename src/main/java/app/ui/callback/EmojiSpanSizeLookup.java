@@ -13,6 +13,6 @@ public class EmojiSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return activity.adapter.getItemType(position) == 1 ? 9 : 1;
+        return activity.adapter.getItemViewType(position) == 1 ? 9 : 1;
     }
 }

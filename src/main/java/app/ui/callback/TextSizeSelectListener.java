@@ -4,13 +4,13 @@ import com.elvaria.app.ui.activity.PreferenceSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
 import com.elvaria.app.event.RestartEvent;
-import g.h.a.b.g.g_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class TextSizeSelectListener implements g_2 {
+public class TextSizeSelectListener implements OnOptionPickedListener {
     public final PreferenceSettingActivity activity;
     public final List values;
 
@@ -20,7 +20,7 @@ public class TextSizeSelectListener implements g_2 {
     }
 
     @Override
-    public void a(int position, Object item) {
+    public void onOptionPicked(int position, Object item) {
         activity.textsizeValue.setText((CharSequence) values.get(position));
         Hawk.put("KEY_TEXTSIZE_SETTING", position);
         activity.finish();

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.memo.AppUtils;
 
-public class TopSpacingDecoration extends RecyclerView.l_2 {
+public class TopSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void a(Rect rect, View view, RecyclerView parent, RecyclerView.x state) {
-        ((RecyclerView.n_2) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
 
-        if (parent.c(view) == 0)
+        if (parent.getChildAdapterPosition(view) == 0)
             return;
         rect.top = AppUtils.dpToPx(6);
     }

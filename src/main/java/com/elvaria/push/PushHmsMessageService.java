@@ -5,7 +5,7 @@ import android.util.Log;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
-import push.Config;
+import com.elvaria.push.Config;
 
 public class PushHmsMessageService extends HmsMessageService {
 

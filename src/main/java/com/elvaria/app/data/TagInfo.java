@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.elvaria.app.ui.activity.tag.TagSortManager;
 import com.elvaria.app.util.DeviceUtil2;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.PinyinUtil;
 
 import io.objectbox.annotation.Entity;

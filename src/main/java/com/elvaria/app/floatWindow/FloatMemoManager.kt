@@ -7,7 +7,7 @@ import com.elvaria.app.data.Memo
 import com.elvaria.app.data.net.MemoSlugs
 import com.elvaria.app.ui.view.dialog.NoteDialog
 import com.elvaria.app.util.Analytics
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elvaria.app.api.ApiCallback

@@ -38,6 +38,7 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 
 import app.memo.ToastUtils;
+import app.memo.MemoRepository;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -621,7 +622,7 @@ public class TagUtils {
             case R.id.item_delete_with_memos: {
                 Analytics.track(analyticsEventName + ".菜单.删除标签");
                 // The count is taken when the menu item is chosen, not when deletion is confirmed.
-                long memoCount = MemoRepository.getInstance().countMemos(tagWrapper.searchName);
+                long memoCount = MemoRepository.getInstance().getTagMemoCount(tagWrapper.searchName);
                 TagWrapper finalTagWrapper = tagWrapper;
                 new ConfirmDialog(activity)
                         .setTitleText(activity.getString(R.string.tag_delete))

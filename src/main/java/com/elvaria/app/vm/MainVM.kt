@@ -12,7 +12,7 @@ import com.elvaria.app.data.User
 import com.elvaria.app.data.net.MemoSlugs
 import com.elvaria.app.floatWindow.FloatMemoManager
 import com.elvaria.app.util.ChannelUtil
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.wordpress.android.util.c_2

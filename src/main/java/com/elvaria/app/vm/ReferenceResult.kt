@@ -2,7 +2,7 @@ package com.elvaria.app.vm
 
 import androidx.annotation.Keep
 import com.elvaria.app.data.Memo
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 
 @Keep
 data class ReferenceResult(
@@ -17,7 +17,7 @@ data class ReferenceResult(
     fun toMemoResult(): MemoResult {
         val memoList = arrayListOf<Memo>()
         content?.forEach { ref ->
-            memoList.add(MemoRepository.getInstance().getMemo(ref.id))
+            memoList.add(MemoRepository.getInstance().getMemoBySlug(ref.id))
         }
         return MemoResult(type, memoList, stop)
     }

@@ -37,6 +37,6 @@ public class AboutActivity extends BaseActivity {
     super.finish();
     // This runs after super.finish() so that it replaces the default closing animation with these
     // two.
-    overridePendingTransition(2130772007, 2130772010);
+    overridePendingTransition(R.anim.page_stay, R.anim.page_switch_out);
   }
 }

@@ -21,7 +21,7 @@ import com.elvaria.app.data.Stat;
 import com.elvaria.app.data.User;
 import com.elvaria.app.util.DeviceUtil;
 import com.elvaria.app.util.ChartData;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.PrefsUtils;
 import com.elvaria.app.util.DeviceUtil2;
 

@@ -10,7 +10,7 @@ import com.elvaria.app.ui.view.dialog.MemoRelatedDialog
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
 import com.elvaria.app.ui.view.snack.SnackBarBuilder
 import com.elvaria.app.util.Analytics
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import com.elvaria.app.event.AddTextEvent
 import com.elvaria.app.event.AnnotateOpenEvent
 
@@ -48,7 +48,7 @@ open class BaseMemoActivity : BaseEventActivity() {
             if (memo == null) {
                 // Falls back to looking the memo up by slug when the event carries none. If that
                 // also fails, this branch returns without any message.
-                memo = MemoRepository.getInstance().getMemo(annotateOpenEvent.slug)
+                memo = MemoRepository.getInstance().getMemoBySlug(annotateOpenEvent.slug)
             }
             if (memo == null) {
                 return
@@ -69,7 +69,7 @@ open class BaseMemoActivity : BaseEventActivity() {
             if (annotateOpenEvent.memo == null) {
                 // The memo found by slug is written back into the event, so later code reading the
                 // event sees it.
-                annotateOpenEvent.memo = MemoRepository.getInstance().getMemo(annotateOpenEvent.slug)
+                annotateOpenEvent.memo = MemoRepository.getInstance().getMemoBySlug(annotateOpenEvent.slug)
             }
             val memo: Memo? = annotateOpenEvent.memo
             if (memo == null) {

@@ -21,7 +21,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 import com.elvaria.app.util.DeviceUtil;
 import com.elvaria.app.util.DateUtils;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.PrefsUtils;
 import com.elvaria.app.util.AnimationUtil;
 import com.elvaria.app.util.Analytics;

@@ -81,6 +81,6 @@ public class EmojiActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772005, 2130771982);
+        overridePendingTransition(R.anim.page_stay, R.anim.bottom_out);
     }
 }

@@ -40,7 +40,7 @@ import com.elvaria.app.util.DeviceUtil2;
 import com.elvaria.app.util.JsonUtil;
 import com.elvaria.app.util.KeyboardUtils;
 import com.elvaria.app.util.MemoRefresher;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.NotifySettingStore;
 import com.elvaria.app.util.VibrateUtil;
 import com.orhanobut.hawk.Hawk;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.util.ChartData;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 
 import java.util.Calendar;
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class MonthWidgetConfigActivity extends BaseCountWidgetConfigAct
     public void bindMonthlyStats() {
         // Asks for 60 days of stats, but only the first 30 entries of the loaded arrays are drawn
         // below.
-        List<Stat.DailyMemoStat> dailyStats = MemoRepository.getInstance().getDailyMemoStats(60);
+        List<Stat.DailyMemoStat> dailyStats = MemoRepository.getInstance().getDailyStats(60);
         statData = new ChartData();
         // The views are updated only inside the load callback, once the counts exist.
         statData.load(dailyStats, () -> {

@@ -72,6 +72,6 @@ public class PreferenceSettingActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // This must follow super.finish() to replace the default exit animation.
-        overridePendingTransition(2130772007, 2130772010);
+        overridePendingTransition(com.elvaria.app.R.anim.page_stay, com.elvaria.app.R.anim.page_switch_out);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import app.ui.callback.DarkModeSelectListener;
 import app.ui.callback.CollapseSelectListener;
 import app.ui.callback.TextSizeSelectListener;
-import g.h.a.b.a;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import java.util.ArrayList;
 
@@ -38,29 +38,29 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 list.add(activity.getString(2131886228));
                 list.add(activity.getString(2131886430));
                 list.add(activity.getString(2131886164));
-                a picker = new a(activity);
-                picker.a(true, activity.getResources().getColor(2131099822));
-                picker.n = list;
-                if (picker.m) {
-                    picker.k.setData(list);
+                OptionPicker picker = new OptionPicker(activity);
+                picker.setBackgroundColor(true, activity.getResources().getColor(2131099822));
+                picker.setData(list);
+                if (picker.isShowing()) {
+                    picker.getWheelView().setData(list);
                 }
                 // Auto wins over darkMode here, as in onCreate, so auto with darkMode true still
                 // maps to 0.
                 if (activity.darkModeAuto) {
-                    picker.a(0);
+                    picker.setDefaultPosition(0);
                 } else if (!activity.darkMode) {
-                    picker.a(1);
+                    picker.setDefaultPosition(1);
                 } else {
-                    picker.a(2);
+                    picker.setDefaultPosition(2);
                 }
-                picker.l = new DarkModeSelectListener(activity);
-                picker.f.setText(2131886546);
-                picker.e.setText(activity.getString(2131886139));
-                picker.e.setTextColor(activity.getResources().getColor(2131099778));
-                picker.g_4.setText(activity.getString(2131886152));
-                picker.b().setSelectedTextColor(activity.getResources().getColor(2131099780));
-                picker.b().setIndicatorColor(activity.getResources().getColor(2131099763));
-                picker.b().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.setOnOptionPickedListener(new DarkModeSelectListener(activity));
+                picker.getTitleView().setText(2131886546);
+                picker.getCancelView().setText(activity.getString(2131886139));
+                picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
+                picker.getOkView().setText(activity.getString(2131886152));
+                picker.getWheelView().setSelectedTextColor(activity.getResources().getColor(2131099780));
+                picker.getWheelView().setIndicatorColor(activity.getResources().getColor(2131099763));
+                picker.getWheelView().setCurtainColor(activity.getResources().getColor(2131099763));
                 picker.show();
             }
         });
@@ -75,21 +75,21 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 list.add(activity.getString(2131886589));
                 list.add(activity.getString(2131886590));
                 list.add(activity.getString(2131886588));
-                a picker = new a(activity);
-                picker.a(true, activity.getResources().getColor(2131099822));
-                picker.n = list;
-                if (picker.m) {
-                    picker.k.setData(list);
+                OptionPicker picker = new OptionPicker(activity);
+                picker.setBackgroundColor(true, activity.getResources().getColor(2131099822));
+                picker.setData(list);
+                if (picker.isShowing()) {
+                    picker.getWheelView().setData(list);
                 }
                 // The listener receives the same list object the picker shows.
-                picker.l = new TextSizeSelectListener(activity, list);
-                picker.a(activity.textSizeSetting);
-                picker.e.setText(activity.getString(2131886139));
-                picker.e.setTextColor(activity.getResources().getColor(2131099778));
-                picker.g_4.setText(activity.getString(2131886152));
-                picker.b().setSelectedTextColor(activity.getResources().getColor(2131099780));
-                picker.b().setIndicatorColor(activity.getResources().getColor(2131099763));
-                picker.b().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.setOnOptionPickedListener(new TextSizeSelectListener(activity, list));
+                picker.setDefaultPosition(activity.textSizeSetting);
+                picker.getCancelView().setText(activity.getString(2131886139));
+                picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
+                picker.getOkView().setText(activity.getString(2131886152));
+                picker.getWheelView().setSelectedTextColor(activity.getResources().getColor(2131099780));
+                picker.getWheelView().setIndicatorColor(activity.getResources().getColor(2131099763));
+                picker.getWheelView().setCurtainColor(activity.getResources().getColor(2131099763));
                 picker.show();
             }
         });
@@ -102,23 +102,23 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(activity.getString(2131886640));
                 list.add(activity.getString(2131886428));
-                a picker = new a(activity);
-                picker.a(true, activity.getResources().getColor(2131099822));
-                picker.n = list;
-                if (picker.m) {
-                    picker.k.setData(list);
+                OptionPicker picker = new OptionPicker(activity);
+                picker.setBackgroundColor(true, activity.getResources().getColor(2131099822));
+                picker.setData(list);
+                if (picker.isShowing()) {
+                    picker.getWheelView().setData(list);
                 }
-                picker.f.setText(2131886227);
+                picker.getTitleView().setText(2131886227);
                 // Collapsed maps to 0 and expanded maps to 1.
-                picker.a(!activity.collapsed ? 1 : 0);
-                picker.l = new CollapseSelectListener(activity);
-                picker.f.setText(2131886546);
-                picker.e.setText(activity.getString(2131886139));
-                picker.e.setTextColor(activity.getResources().getColor(2131099778));
-                picker.g_4.setText(activity.getString(2131886152));
-                picker.b().setSelectedTextColor(activity.getResources().getColor(2131099780));
-                picker.b().setIndicatorColor(activity.getResources().getColor(2131099763));
-                picker.b().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.setDefaultPosition(!activity.collapsed ? 1 : 0);
+                picker.setOnOptionPickedListener(new CollapseSelectListener(activity));
+                picker.getTitleView().setText(2131886546);
+                picker.getCancelView().setText(activity.getString(2131886139));
+                picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
+                picker.getOkView().setText(activity.getString(2131886152));
+                picker.getWheelView().setSelectedTextColor(activity.getResources().getColor(2131099780));
+                picker.getWheelView().setIndicatorColor(activity.getResources().getColor(2131099763));
+                picker.getWheelView().setCurtainColor(activity.getResources().getColor(2131099763));
                 picker.show();
             }
         });

@@ -35,7 +35,7 @@ import com.elvaria.app.ui.view.SubscriptionDialog;
 import com.elvaria.app.ui.view.TipsPopupWithLinkDialog;
 import com.elvaria.app.ui.view.RedeemDialog;
 import com.elvaria.app.util.ChannelUtil;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
 import com.orhanobut.hawk.Hawk;

@@ -17,7 +17,7 @@ import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.BitmapUtils
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.ImageShareHelper
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import com.elvaria.app.util.ext.export
 import databinding.RelatedShareBinding
 import app.memo.ToastUtils
@@ -64,7 +64,7 @@ class RelatedShareActivity : BaseShareActivity() {
         binding.titleBar.titleText.setText(R.string.share_related_title)
         binding.userName.text = User.getCurrent().name
 
-        MemoRepository.getInstance().getMemo(shareMemo.originSlug).let { memo ->
+        MemoRepository.getInstance().getMemoBySlug(shareMemo.originSlug).let { memo ->
             memo.prepareFiles()
             binding.shareMemoView.setMemo(memo)
         }
@@ -73,7 +73,7 @@ class RelatedShareActivity : BaseShareActivity() {
         // slugs, views 1 and 2 are filled and view 3 is hidden. A slug that no longer resolves
         // leaves its view visible but unset.
         if (shareMemo.shareMemos.isNotEmpty()) {
-            MemoRepository.getInstance().getMemo(shareMemo.shareMemos[0])?.let { memo ->
+            MemoRepository.getInstance().getMemoBySlug(shareMemo.shareMemos[0])?.let { memo ->
                 memo.prepareFiles()
                 binding.shareMemoView1.setMemo(memo)
             }
@@ -82,7 +82,7 @@ class RelatedShareActivity : BaseShareActivity() {
         }
 
         if (shareMemo.shareMemos.size >= 2) {
-            MemoRepository.getInstance().getMemo(shareMemo.shareMemos[1])?.let { memo ->
+            MemoRepository.getInstance().getMemoBySlug(shareMemo.shareMemos[1])?.let { memo ->
                 memo.prepareFiles()
                 binding.shareMemoView2.setMemo(memo)
             }
@@ -91,7 +91,7 @@ class RelatedShareActivity : BaseShareActivity() {
         }
 
         if (shareMemo.shareMemos.size >= 3) {
-            MemoRepository.getInstance().getMemo(shareMemo.shareMemos[2])?.let { memo ->
+            MemoRepository.getInstance().getMemoBySlug(shareMemo.shareMemos[2])?.let { memo ->
                 memo.prepareFiles()
                 binding.shareMemoView3.setMemo(memo)
             }

@@ -23,9 +23,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.TagWrapper;
 
-import shared.app.core.ui.activity.TagCheckedChangeListener;
-import shared.app.core.ui.widget.ListDecoration;
-import com.elvaria.app.util.TagUtils;
+import com.elvaria.app.ui.callback.TagCheckedChangeListener;
+import com.elvaria.app.ui.view.ListDecoration;
+import app.memo.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +52,14 @@ public class TagSelectActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         adapter = new TagAdapter();
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        list.a(new ListDecoration());
+        list.addItemDecoration(new ListDecoration());
         list.setAdapter(adapter);
 
         if (selectedTags == null) {
             selectedTags = new ArrayList<>();
         }
 
-        adapter.bindData(TagUtils.getAllTags());
+        adapter.bindData(TagManager.getUserTags());
         adapter.notifyDataSetChanged();
     }
 
@@ -92,8 +92,8 @@ public class TagSelectActivity extends BaseActivity {
             TagSelectActivity.TagHolder.bindTag(holder, bean);
 
             holder.btnExpand.setOnClickListener(v -> {
-                final int location = holder.c();
-                if (getWrapper(holder.c()).isExpand) {
+                final int location = holder.getAdapterPosition();
+                if (getWrapper(holder.getAdapterPosition()).isExpand) {
                     TagWrapper wrapper = getWrapper(location);
                     int start = location + 1;
                     List<TagWrapper> wrapperList = wrappers;

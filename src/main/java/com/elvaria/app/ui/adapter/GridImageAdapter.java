@@ -40,9 +40,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
         GridImage view = (GridImage)holder.itemView;
         // Once a remote url exists, the thumbnail is shown; until then, the local file is shown.
         if(!TextUtils.isEmpty(datas.get(position).getUrl())) {
-            view.render(datas.get(position).getThumbnail_url(), false);
+            view.loadImage(datas.get(position).getThumbnail_url());
         } else {
-            view.render(datas.get(position).getLocalUrl(), false);
+            view.loadImage(datas.get(position).getLocalUrl());
         }
 
         // Both branches set visibility because holders are recycled. Progress shows only while the

@@ -58,7 +58,7 @@ import com.elvaria.app.ui.view.snack.SnackBarBuilder;
 import com.elvaria.app.util.VibrateUtil;
 import com.elvaria.app.util.ViewClickUtil;
 import com.elvaria.app.util.DeviceUtil;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.JsonUtil;
 import com.elvaria.app.util.AnimationUtil;
 import com.elvaria.app.util.Analytics;

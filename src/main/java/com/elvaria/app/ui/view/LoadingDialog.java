@@ -28,11 +28,11 @@ public class LoadingDialog extends Dialog {
         // With the decor background removed, only the layout's own drawing is visible.
         this.getWindow().getDecorView().setBackground(null);
 
-        SimpleDraweeView simpleDraweeView = this.findViewById(R.id.image);
+        SimpleDraweeView simpleDraweeView = this.findViewById(R.id.crop_image);
         // The loading image is addressed by a "res" scheme URI built from its drawable resource
         // id.
         Uri gifUri = new Uri.Builder().scheme("res").path(String.valueOf(2131231696)).build();
 
-        simpleDraweeView.setController(x4.c_2.g().b(gifUri).A(true).a());
+        simpleDraweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(gifUri).setAutoPlayAnimations(true).build());
     }
 }

@@ -108,7 +108,7 @@ public class MainGuideDialog extends BottomSheetDialog {
 
     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-    behavior.u0(true);
+    behavior.setSkipCollapsed(true);
   }
 
   /**
@@ -148,9 +148,9 @@ public class MainGuideDialog extends BottomSheetDialog {
           indicators.get(i).setBackgroundResource(i == position ? R.drawable.shape_select : R.drawable.shape_un_select);
         }
         if (position != guideAdapter.getCount() - 1) {
-          action.setText(2131952298);
+          action.setText(R.string.guide_next);
         } else {
-          action.setText(2131952293);
+          action.setText(R.string.guide_done);
         }
         // This also fires after action() moves the page, because setCurrentItem dispatches
         // onPageSelected for programmatic changes too.

@@ -25,7 +25,7 @@ import com.elvaria.app.ui.activity.InputActivity;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.JsonUtil;
 import com.elvaria.app.util.KeyboardUtils;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 
 import java.util.ArrayList;
 import java.util.List;

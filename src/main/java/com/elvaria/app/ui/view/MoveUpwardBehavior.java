@@ -33,9 +33,9 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Capped at 0 so the child only ever moves up.
-        float translationY = Math.min(0.0F, ViewCompat.M(dependency) - dependency.getHeight());
-        ViewCompat.e(child).c();
-        ViewCompat.Q0(child, translationY);
+        float translationY = Math.min(0.0F, ViewCompat.getTranslationY(dependency) - dependency.getHeight());
+        ViewCompat.animate(child).cancel();
+        ViewCompat.setTranslationY(child, translationY);
         // Top padding matches the upward shift, e.g. an offset of -120 gives padding 120.
         child.setPadding(0, -Math.round(translationY), 0, 0);
         return true;
@@ -45,6 +45,6 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // Clears the padding added while the snackbar was shown.
         child.setPadding(0, 0, 0, 0);
-        ViewCompat.e(child).m(0.0F).l();
+        ViewCompat.animate(child).translationY(0.0F).start();
     }
 }

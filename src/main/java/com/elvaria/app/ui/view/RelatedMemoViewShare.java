@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.util.DeviceUtil2;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -156,20 +156,20 @@ public class ReviewGuideDialog extends BottomSheetDialog {
 
             switch (position) {
                 case 0:
-                    title.setText(2131952860);
-                    subtitle.setText(2131952859);
+                    title.setText(R.string.review_guide_title_1);
+                    subtitle.setText(R.string.review_guide_subtitle_1);
                     break;
                 case 1:
-                    title.setText(2131952862);
-                    subtitle.setText(2131952861);
+                    title.setText(R.string.review_guide_title_2);
+                    subtitle.setText(R.string.review_guide_subtitle_2);
                     break;
                 case 2:
-                    title.setText(2131952864);
-                    subtitle.setText(2131952863);
+                    title.setText(R.string.review_guide_title_3);
+                    subtitle.setText(R.string.review_guide_subtitle_3);
                     break;
                 case 3:
-                    title.setText(2131952866);
-                    subtitle.setText(2131952865);
+                    title.setText(R.string.review_guide_title_4);
+                    subtitle.setText(R.string.review_guide_subtitle_4);
                     break;
                 default: break;
             }

@@ -22,7 +22,7 @@ import com.elvaria.app.R;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.orhanobut.hawk.Hawk;
@@ -169,7 +169,7 @@ public class ReviewGuideDialogForPRO extends BottomSheetDialog {
                     // this is usually computed while page 3 is showing and not refreshed until the
                     // page is rebuilt. E.g. 30 records shows 18.
                     title.setText("距离开启每日回顾");
-                    subtitle.setText(String.format("还需 %d 条记录", 48L - MemoRepository.getInstance().getRecordCount()));
+                    subtitle.setText(String.format("还需 %d 条记录", 48L - MemoRepository.getInstance().getMemoCount()));
                     break;
                 default: break;
             }

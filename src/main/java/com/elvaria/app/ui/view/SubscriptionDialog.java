@@ -52,24 +52,24 @@ public class SubscriptionDialog extends Dialog {
     }
 
     public final void setupAgreementText() {
-        String fullText = activity.getString(2131953013);
+        String fullText = activity.getString(R.string.subscription_agreement_text);
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebActivity.start(activity, "https://help.app.example/legal/");
+                WebActivity.start(activity, "https://help.app.example/legal/", false);
             }
         };
 
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebActivity.start(activity, "http://help.app.example/legal/iap.html");
+                WebActivity.start(activity, "http://help.app.example/legal/iap.html", false);
             }
         };
 
         SpannableString spannableString = new SpannableString(fullText);
-        String underlinedText1 = activity.getString(2131952658);
-        String underlinedText2 = activity.getString(2131952586);
+        String underlinedText1 = activity.getString(R.string.subscription_terms_link);
+        String underlinedText2 = activity.getString(R.string.subscription_iap_link);
         // Only the first occurrence of each phrase is linked. If a phrase is not found verbatim in
         // the full text, indexOf gives -1 and setSpan throws for the negative start.
         int startUnderlined1 = fullText.indexOf(underlinedText1);

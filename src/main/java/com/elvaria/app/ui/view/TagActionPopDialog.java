@@ -27,7 +27,7 @@ import com.elvaria.app.ui.view.dialog.ConfirmDialog;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DateUtils;
 import com.elvaria.app.util.DeviceUtil2;
-import com.elvaria.app.util.MemoRepository;
+import app.memo.MemoRepository;
 import com.elvaria.app.util.TagUtils;
 import com.elvaria.app.util.WindowUtils;
 import com.google.android.material.snackbar.Snackbar;
@@ -151,7 +151,7 @@ public class TagActionPopDialog extends BasePopupWindow {
                 case 2131952828:
                     Analytics.track(from + ".菜单.重命名");
                     if (User.getCurrent() != null) {
-                        if (!MemoRepository.getInstance().isTagBusy()) {
+                        if (!MemoRepository.getInstance().isSyncing()) {
                             ARouter.getInstance()
                                     .build("/home/rename_tag")
                                     .withString("tagName", wrapper.searchName)
@@ -291,13 +291,13 @@ public class TagActionPopDialog extends BasePopupWindow {
                     .setAction(2131953078, v -> {
                         DeviceUtil2.dismissKeyboard();
                         DeviceUtil2.hideKeyboard(v);
-                        MemoRepository.getInstance().reloadMemos();
+                        MemoRepository.getInstance().undoDelete();
                     })
                     .show();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        MemoRepository.getInstance().removeTagMemos(wrapper.searchName, () -> {
+        MemoRepository.getInstance().removeTagAndMemos(wrapper.searchName, () -> {
             EventBus.getDefault().post(new SearchEvent());
             EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.MAIN));
         });

@@ -68,9 +68,9 @@ public class TipsPopupWithLinkDialog extends BasePopupWindow {
         // With no current user the English URL is used; only a user whose isEn() is false gets the
         // Chinese one.
         if (User.getCurrent() != null && !User.getCurrent().isEn()) {
-            WebActivity.R0(activity, chineseUrl, false);
+            WebActivity.start(activity, chineseUrl, false);
         } else {
-            WebActivity.R0(activity, englishUrl, false);
+            WebActivity.start(activity, englishUrl, false);
         }
     }
 }

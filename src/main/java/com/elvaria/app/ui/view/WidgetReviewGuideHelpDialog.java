@@ -34,8 +34,8 @@ public class WidgetReviewGuideHelpDialog extends BottomSheetDialog {
         }
         this.activity = context;
         BottomSheetBehavior behavior = BottomSheetBehavior.from(touchOutside);
-        behavior.b(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.u0(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
 
     }
 

@@ -14,7 +14,7 @@ import com.elvaria.app.ui.view.dialog.ConfirmDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.IntentUtil
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import databinding.TagSortBinding
 import app.memo.ToastUtils
 

@@ -8,7 +8,7 @@ import com.elvaria.app.ui.view.AppDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.AppUtils
 import com.elvaria.app.util.MemoDraftStore
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import databinding.DialogMemoHistoryRestoreBinding
 import java.util.Date
 import java.util.Locale

@@ -16,7 +16,7 @@ import com.elvaria.app.util.AppUtils
 import com.elvaria.app.util.DateUtils
 import com.elvaria.app.util.IntentUtil
 import com.elvaria.app.util.MemoHistoryStore
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import databinding.DialogMemoHistoryVersionBinding
 import adapter.HistoryVersionAdapter
 import com.elvaria.app.api.ApiCallback

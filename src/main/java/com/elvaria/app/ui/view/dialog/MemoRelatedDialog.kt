@@ -26,7 +26,7 @@ import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.AnimationUtil
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.KeyboardUtils
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import com.elvaria.app.util.ext.RecyclerViewExt
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.orhanobut.hawk.Hawk
@@ -375,7 +375,7 @@ class MemoRelatedDialog(
             // matching slug is updated.
             for (memo in relatedMemos) {
                 if (memo.slug == parentMemo.slug) {
-                    val quotedMemo = MemoRepository.getInstance().getMemo(event.quotedSlug)
+                    val quotedMemo = MemoRepository.getInstance().getMemoBySlug(event.quotedSlug)
                     memo.backlinked_memos.add(quotedMemo)
                     memo.backlinked_count++
                     memoAdapter.updateMemo(memo)

@@ -17,7 +17,7 @@ import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.IntentUtil
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import databinding.MemoStatsBinding
 import com.elvaria.app.event.SearchEvent
 import org.greenrobot.eventbus.EventBus

@@ -23,7 +23,7 @@ import com.elvaria.app.ui.view.AppDialog
 import com.elvaria.app.ui.view.MoreActionPopup
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import com.elvaria.app.util.Trace
 import com.elvaria.app.util.ext.dp
 import com.elvaria.app.util.ext.setRoundBackground
@@ -253,7 +253,7 @@ class RelatedInsightDialog(
             val popup = MoreActionPopup(
                 mContext,
                 {
-                    val memo = MemoRepository.getInstance().findMemoBySlug(history.memo_slug)
+                    val memo = MemoRepository.getInstance().getMemoBySlug(history.memo_slug)
                     if (memo != null) {
                         EventBus.getDefault()
                             .post(AnnotateOpenEvent("ACTION_OPEN", memo, 1))

@@ -29,7 +29,7 @@ import com.elvaria.app.data.net.TagRecommendMemoResponse
 import com.elvaria.app.event.MemoChangeEvent
 import com.elvaria.app.ui.view.AppDialog
 import com.elvaria.app.util.ext.dp
-import com.elvaria.app.util.MemoRepository
+import app.memo.MemoRepository
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 
@@ -107,7 +107,7 @@ class TagInsightDialog(
         }
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvTagName.text = tagName
-        tagMemoCount = MemoRepository.getInstance().countTagMemos(tagName).toInt()
+        tagMemoCount = MemoRepository.getInstance().getTagMemoCount(tagName).toInt()
         startStepOneAnimation()
 
         binding.btnAccept.setOnClickListener {
@@ -384,7 +384,7 @@ class TagInsightDialog(
         val binding = binding
         // Counts memos outside the tag. For example, 120 memos in all with 15 under the tag gives
         // 105.
-        val numOfNotes = MemoRepository.getInstance().countAllMemos().toInt() - tagMemoCount
+        val numOfNotes = MemoRepository.getInstance().getMemoCount().toInt() - tagMemoCount
         animateCountUp(binding.stepDescThree, numOfNotes, R.string.tag_insight_num_of_other_notes) {
             setLottieImage(binding.lottieStepThree, R.drawable.ic_tag_insight_success)
             fadeInView(binding.stepLineThree) { animateStepFour() }
@@ -487,7 +487,7 @@ class TagInsightDialog(
                         if (!item.slug.isNullOrEmpty()) {
                             // Only items whose slug resolves to a local memo are kept, in the
                             // order the response lists them.
-                            val memo = MemoRepository.getInstance().findMemoBySlug(item.slug)
+                            val memo = MemoRepository.getInstance().getMemoBySlug(item.slug)
                             if (memo != null) {
                                 memo.prepare()
                                 item.memo = memo
