@@ -11,6 +11,7 @@ import com.elvaria.app.data.Stat;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.TagWrapper;
 import com.elvaria.app.data.User;
+import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.event.RefreshTagEvent;
 import com.elvaria.app.event.SearchEvent;
 import com.elvaria.app.util.DateUtils;
@@ -24,9 +25,13 @@ import com.elvaria.app.api.TagApi;
 import app.ui.callback2.ReplaceMemoRunnable;
 import app.ui.callback2.StartRefreshRunnable;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.datasource.DataSources;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.orhanobut.hawk.Hawk;
 
 import io.objectbox.Box;
@@ -294,7 +299,7 @@ public class MemoRepository {
     /**
      * Stored memos that are not deleted.
      */
-    public List<Memo> getAllMemos() {
+    private List<Memo> getAllMemos() {
         return memoBox.query().isNull(Memo_.deleted_at).build().find();
     }
 
@@ -305,7 +310,7 @@ public class MemoRepository {
     /**
      * True when the memo content holds #searchName or one of its sub tags (#searchName/...).
      */
-    public boolean hasTag(Memo memo, String searchName) {
+    private boolean hasTag(Memo memo, String searchName) {
         if (memo.getContent() == null || searchName == null) {
             return false;
         }
@@ -321,7 +326,7 @@ public class MemoRepository {
     /**
      * Stored memos (not deleted, decoded) tagged with searchName or one of its sub tags.
      */
-    public List<Memo> getTagMemos(String searchName) {
+    private List<Memo> getTagMemos(String searchName) {
         QueryBuilder<Memo> query = memoBox.query();
         query.contains(Memo_.content, "#" + searchName, QueryBuilder.StringOrder.CASE_SENSITIVE);
         query.isNull(Memo_.deleted_at);
@@ -445,7 +450,7 @@ public class MemoRepository {
     /**
      * Takes the tag and its sub tags out of TagManager's lists and their caches.
      */
-    public void removeTagNames(String searchName) {
+    private void removeTagNames(String searchName) {
         for (List<Tag> tags : Arrays.asList(TagManager.userTags, TagManager.pinnedTags)) {
             Iterator<Tag> it = tags.iterator();
             while (it.hasNext()) {
@@ -568,7 +573,7 @@ public class MemoRepository {
     /**
      * Memos per day keyed "yyyy/MM/dd", read from created_at ("yyyy-MM-dd HH:mm:ss").
      */
-    public Map<String, Integer> countByDay(List<Memo> memos) {
+    private Map<String, Integer> countByDay(List<Memo> memos) {
         Map<String, Integer> counts = new HashMap<>();
         for (Memo m : memos) {
             if (m.getCreated_at() == null) {
@@ -670,6 +675,145 @@ public class MemoRepository {
             MemoListWithCount result = new MemoListWithCount(page, countTotal ? matches.size() : page.size());
             mainHandler.post(() -> callback.onResult(result));
         });
+    }
+
+    /**
+     * Saves the memo locally and, with remote, sends its content to the server when it is synced
+     * (the server's answer is stored). With notify a MemoChangeEvent TYPE_EDIT is posted.
+     */
+    public void saveMemo(Memo memo, boolean remote, boolean notify) {
+        saveMemo(memo);
+        if (remote && !memo.isLocalCache() && User.getCurrent() != null) {
+            ApiClient.getRetrofit().create(MemoAPI.class).updateMemo(memo.getSlug(), memo.getContent(), memo.getSource(), getFileIds(memo))
+                    .enqueue(new ApiCallback<Memo>() {
+                        @Override
+                        public void onSuccess(Memo result) {
+                            if (result != null) {
+                                saveMemo(result);
+                            }
+                        }
+                    });
+        }
+        if (notify) {
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, memo));
+        }
+    }
+
+    /**
+     * Ids of the memo's uploaded files (id above 0), or null when it has no files.
+     */
+    private List<Long> getFileIds(Memo memo) {
+        if (memo.getFiles() == null || memo.getFiles().isEmpty()) {
+            return null;
+        }
+        List<Long> ids = new ArrayList<>();
+        for (StoreFile file : memo.getFiles()) {
+            if (file.getId() > 0) {
+                ids.add(file.getId());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Saves the memo back as a live memo (undo of a delete, restore from the trash): deleted_at is
+     * cleared and the memo stored; with remote a synced memo is restored on the server.
+     */
+    public void save(Memo memo, boolean remote) {
+        memo.setDeleted_at(null);
+        saveMemo(memo);
+        if (remote && !memo.isLocalCache() && User.getCurrent() != null) {
+            ApiClient.getRetrofit().create(MemoAPI.class).restoreMemo(memo.getSlug()).enqueue(new ApiCallback<Memo>() {
+            });
+        }
+    }
+
+    /**
+     * Deletes the memo: with remote a synced memo is deleted on the server (restorable), with local
+     * it leaves the store.
+     */
+    public void delete(Memo memo, boolean remote, boolean local) {
+        if (remote && !memo.isLocalCache() && User.getCurrent() != null) {
+            ApiClient.getRetrofit().create(MemoAPI.class).delete(memo.getSlug()).enqueue(new ApiCallback<String>() {
+            });
+        }
+        if (local) {
+            deleteMemoBySlug(memo.getSlug());
+        }
+    }
+
+    /**
+     * Pins a synced memo on the server and marks it pinned in the store. False for a memo that
+     * exists only locally or when signed out.
+     */
+    public boolean pin(Memo memo) {
+        if (memo.isLocalCache() || User.getCurrent() == null) {
+            return false;
+        }
+        memo.setPinned(true);
+        saveMemo(memo);
+        ApiClient.getRetrofit().create(MemoAPI.class).pinMemo(memo.getSlug()).enqueue(new ApiCallback<Memo>() {
+        });
+        return true;
+    }
+
+    /**
+     * Starts downloading the memo's web images into Fresco's disk cache (those not cached yet).
+     */
+    public void cacheImages(Memo memo) {
+        if (memo.getFiles() == null) {
+            return;
+        }
+        for (StoreFile file : memo.getFiles()) {
+            String url = file.getUrl();
+            if (url != null && url.startsWith("http") && ToastUtils.getCachedFile(App.instance, Uri.parse(url)) == null) {
+                Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(url), null);
+            }
+        }
+    }
+
+    /**
+     * The files of the stored memo with that slug; empty when there is none.
+     */
+    public List<StoreFile> getFilesBySlug(String slug) {
+        Memo memo = getMemoBySlug(slug);
+        return memo == null || memo.getFiles() == null ? new ArrayList<>() : memo.getFiles();
+    }
+
+    /**
+     * Makes the images available on the device, on the executor: each web image is downloaded into
+     * Fresco's disk cache if needed and gets that file as its local path. callback then gets the
+     * images on the main thread.
+     */
+    public void resolveImages(List<StoreFile> images, ImagesCallback callback) {
+        executor.execute(() -> {
+            for (StoreFile file : images) {
+                String url = file.getUrl();
+                if (url == null || !url.startsWith("http")) {
+                    continue;
+                }
+                Uri uri = Uri.parse(url);
+                try {
+                    if (ToastUtils.getCachedFile(App.instance, uri) == null) {
+                        DataSources.waitForFinalResult(Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null));
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                File cached = ToastUtils.getCachedFile(App.instance, uri);
+                if (cached != null && cached.exists()) {
+                    file.setLocalUrl(cached.getAbsolutePath());
+                }
+            }
+            mainHandler.post(() -> callback.onResult(images));
+        });
+    }
+
+    /**
+     * Receives the images of resolveImages on the main thread.
+     */
+    public interface ImagesCallback {
+        void onResult(List<StoreFile> files);
     }
 
     /**

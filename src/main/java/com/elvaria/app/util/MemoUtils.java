@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.memo.MemoRepository;
+
 /**
  * Creates and edits memos on the server or locally, and normalizes memo HTML.
  */
@@ -69,7 +71,7 @@ public class MemoUtils {
         memo.setContent(content);
         // Attachments are copied into the cache first, and only successful copies are listed.
         memo._files = StringUtils.connect(copyAll(files));
-        MemoDB.getInstance().addOrEdit(memo);
+        MemoRepository.getInstance().saveMemo(memo);
         TagUtils.markDirty();
         Hawk.put("KEY_RATTING_MEMO_COUNT", Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
         EventBus.getDefault().post(new MemoChangeEvent(100, memo, null));
@@ -135,7 +137,7 @@ public class MemoUtils {
         memo.setContent(content);
         // Unlike createLocalMemo, the files are stored as given without copying.
         memo._files = StringUtils.connect(files);
-        MemoDB.getInstance().addOrEdit(memo);
+        MemoRepository.getInstance().saveMemo(memo);
         TagUtils.markDirty();
         EventBus.getDefault().post(new MemoChangeEvent(200, memo));
     }
