@@ -8,10 +8,6 @@ import android.net.ConnectivityManager;
 
 import com.elvaria.app.App;
 import com.elvaria.app.TestApp;
-import com.elvaria.app.api.ApiCallback;
-import com.elvaria.app.api.ApiClient;
-import com.elvaria.app.api.ApiErrorMessage;
-import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.MyObjectBox;
 import com.elvaria.app.data.User;
@@ -22,7 +18,6 @@ import io.objectbox.BoxStore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,36 +44,9 @@ public class MemoRepositoryTest {
     return slugs;
   }
 
-  private static void signIn(String email) {
-    UserAPI users = ApiClient.getRetrofit().create(UserAPI.class);
-    AtomicReference<User> user = new AtomicReference<>();
-    users.sendVerifyCode(email).enqueue(new ApiCallback<String>() {
-      @Override
-      public void handleSuccess(String data) {
-        users.register(email, TestApp.server.verifyCode(email), "secret", "Eve", "test", 1, "en")
-            .enqueue(new ApiCallback<User>() {
-              @Override
-              public void handleSuccess(User data) {
-                user.set(data);
-              }
-
-              @Override
-              public void handleError(ApiErrorMessage error) {
-              }
-            });
-      }
-
-      @Override
-      public void handleError(ApiErrorMessage error) {
-      }
-    });
-    TestApp.await(() -> user.get() != null);
-    User.setCurrent(user.get());
-  }
-
   @Test
   public void offlineFeedShowsTheStoredMemosOfItsTagOldestFirst() {
-    signIn("eve@example.com");
+    User.setCurrent(TestApp.register("eve@example.com", "secret"));
     MemoRepository repository = MemoRepository.getInstance();
     repository.saveMemo(memo("s1", "<p>plan #work</p>", "2024-01-02 10:00:00"));
     repository.saveMemo(memo("s2", "<p>idea #home</p>", "2024-01-03 10:00:00"));

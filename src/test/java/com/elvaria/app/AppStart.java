@@ -9,10 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
-import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
-import com.elvaria.app.api.ApiErrorMessage;
-import com.elvaria.app.api.ApiResponse;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
@@ -32,7 +29,6 @@ import retrofit2.Call;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The start (README): runs the app in its host, Robolectric, from the manifest's launcher activity,
@@ -54,9 +50,9 @@ public class AppStart {
     // a signed-in user with memos, then the launcher again
     signIn("start@example.com", "secret1");
     MemoAPI memos = ApiClient.getRetrofit().create(MemoAPI.class);
-    answer(memos.createMemo("<p>Plan the week #work</p>", "android", null, null));
-    answer(memos.createMemo("<p>Call the bank #todo</p>", "android", null, null));
-    answer(memos.createMemo("<p>A walk by the river, then #ideas for the garden</p>", "android", null, null));
+    TestApp.answer(memos.createMemo("<p>Plan the week #work</p>", "android", null, null));
+    TestApp.answer(memos.createMemo("<p>Call the bank #todo</p>", "android", null, null));
+    TestApp.answer(memos.createMemo("<p>A walk by the river, then #ideas for the garden</p>", "android", null, null));
     follow(launcher(), dir, "signed-in-");
   }
 
@@ -101,9 +97,7 @@ public class AppStart {
 
   /** Registers through the app's UserAPI, then logs in on the app's login screen. */
   private static void signIn(String email, String password) {
-    UserAPI users = ApiClient.getRetrofit().create(UserAPI.class);
-    answer(users.sendVerifyCode(email));
-    answer(users.register(email, TestApp.server.verifyCode(email), password, "Ann", "test", 1, "en"));
+    TestApp.register(email, password);
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     ((EditText) login.findViewById(R.id.edit_email)).setText(email);
     ((EditText) login.findViewById(R.id.edit_password)).setText(password);
@@ -117,24 +111,6 @@ public class AppStart {
     while (shadowOf(login).getNextStartedActivity() != null) {
       continue;
     }
-  }
-
-  /** Sends the call through ApiCallback and waits for its answer. */
-  private static <T> Object answer(Call<ApiResponse<T>> call) {
-    AtomicReference<Object> result = new AtomicReference<>();
-    call.enqueue(new ApiCallback<T>() {
-      @Override
-      public void handleSuccess(T data) {
-        result.set(data == null ? "" : data);
-      }
-
-      @Override
-      public void handleError(ApiErrorMessage error) {
-        result.set(error);
-      }
-    });
-    TestApp.await(() -> result.get() != null);
-    return result.get();
   }
 
   private static void screenshot(Activity activity, File png) throws IOException {

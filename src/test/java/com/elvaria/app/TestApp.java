@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.ApiResponse;
+import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
 import com.elvaria.stub.StubServer;
 
@@ -15,7 +19,10 @@ import app.memo.MemoRepository;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Call;
 
 /**
  * The host part of the Robolectric runs (tests and the start): Robolectric creates this in place of
@@ -69,6 +76,31 @@ public class TestApp extends App {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** Sends the call through the app's ApiCallback and waits for its answer: the data, or the error. */
+  public static <T> Object answer(Call<ApiResponse<T>> call) {
+    AtomicReference<Object> result = new AtomicReference<>();
+    call.enqueue(new ApiCallback<T>() {
+      @Override
+      public void handleSuccess(T data) {
+        result.set(data == null ? "" : data);
+      }
+
+      @Override
+      public void handleError(ApiErrorMessage error) {
+        result.set(error);
+      }
+    });
+    await(() -> result.get() != null);
+    return result.get();
+  }
+
+  /** Registers an account through the app's UserAPI with the code the backend issued. */
+  public static User register(String email, String password) {
+    UserAPI users = ApiClient.getRetrofit().create(UserAPI.class);
+    answer(users.sendVerifyCode(email));
+    return (User) answer(users.register(email, server.verifyCode(email), password, "Ann", "test", 1, "en"));
   }
 
   /** Runs the main looper until the condition holds (answers from the backend arrive there). */

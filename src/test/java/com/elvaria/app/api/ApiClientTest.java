@@ -15,43 +15,15 @@ import com.elvaria.app.ui.activity.LoginActivity;
 import com.elvaria.stub.StubServer;
 import com.orhanobut.hawk.Hawk;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Call;
-
 /** The app's network stack (ApiClient, its Retrofit interfaces, ApiCallback) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-
-  /** Sends the call through ApiCallback and waits for its answer: the data, or the error. */
-  private static <T> Object answer(Call<ApiResponse<T>> call) {
-    AtomicReference<Object> result = new AtomicReference<>();
-    call.enqueue(new ApiCallback<T>() {
-      @Override
-      public void handleSuccess(T data) {
-        result.set(data == null ? "" : data);
-      }
-
-      @Override
-      public void handleError(ApiErrorMessage error) {
-        result.set(error);
-      }
-    });
-    TestApp.await(() -> result.get() != null);
-    return result.get();
-  }
-
-  private static User register(String email, String password) {
-    UserAPI users = ApiClient.getRetrofit().create(UserAPI.class);
-    answer(users.sendVerifyCode(email));
-    return (User) answer(users.register(email, TestApp.server.verifyCode(email), password, "Ann", "test", 1, "en"));
-  }
 
   private static LoginActivity login(String email, String password) {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -63,15 +35,15 @@ public class ApiClientTest {
 
   @Test
   public void loggedInUserWritesATaggedMemoAndListsItByThatTag() {
-    register("ann@example.com", "secret1");
+    TestApp.register("ann@example.com", "secret1");
     login("ann@example.com", "secret1");
     TestApp.await(() -> User.getCurrent() != null);
     assertEquals("ann@example.com", User.getCurrent().getEmail());
 
     MemoAPI memos = ApiClient.getRetrofit().create(MemoAPI.class);
-    answer(memos.createMemo("first #idea", "android", null, null));
-    answer(memos.createMemo("second, untagged", "android", null, null));
-    Memo[] tagged = (Memo[]) answer(memos.mine(0, 20, "idea", null, null));
+    TestApp.answer(memos.createMemo("first #idea", "android", null, null));
+    TestApp.answer(memos.createMemo("second, untagged", "android", null, null));
+    Memo[] tagged = (Memo[]) TestApp.answer(memos.mine(0, 20, "idea", null, null));
 
     assertEquals(1, tagged.length);
     assertEquals("first #idea", tagged[0].getContent());
@@ -79,7 +51,7 @@ public class ApiClientTest {
 
   @Test
   public void wrongPasswordShowsTheServersMessageAndStays() {
-    register("bob@example.com", "secret2");
+    TestApp.register("bob@example.com", "secret2");
     LoginActivity login = login("bob@example.com", "wrong");
     TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -91,7 +63,7 @@ public class ApiClientTest {
   @Test
   public void serverErrorCodeReachesTheErrorPath() {
     TestApp.server.failNext(StubServer.BAD_REQUEST, "Try again later");
-    Object result = answer(ApiClient.getRetrofit().create(UserAPI.class).sendVerifyCode("cid@example.com"));
+    Object result = TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).sendVerifyCode("cid@example.com"));
 
     assertTrue(result instanceof ApiErrorMessage);
     assertEquals(StubServer.BAD_REQUEST, ((ApiErrorMessage) result).code);
@@ -100,7 +72,7 @@ public class ApiClientTest {
 
   @Test
   public void expiredLoginLogsTheUserOut() {
-    User.setCurrent(register("dan@example.com", "secret3"));
+    User.setCurrent(TestApp.register("dan@example.com", "secret3"));
     TestApp.server.expireSessions();
     User.refresh();
     TestApp.await(() -> User.getCurrent() == null);

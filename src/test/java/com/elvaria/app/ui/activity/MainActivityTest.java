@@ -21,10 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
-import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
-import com.elvaria.app.api.ApiErrorMessage;
-import com.elvaria.app.api.ApiResponse;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Memo;
@@ -34,7 +31,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.wordpress.aztec.AztecText;
-
-import retrofit2.Call;
 
 /** The main screen (memo feed, input card, tag drawer) driven through its own views against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,33 +55,13 @@ public class MainActivityTest {
     }
   }
 
-  /** Sends the call through ApiCallback and waits for its data (or the error). */
-  private static <T> Object answer(Call<ApiResponse<T>> call) {
-    AtomicReference<Object> result = new AtomicReference<>();
-    call.enqueue(new ApiCallback<T>() {
-      @Override
-      public void handleSuccess(T data) {
-        result.set(data == null ? "" : data);
-      }
-
-      @Override
-      public void handleError(ApiErrorMessage error) {
-        result.set(error);
-      }
-    });
-    TestApp.await(() -> result.get() != null);
-    return result.get();
-  }
-
   private static MemoAPI memos() {
     return ApiClient.getRetrofit().create(MemoAPI.class);
   }
 
   /** Registers an account with the app's UserAPI and keeps it as the signed-in user. */
   private static void signIn(String email) {
-    UserAPI users = ApiClient.getRetrofit().create(UserAPI.class);
-    answer(users.sendVerifyCode(email));
-    User.setCurrent((User) answer(users.register(email, TestApp.server.verifyCode(email), "secret1", "Ann", "test", 1, "en")));
+    User.setCurrent(TestApp.register(email, "secret1"));
   }
 
   private MainActivity open() {
@@ -156,14 +130,14 @@ public class MainActivityTest {
   @Test
   public void signedInMemoGoesToTheServerAndToTheTopOfTheFeedWithItsTag() {
     signIn("feed@example.com");
-    answer(memos().createMemo("older memo", "android", null, null));
+    TestApp.answer(memos().createMemo("older memo", "android", null, null));
     MainActivity activity = open();
     TestApp.await(() -> shown(activity) == 1);
 
     write(activity, "first #idea");
     TestApp.await(() -> shown(activity) == 2);
 
-    Memo[] tagged = (Memo[]) answer(memos().mine(0, 20, "idea", null, null));
+    Memo[] tagged = (Memo[]) TestApp.answer(memos().mine(0, 20, "idea", null, null));
     assertEquals(1, tagged.length);
     assertTrue(tagged[0].getContent().contains("first #idea"));
     Spanned top = card(activity, 0);
@@ -182,7 +156,7 @@ public class MainActivityTest {
     write(activity, "");
 
     assertEquals(activity.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
-    assertEquals(0, ((Memo[]) answer(memos().mine(0, 20, null, null, null))).length);
+    assertEquals(0, ((Memo[]) TestApp.answer(memos().mine(0, 20, null, null, null))).length);
     assertEquals(0, shown(activity));
   }
 
@@ -190,7 +164,7 @@ public class MainActivityTest {
   public void feedPagesPastTwentyOnScroll() {
     signIn("pages@example.com");
     for (int i = 1; i <= 25; i++) {
-      answer(memos().createMemo("memo " + i, "android", null, null));
+      TestApp.answer(memos().createMemo("memo " + i, "android", null, null));
     }
     MainActivity activity = open();
     TestApp.await(() -> shown(activity) == 20);
@@ -225,9 +199,9 @@ public class MainActivityTest {
   @Test
   public void drawerListsTheTagsAndATapFiltersTheFeed() {
     signIn("tags@example.com");
-    answer(memos().createMemo("plan #work", "android", null, null));
-    answer(memos().createMemo("walk #home", "android", null, null));
-    answer(memos().createMemo("call #work", "android", null, null));
+    TestApp.answer(memos().createMemo("plan #work", "android", null, null));
+    TestApp.answer(memos().createMemo("walk #home", "android", null, null));
+    TestApp.answer(memos().createMemo("call #work", "android", null, null));
     MainActivity activity = open();
     TestApp.await(() -> shown(activity) == 3);
 
