@@ -40,8 +40,17 @@ public class App extends Application {
   /** The same settings under the name most callers use. */
   public static MMKV prefs;
 
+  /** The same settings again, where callers write them (the daily widgets' sizes and flags). */
+  public static MMKV editor;
+
+  /** Whether this is a tablet (smallest width 600dp or more); set at start. */
+  public static boolean isTablet;
+
   /** Whether the user accepted the terms and privacy policy in this process. */
   public static boolean agreed;
+
+  /** A tablet (smallest screen side 600dp or more): bottom dialogs keep a fixed width there. */
+  public static boolean isPad = android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
 
   public static void setAgreed(boolean agreed) {
     App.agreed = agreed;
@@ -49,6 +58,11 @@ public class App extends Application {
 
   public static App getInstance() {
     return instance;
+  }
+
+  /** The settings (prefs) through the instance, as the stats widgets read them. */
+  public MMKV getPrefs() {
+    return prefs;
   }
 
   public static App f() {
@@ -72,6 +86,8 @@ public class App extends Application {
     MMKV.initialize(this);
     mmkv = MMKV.defaultMMKV();
     prefs = mmkv;
+    editor = mmkv;
+    isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
     com.hjq.toast.ToastUtils.init(this);
     FrescoHelper.initialize(this);
     // The memo store (ObjectBox), opened once per process. objectbox-linux has an x86_64 native

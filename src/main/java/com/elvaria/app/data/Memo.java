@@ -619,4 +619,85 @@ public class Memo implements Serializable {
     public void setFiles(List<StoreFile> files) {
         this.files = files;
     }
+
+    /**
+     * The memo's images: its files other than recordings (a recording's StoreFile type is set).
+     * Empty, never null.
+     */
+    public List<StoreFile> getImages() {
+        List<StoreFile> images = new ArrayList<>();
+        if (files != null) {
+            for (StoreFile file : files) {
+                if (file != null && TextUtils.isEmpty(file.getType())) {
+                    images.add(file);
+                }
+            }
+        }
+        return images;
+    }
+
+    /**
+     * Plain text with each link shortened to its host, as the memo cards show links, e.g.
+     * "see https://example.com/a/b?c=1" gives "see example.com".
+     */
+    public static String shrinkLink(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return content;
+        }
+        Matcher matcher = Pattern.compile(PATTERN_LINK).matcher(content);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, Matcher.quoteReplacement(matcher.group(2)));
+        }
+        matcher.appendTail(result);
+        return result.toString();
+    }
+
+    // ---- audio memos (voice input): not in the store's model, so ObjectBox skips them ----
+
+    /** 2 while the recording is being transcribed again */
+    @io.objectbox.annotation.Transient
+    public int transferStatus;
+    /** 2 once the transcript has been polished by AI */
+    @io.objectbox.annotation.Transient
+    public int polishStatus;
+    /** the transcript section was opened by a re-transcription and stays open */
+    @io.objectbox.annotation.Transient
+    public boolean checkTransfer;
+
+    /** The memo's recording: its first file with a type (AudioTypes), or null. */
+    public StoreFile getAudio() {
+        if (files != null) {
+            for (StoreFile file : files) {
+                if (file != null && !TextUtils.isEmpty(file.getType())) {
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+
+    public int getTransferStatus() {
+        return transferStatus;
+    }
+
+    public void setTransferStatus(int transferStatus) {
+        this.transferStatus = transferStatus;
+    }
+
+    public int getPolishStatus() {
+        return polishStatus;
+    }
+
+    public void setPolishStatus(int polishStatus) {
+        this.polishStatus = polishStatus;
+    }
+
+    public boolean isCheckTransfer() {
+        return checkTransfer;
+    }
+
+    public void setCheckTransfer(boolean checkTransfer) {
+        this.checkTransfer = checkTransfer;
+    }
 }

@@ -159,4 +159,69 @@ public class StoreFile implements Serializable {
     public void setEditMode(boolean editMode) {
         isEditMode = editMode;
     }
+
+    // ---- audio (voice input and audio memos) ----
+    // Not in the store's model (StoreFile_ has no such properties), so ObjectBox skips them; they travel
+    // with the memo's JSON to and from the server.
+
+    /** AudioTypes.AUDIO or AudioTypes.VOICE for recordings; null for images and other files */
+    @io.objectbox.annotation.Transient
+    public String type;
+    /** the recording should be transcribed to text after upload */
+    @io.objectbox.annotation.Transient
+    public boolean autoTrans;
+    /** recorded length in whole seconds, as recorded */
+    @io.objectbox.annotation.Transient
+    public int seconds;
+    /** playing length in whole seconds (0: not known yet) */
+    @io.objectbox.annotation.Transient
+    public int duration;
+    /** the transcript of a voice recording */
+    @io.objectbox.annotation.Transient
+    public String content;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public boolean isAutoTrans() {
+        return autoTrans;
+    }
+
+    public void setAutoTrans(boolean autoTrans) {
+        this.autoTrans = autoTrans;
+    }
+
+    public int getSeconds() {
+        return seconds;
+    }
+
+    public void setSeconds(int seconds) {
+        this.seconds = seconds;
+    }
+
+    public int getDurationTime() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    /** the duration as mm:ss, e.g. 125 s gives "02:05" */
+    public String getDurationShow() {
+        return String.format(java.util.Locale.US, "%02d:%02d", duration / 60, duration % 60);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -413,4 +413,56 @@ public class User implements Serializable {
     public void setWechatInfo(WechatInfo wechatInfo) {
         this.wechatInfo = wechatInfo;
     }
+
+    // ---- voice input: Pro check and the recording quota (storage info from the server) ----
+
+    /** the server's storage and recording quota of this user; refreshed by the voice screens */
+    public UserStorageInfo storageInfo;
+
+    public UserStorageInfo getStorageInfo() {
+        return storageInfo;
+    }
+
+    public void setStorageInfo(UserStorageInfo storageInfo) {
+        this.storageInfo = storageInfo;
+    }
+
+    /** A signed-in Pro user; false when nobody is signed in. */
+    public static boolean isProUser() {
+        return getCurrent() != null && getCurrent().isPro();
+    }
+
+    private static RecordedStorageInfo recordedInfo() {
+        User user = getCurrent();
+        return user == null || user.storageInfo == null ? null : user.storageInfo.getRecorded();
+    }
+
+    /**
+     * Longest single recording in seconds: the server's once_recording_duration, or until it is
+     * known 5 minutes for Pro users and 30 seconds for others (the limits the input panel shows).
+     */
+    public static int getMaxVoiceDuration() {
+        RecordedStorageInfo recorded = recordedInfo();
+        if (recorded != null && recorded.getOnce_recording_duration() > 0) {
+            return recorded.getOnce_recording_duration();
+        }
+        return isProUser() ? 5 * 60 : 30;
+    }
+
+    /** True when the free weekly voice inputs are used up (unknown quota: not reached). */
+    public static boolean checkWeekUsageLimit() {
+        RecordedStorageInfo recorded = recordedInfo();
+        return recorded != null && recorded.isWeekLimit();
+    }
+
+    /** Voice-to-text is on unless the user turned it off in the voice lab (AI_VOICE_SWITCH "0"). */
+    public static boolean enableVoiceAI() {
+        return !"0".equals(MMKVConstants.INSTANCE.getAI_VOICE_SWITCH());
+    }
+
+    /** True while this month's recorded minutes are below the quota (unknown quota: allowed). */
+    public static boolean checkVoiceStorageUsage() {
+        RecordedStorageInfo recorded = recordedInfo();
+        return recorded == null || recorded.getDuration_max() <= 0 || recorded.getDuration_usage() < recorded.getDuration_max();
+    }
 }

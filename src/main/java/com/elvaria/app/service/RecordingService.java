@@ -62,11 +62,11 @@ public class RecordingService extends Service {
 
         // This channel id must match the one created in createChannel.
         return new NotificationCompat.Builder(this, "elvaria_recording_channel")
-                .i("Memo 正在录音")
-                .h("点击返回应用")
-                .p(2131231699)
-                .g(pendingIntent)
-                .n(true)
-                .b();
+                .setContentTitle("Memo 正在录音")
+                .setContentText("点击返回应用")
+                .setSmallIcon(2131231699)
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .build();
     }
 }

@@ -51,4 +51,26 @@ public class BitmapUtils {
             return null;
         }
     }
+
+    /**
+     * A copy of bitmap scaled to width x height pixels (at least 1 each), e.g. a widget's image
+     * sized to the widget.
+     */
+    public static Bitmap scale(Bitmap bitmap, float width, float height) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) width), Math.max(1, (int) height), true);
+    }
+
+    /**
+     * A copy of bitmap with its corners rounded to radius pixels and transparent outside them.
+     */
+    public static Bitmap roundCorners(Bitmap bitmap, float radius) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(output);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        android.graphics.RectF rect = new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rect, radius, radius, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return output;
+    }
 }

@@ -229,11 +229,11 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
 
         // Only the big and small variants, including the miui ones, add an analytics event; other
         // subclasses send none.
-        if (this instanceof DayBigWidget || this instanceof com.elvaria.app.widget.miui.DayBigWidget) {
+        if (this instanceof com.elvaria.app.widget.miui.DayBigWidget) {
             annotateIntent.putExtra("event", "桌面小组件点击.每日回顾_4X4");
         }
 
-        if (this instanceof DaySmallWidget || this instanceof com.elvaria.app.widget.miui.DaySmallWidget) {
+        if (this instanceof com.elvaria.app.widget.miui.DaySmallWidget) {
             annotateIntent.putExtra("event", "桌面小组件点击.每日回顾_4X2");
         }
 

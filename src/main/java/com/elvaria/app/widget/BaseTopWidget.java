@@ -308,7 +308,7 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
         } else {
 
             // With no current user, the tap leads to WelcomeActivity instead.
-            User user = User.getCurrentWithSync();
+            User user = User.getCurrent();
 
             if (null == user) {
                 Intent intent = new Intent(context, WelcomeActivity.class);

@@ -331,6 +331,21 @@ public abstract class BaseWidget extends AppWidgetProvider {
     }
 
     /**
+     * Max lines of the memo text for MIUI launchers, which report no widget size: fixed counts by
+     * text size (0 standard to 3 extra large) for the big 4x4 layouts and for the smaller ones.
+     * Sets the pinned-memo text (widget_text) and the config preview text (memo_check_preview_title);
+     * a RemoteViews action on a view the layout lacks is skipped.
+     */
+    public static void applyTextLinesMIUI(RemoteViews views, int textSize, int layout) {
+        boolean big = layout == R.layout.memo_top_widget || layout == R.layout.memo_mid_round_widget
+                || layout == R.layout.appwight_top_big || layout == R.layout.appwight_day_big;
+        int[] lines = big ? new int[]{10, 9, 8, 7} : new int[]{4, 4, 3, 3};
+        int maxLines = lines[Math.max(0, Math.min(3, textSize))];
+        views.setInt(R.id.widget_text, "setMaxLines", maxLines);
+        views.setInt(R.id.memo_check_preview_title, "setMaxLines", maxLines);
+    }
+
+    /**
      * Layout for every RemoteViews built here. It must contain all the view ids referenced above.
      */
     public abstract int getLayoutId();

@@ -10,7 +10,7 @@ import com.elvaria.app.ui.activity.TinyWidgetConfigActivity;
  * 默认布局小尺寸
  */
 
-public class DayTinyWidget extends BaseWidget {
+public class DayTinyWidget extends BaseDailyWidget {
 
     @Override
     public int getLayout() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.elvaria.app.App;
+import com.elvaria.app.R;
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.ui.activity.AgreementActivity;
 import com.elvaria.app.ui.activity.WebActivity;
@@ -78,7 +79,7 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
         String addWidget = intent.getStringExtra("addWidget");
         if (!TextUtils.isEmpty(addWidget)) {
             EventBus.getDefault().post(new AddWidgetEvent());
-            ToastUtils.show(2131951669);
+            ToastUtils.show(R.string.widget_add_tip_ok);
         }
 
         // INVALID_APPWIDGET_ID is 0, so a missing id and missing extras both take the refresh-all
@@ -166,7 +167,7 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
         // Either agreement flag opens the stats web page. Otherwise the agreement screen opens
         // first.
         if (isAgreement || hasAgreement) {
-            activeIntent = WebActivity.createIntent(context, "https://v.notes.example/mine?source=stat", true);
+            activeIntent = WebActivity.newIntent(context, "https://v.notes.example/mine?source=stat", true);
         } else {
             activeIntent = new Intent(context, AgreementActivity.class);
         }
@@ -267,7 +268,7 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
                 // and renderGrid does the reverse.
                 views.setViewVisibility(2131362072, View.VISIBLE);
                 views.setViewVisibility(2131362648, View.GONE);
-                views.setTextViewText(2131363861, context.getResources().getString(2131953069));
+                views.setTextViewText(2131363861, context.getResources().getString(R.string.week_trend_view));
                 appWidgetManager.updateAppWidget(id, views);
             }
         };
@@ -337,7 +338,7 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
                 views.setViewVisibility(2131362072, View.GONE);
                 views.setViewVisibility(2131362648, View.VISIBLE);
                 // recordDays fills the format argument of the caption string.
-                views.setTextViewText(2131363861, String.format(context.getString(2131953149), gridChartsData.recordDays));
+                views.setTextViewText(2131363861, String.format(context.getString(R.string.week_record_days), gridChartsData.recordDays));
                 appWidgetManager.updateAppWidget(id, views);
             }
         };

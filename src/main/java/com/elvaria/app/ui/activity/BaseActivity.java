@@ -48,6 +48,36 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   /**
+   * Pads the screen's root view by the system bars' insets, so its content stays clear of the status and
+   * navigation bars.
+   */
+  public void initRootView(View root) {
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+      androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+      v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+      return insets;
+    });
+    androidx.core.view.ViewCompat.requestApplyInsets(root);
+  }
+
+  /**
+   * Keeps a screen's title bar clear of the status bar: pads its top by the status bar's inset.
+   * Nothing happens when the layout has no toolbar.
+   */
+  public void setupToolbar(View toolbar) {
+    if (toolbar == null) {
+      return;
+    }
+    int top = toolbar.getPaddingTop();
+    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+      int statusBar = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars()).top;
+      v.setPadding(v.getPaddingLeft(), top + statusBar, v.getPaddingRight(), v.getPaddingBottom());
+      return insets;
+    });
+    androidx.core.view.ViewCompat.requestApplyInsets(toolbar);
+  }
+
+  /**
    * Permission results are dispatched here, with this activity as the only receiver.
    */
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

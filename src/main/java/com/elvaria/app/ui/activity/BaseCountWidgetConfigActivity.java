@@ -25,8 +25,8 @@ import app.memo.MemoRepository;
 import com.elvaria.app.util.PrefsUtils;
 import com.elvaria.app.util.DeviceUtil2;
 
-import picker.WheelPickerDialog;
-import pickerlistener.OnWheelSelectListener;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -436,13 +436,13 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
         displayValues.add(getString(R.string.select_dialog_light));
         displayValues.add(getString(R.string.select_dialog_dark));
 
-        WheelPickerDialog wheelDialog = new WheelPickerDialog(this);
-        wheelDialog.setBodyBackground(true, getResources().getColor(R.color.grey_border));
+        OptionPicker wheelDialog = new OptionPicker(this);
+        wheelDialog.setBackgroundColor(true, getResources().getColor(R.color.grey_border));
         wheelDialog.setData(displayValues);
         wheelDialog.setDefaultPosition(this.themeMode);
-        wheelDialog.setOnItemSelectedListener(new OnWheelSelectListener() {
+        wheelDialog.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void onSelected(int index, Object item) {
+            public void onOptionPicked(int index, Object item) {
                 // A choice only changes the preview and in-memory state. Nothing is stored until
                 // confirm.
                 themeText.setText(displayValues.get(index));

@@ -33,7 +33,7 @@ import com.elvaria.app.widget.DayTinyWidget;
 import com.elvaria.app.widget.TopBigWidget;
 import com.elvaria.app.widget.TopSmallWidget;
 
-import h7.g_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -353,13 +353,13 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
         items.add(getString(R.string.size_middle));
         items.add(getString(R.string.size_large));
         items.add(getString(R.string.size_extra_large));
-        g7.a_2 picker = new g7.a_2(this);
-        picker.j(true, getResources().getColor(R.color.app_general_ff5b80_e6));
-        picker.y(items);
+        com.github.gzuliyujiang.wheelpicker.OptionPicker picker = new com.github.gzuliyujiang.wheelpicker.OptionPicker(this);
+        picker.setBackgroundColor(true, getResources().getColor(R.color.app_general_ff5b80_e6));
+        picker.setData(items);
         //监听事件
-        picker.A(new g_2() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void a(int pos, Object data) {
+            public void onOptionPicked(int pos, Object data) {
                 textSizeIndex = pos;
                 textSizeLabel.setText(items.get(pos).toString());
 
@@ -372,13 +372,13 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
             }
         });
 
-        picker.z(textSizeIndex);
-        picker.r().setText(getString(R.string.save));
-        picker.r().setTextColor(getResources().getColor(R.color.app_general_303030_e6));
-        picker.s().setText(getString(R.string.cancel));
-        picker.w().setSelectedTextColor(getResources().getColor(R.color.white_e6));
-        picker.w().setIndicatorColor(getResources().getColor(R.color.app_general_white_1a));
-        picker.w().setCurtainColor(getResources().getColor(R.color.app_general_white_1a));
+        picker.setDefaultPosition(textSizeIndex);
+        picker.getOkView().setText(getString(R.string.save));
+        picker.getOkView().setTextColor(getResources().getColor(R.color.app_general_303030_e6));
+        picker.getCancelView().setText(getString(R.string.cancel));
+        picker.getWheelView().setSelectedTextColor(getResources().getColor(R.color.white_e6));
+        picker.getWheelView().setIndicatorColor(getResources().getColor(R.color.app_general_white_1a));
+        picker.getWheelView().setCurtainColor(getResources().getColor(R.color.app_general_white_1a));
         picker.show();
     }
 
@@ -395,15 +395,15 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
         items.add(getString(R.string.system_default));
         items.add(getString(R.string.theme_light));
         items.add(getString(R.string.theme_dark));
-        g7.a_2 picker = new g7.a_2(this);
-        picker.j(true, getResources().getColor(R.color.app_general_ff5b80_e6));
-        picker.y(items);
-        picker.z(themeMode);
+        com.github.gzuliyujiang.wheelpicker.OptionPicker picker = new com.github.gzuliyujiang.wheelpicker.OptionPicker(this);
+        picker.setBackgroundColor(true, getResources().getColor(R.color.app_general_ff5b80_e6));
+        picker.setData(items);
+        picker.setDefaultPosition(themeMode);
 
         //监听事件
-        picker.A(new g_2() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void a(int pos, Object data) {
+            public void onOptionPicked(int pos, Object data) {
                 themeLabel.setText(items.get(pos).toString());
                 UiModeManager mUiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
 
@@ -431,13 +431,13 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
             }
         });
 
-        picker.t().setText(R.string.dialog_title_theme);
-        picker.r().setText(getString(R.string.save));
-        picker.r().setTextColor(getResources().getColor(R.color.app_general_303030_e6));
-        picker.s().setText(getString(R.string.cancel));
-        picker.w().setSelectedTextColor(getResources().getColor(R.color.white_e6));
-        picker.w().setIndicatorColor(getResources().getColor(R.color.app_general_white_1a));
-        picker.w().setCurtainColor(getResources().getColor(R.color.app_general_white_1a));
+        picker.getTitleView().setText(R.string.dialog_title_theme);
+        picker.getOkView().setText(getString(R.string.save));
+        picker.getOkView().setTextColor(getResources().getColor(R.color.app_general_303030_e6));
+        picker.getCancelView().setText(getString(R.string.cancel));
+        picker.getWheelView().setSelectedTextColor(getResources().getColor(R.color.white_e6));
+        picker.getWheelView().setIndicatorColor(getResources().getColor(R.color.app_general_white_1a));
+        picker.getWheelView().setCurtainColor(getResources().getColor(R.color.app_general_white_1a));
         picker.show();
     }
 

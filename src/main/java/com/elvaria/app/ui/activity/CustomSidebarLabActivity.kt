@@ -2,7 +2,7 @@ package com.elvaria.app.ui.activity
 
 import android.os.Bundle
 import com.elvaria.app.data.MMKVConstants
-import databinding.CustomSidebarLabBinding
+import com.elvaria.app.databinding.CustomSidebarLabBinding
 
 /**
  * Lab switches for the sidebar. Each one maps to a CUSTOM_SHOW_* flag in MMKVConstants.

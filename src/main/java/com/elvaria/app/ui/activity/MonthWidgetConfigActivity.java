@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.elvaria.app.R;
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.util.ChartData;
 import app.memo.MemoRepository;
@@ -58,7 +59,7 @@ public abstract class MonthWidgetConfigActivity extends BaseCountWidgetConfigAct
             for (int i = 0; i < 30; i++) {
                 // Share of the busiest day, truncated: 3 memos against a max of 12 gives 25, and 1
                 // against 200 gives 0.
-                int percent = (int)(statData.dayCounts[i] * 1.0 / statData.maxCount * 100);
+                int percent = (int)(statData.counts[i] * 1.0 / statData.maxCount * 100);
                 // empty days still get a minimal bar
                 if (percent == 0) percent = 1;
                 ((ProgressBar)findViewById(progressBarIds[i])).setProgress(percent);
@@ -77,7 +78,7 @@ public abstract class MonthWidgetConfigActivity extends BaseCountWidgetConfigAct
 
             ((TextView)findViewById(2131362929)).setText(String.valueOf(statData.totalMemos));
             ((TextView)findViewById(2131362937)).setText(String.valueOf(statData.activeDays));
-            ((TextView)findViewById(2131362936)).setText(2131953068);
+            ((TextView)findViewById(2131362936)).setText(R.string.month_trend_view);
         });
     }
 }

@@ -22,7 +22,7 @@ import com.elvaria.app.util.AudioTypes
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.MemoDraftStore
 import com.permissionx.guolindev.PermissionX
-import databinding.VoiceInputBinding
+import com.elvaria.app.databinding.VoiceInputBinding
 import com.elvaria.app.api.ApiCallback
 import com.elvaria.app.api.ApiClient
 import com.elvaria.app.api.SettingApi
@@ -62,17 +62,17 @@ class VoiceInputActivity : BaseActivity() {
             }
 
             inputPanel.setOnAudioFileListener(object : NewInputActionPanel.AudioFileListener {
-                override fun onRecordingStopped() {
+                override fun onRecordStopped() {
                 }
 
-                override fun onRecordingReset() {
+                override fun onReset() {
                 }
 
                 // Saves the result as a voice memo draft through MainActivity.instance, then
                 // closes with a slide-out animation.
-                override fun onRecordingFinished(result: String, storeFile: StoreFile) {
+                override fun onResult(result: String, storeFile: StoreFile) {
                     MemoDraftStore.saveVoiceMemo(
-                        MainActivity.instance, "", result,
+                        this@VoiceInputActivity, "", result,
                         System.currentTimeMillis(), storeFile.id, storeFile.seconds, storeFile.getLocalUrl(), AudioTypes.audioType
                     )
                     finish()
@@ -119,7 +119,7 @@ class VoiceInputActivity : BaseActivity() {
             .setConfirmBgColor(R.color.background_primary)
             .setCancelText(getString(R.string.exit_voice_cancel)).setConfirmAction {
                 // Recording is stopped before the activity finishes.
-                binding.inputPanel.onStopRequest()
+                binding.inputPanel.requestStop()
                 super.onBackPressed()
             }.show()
     }

@@ -10,7 +10,7 @@ import com.elvaria.app.data.User
 import com.elvaria.app.data.UserStorageInfo
 import com.elvaria.app.ui.view.dialog.UpgradeDialog
 import com.elvaria.app.util.Analytics
-import databinding.VoiceLabBinding
+import com.elvaria.app.databinding.VoiceLabBinding
 import com.elvaria.app.api.ApiCallback
 import com.elvaria.app.api.ApiClient
 import com.elvaria.app.api.SettingApi
@@ -25,7 +25,7 @@ class VoiceLabActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        this.setupRootView(binding.root)
+        this.initRootView(binding.root)
         initViews()
         // Runs after initViews because the success callback writes into the same views.
         loadStorageInfo()

@@ -72,6 +72,20 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The intent start() would send, for a caller that starts it later (e.g. a widget's
+     * PendingIntent): same hide_menu and common parameters, no task flag.
+     */
+    public static Intent newIntent(Context context, String launchUrl, boolean appendCommonUrl) {
+        Intent intent = new Intent(context, WebActivity.class);
+        launchUrl += launchUrl.contains("?") ? "&hide_menu=1" : "?hide_menu=1";
+        if (appendCommonUrl && User.getCurrent() != null) {
+            launchUrl = AppUtils.addCommonParams(launchUrl);
+        }
+        intent.putExtra("LAUNCH_URL", launchUrl);
+        return intent;
+    }
+
     @Override
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {

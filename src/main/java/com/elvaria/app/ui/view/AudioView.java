@@ -237,8 +237,8 @@ public class AudioView extends LinearLayout {
             Analytics.logEvent("Memo编辑页.删除音频");
         }
         new AlertDialog.Builder(getContext())
-                .setTitle(2131951871)
-                .setPositiveButton(2131951863, new DialogInterface.OnClickListener() {
+                .setTitle(com.elvaria.app.R.string.delete_audio_title)
+                .setPositiveButton(com.elvaria.app.R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         DeviceUtil2.onTap();
@@ -264,7 +264,7 @@ public class AudioView extends LinearLayout {
                         }
                     }
                 })
-                .setNegativeButton(2131951811, null)
+                .setNegativeButton(com.elvaria.app.R.string.cancel, null)
                 .create()
                 .show();
     }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b7.AudioTranscriber;
+import com.elvaria.app.util.AudioTranscriber;
 
 import com.elvaria.app.R;
 import com.elvaria.app.data.Memo;
@@ -39,13 +39,13 @@ import app.memo.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q6.NewAudioBinding;
+import com.elvaria.app.databinding.NewAudioBinding;
 
 import com.elvaria.app.event.AnnotateOpenEvent;
 import com.elvaria.app.event.CheckItemVisibleEvent;
 import com.elvaria.app.event.PlayStatusEvent;
 
-import v6.PolishStatusListener;
+import com.elvaria.app.ui.callback.PolishStatusListener;
 
 public class NewAudioView extends LinearLayout {
     public NewAudioBinding binding;

@@ -14,10 +14,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import audio.AudioRecorder;
-import audio.RecordHelper;
+import com.elvaria.app.util.AudioRecorder;
+import com.elvaria.app.util.RecordHelper;
 
 import com.elvaria.app.App;
+import com.elvaria.app.R;
 import com.elvaria.app.data.HuaweiAuth;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.data.User;
@@ -38,7 +39,7 @@ import com.huawei.hms.mlsdk.speechrtt.MLSpeechRealTimeTranscriptionListener;
 import com.huawei.hms.mlsdk.speechrtt.MLSpeechRealTimeTranscriptionResult;
 import com.orhanobut.hawk.Hawk;
 
-import databinding.NewInputActionPanelBinding;
+import com.elvaria.app.databinding.NewInputActionPanelBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class NewInputActionPanel extends LinearLayout {
         // Refuses to start while recording or while a file from an earlier take remains;
         // resetState or cleanUpAndFinish clear audioFile.
         if (recordStatus != 0 || audioFile != null) {
-            ToastUtils.showRes(2131951763);
+            ToastUtils.showRes(R.string.recording_in_progress);
             return;
         }
         binding.recordTime.setText("00:00");
@@ -284,11 +285,11 @@ public class NewInputActionPanel extends LinearLayout {
             @Override
             public void run() {
                 // 根据音量更新波形
-                binding.waveView.updateVolume(volume.get() *  DimensionExtKt.dpToPx(120));
+                binding.waveView.addSample(volume.get() *  DimensionExtKt.dpToPx(120));
                 waveHandler.postDelayed(this, 100); // 100ms 更新一次
             }
         });
-        binding.waveView.startAnimation();
+        binding.waveView.startRecording();
     }
 
     public void requestStop() {
@@ -429,13 +430,13 @@ public class NewInputActionPanel extends LinearLayout {
     private void showCancelConfirm(View view) {
         Analytics.track("页面访问_语音输入", "取消录制");
         new ConfirmDialog(activity)
-            .setTitleText(activity.getString(2131952463))
-            .setMessage(activity.getString(2131951988))
-            .setConfirmText(activity.getString(2131951987))
+            .setTitleText(activity.getString(R.string.note))
+            .setMessage(activity.getString(R.string.exit_voice_hint))
+            .setConfirmText(activity.getString(R.string.exit_voice_confirm))
             .setConfirmTextColor(2131099933)
             .setConfirmBgColor(2131100003)
-            .setCancelText(activity.getString(2131951986))
-            .setOnConfirmListener(this::confirmCancel)
+            .setCancelText(activity.getString(R.string.exit_voice_cancel))
+            .setConfirmAction(this::confirmCancel)
             .show();
     }
 
@@ -451,7 +452,7 @@ public class NewInputActionPanel extends LinearLayout {
      * 释放录音相关资源
      */
     public final void releaseResources() {
-        binding.waveView.stopAnimation();
+        binding.waveView.stopRecording();
         waveHandler.removeCallbacksAndMessages(null);
     }
 

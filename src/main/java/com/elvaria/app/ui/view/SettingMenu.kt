@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.elvaria.app.R
 import com.elvaria.app.data.User
 import com.elvaria.app.util.AnimationUtil
-import databinding.SettingMenuBinding
+import com.elvaria.app.databinding.SettingMenuBinding
 
 class SettingMenu @JvmOverloads constructor(
     context: Context,

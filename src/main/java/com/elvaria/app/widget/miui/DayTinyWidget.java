@@ -4,12 +4,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.elvaria.app.ui.activity.TinyWidgetConfigActivity;
-import com.elvaria.app.widget.BaseWidget;
+import com.elvaria.app.widget.BaseDailyWidget;
 
 /**
  * Tiny daily widget with one fixed layout and its own config screen.
  */
-public class DayTinyWidget extends BaseWidget {
+public class DayTinyWidget extends BaseDailyWidget {
 
     @Override
     public int getLayout() {

@@ -10,10 +10,10 @@ import com.elvaria.app.data.User
 import com.elvaria.app.ui.activity.BaseActivity
 import com.elvaria.app.ui.activity.CustomSidebarLabActivity
 import com.elvaria.app.util.ext.setOnMultiClickListener
-import databinding.NewLabBinding
+import com.elvaria.app.databinding.NewLabBinding
 import com.elvaria.app.event.LogoutEvent
 import org.greenrobot.eventbus.EventBus
-import zip.ZipUtil
+import com.elvaria.app.util.ZipUtil
 import java.io.File
 
 /**

@@ -9,7 +9,7 @@ import com.elvaria.app.R
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.DeviceUtils2
-import databinding.DialogAddWidgetNoteBinding
+import com.elvaria.app.databinding.DialogAddWidgetNoteBinding
 
 /**
  * Bottom sheet whose close icon and OK button both only dismiss it. The page-visit event is logged

@@ -11,7 +11,7 @@ import com.elvaria.app.App
 import com.elvaria.app.R
 import com.elvaria.app.util.ScreenUtil
 import com.elvaria.app.util.ext.applyShadow
-import databinding.DialogConfirmBinding
+import com.elvaria.app.databinding.DialogConfirmBinding
 
 /**
  * Setters only store values, and nothing reaches the views until show(). Color fields hold
@@ -99,8 +99,8 @@ class ConfirmDialog(
         val width = ScreenUtil.screenWidth().coerceAtMost(ScreenUtil.screenHeight())
 
         val layoutParams: WindowManager.LayoutParams? = window?.attributes
-        if (App.isInPad) {
-            layoutParams?.width = org.wordpress.aztec.util.d_2.d(460).toInt()
+        if (App.isPad) {
+            layoutParams?.width = com.elvaria.app.util.ext.dpToPx(460).toInt()
         } else {
             layoutParams?.width = width
         }

@@ -8,15 +8,14 @@ import android.view.Gravity
 import android.view.View
 import com.elvaria.app.App
 import com.elvaria.app.util.ScreenUtil
-import databinding.NoteDialogBinding
-import org.wordpress.aztec.util.d_2
-import we.h_2
+import com.elvaria.app.databinding.NoteDialogBinding
+import com.elvaria.app.util.ext.dpToPx
 
 /**
  * Bottom-aligned dialog. The setters return this for chaining, and the stored texts are applied
  * only in show().
  */
-class NoteDialog(context: Context) : Dialog(context, 2132017454) {
+class NoteDialog(context: Context) : Dialog(context, com.elvaria.app.R.style.dialog_shadow_bg_transparent) {
     private val binding: NoteDialogBinding = NoteDialogBinding.inflate(layoutInflater)
     
     private var title: String = ""
@@ -42,12 +41,12 @@ class NoteDialog(context: Context) : Dialog(context, 2132017454) {
 
         val params = window?.attributes
 
-        val baseWidth = h_2.f(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
+        val baseWidth = minOf(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight())
         // Pads use a fixed width from 460. Other devices derive the width from both screen
         // dimensions.
         if (App.isPad) {
             window?.run {
-                params?.width = d_2.d(460).toInt()
+                params?.width = dpToPx(460).toInt()
             }
         } else {
             window?.run {
