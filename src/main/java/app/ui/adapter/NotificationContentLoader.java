@@ -13,7 +13,7 @@ public class NotificationContentLoader implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < owner.notifications.size(); i++) {
-            this.owner.notifications.get(i).get_content();
+            this.owner.notifications.get(i).getContent();
         }
     }
 }

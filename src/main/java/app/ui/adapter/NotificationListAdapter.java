@@ -19,13 +19,13 @@ import java.util.List;
  * Notification list with a trailing LoadingFooterView. View type 1 is a NotificationCard and type
  * 2 is the footer, at position notifications.size().
  */
-public class NotificationListAdapter extends RecyclerView.e<RecyclerView.a0> {
+public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public LoadingFooterView footer;
     public List<ElvariaNotification> notifications = new ArrayList<>();
 
     @Override
-    public RecyclerView.a0 a(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         if (1 == viewType) {
             return new EmptyViewHolder(new NotificationCard(parent.getContext()));
         } else if (2 != viewType) {
@@ -41,10 +41,10 @@ public class NotificationListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public void a(final RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder fvh = (EmptyViewHolder) holder;
-            NotificationCard notificationCard = (NotificationCard) fvh.a;
+            NotificationCard notificationCard = (NotificationCard) fvh.itemView;
             ElvariaNotification notification = notifications.get(position);
             notificationCard.notification = notification;
             notificationCard.date.setText(notification.getCreated_at());
@@ -54,10 +54,10 @@ public class NotificationListAdapter extends RecyclerView.e<RecyclerView.a0> {
             notificationCard.date.setTypeface(font);
             notificationCard.memoView.aztecText.setTypeface(font);
             // A readed value greater than 0 is passed as the flag to setContent.
-            notificationCard.memoView.setContent(notification.getContent(), notification.getReaded() > 0);
+            notificationCard.memoView.bindContent(notification.getContent(), notification.getReaded() > 0);
 
-            NotificationCard notificationCard1 = (NotificationCard) fvh.a;
-            notificationCard1.setOnClickListener(v -> notificationCard1.onCardClick(v));
+            NotificationCard notificationCard1 = (NotificationCard) fvh.itemView;
+            notificationCard1.setOnClickListener(v -> notificationCard1.onRefreshClick(v));
         }
 
         // Position 0 holds the footer only when there are no notifications, and then it is hidden.
@@ -67,13 +67,13 @@ public class NotificationListAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the footer. For example, 3 notifications give 4 rows.
         return notifications.size() + 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position == notifications.size() ? 2 : 1;
     }
 }

@@ -499,6 +499,32 @@ public class Memo implements Serializable {
         return false;
     }
 
+    // 检查一个段落是否包含（跨越）某个链接范围
+    public static boolean isContainRange(int start, int end, int[] linkRanges) {
+        for (int i = 0; i < linkRanges.length / 2; i++) {
+            int start2 = linkRanges[i * 2];
+            int end2 = linkRanges[i * 2 + 1];
+            if (start <= start2 && end >= end2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // 转义正则表达式的特殊字符，使关键字按原文匹配
+    public static String escapeExprSpecialWord(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            return keyword;
+        }
+        String[] fbsArr = {"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+        for (String key : fbsArr) {
+            if (keyword.contains(key)) {
+                keyword = keyword.replace(key, "\\" + key);
+            }
+        }
+        return keyword;
+    }
+
     // 将文本节点中的关键字包裹为 <keyword>，标签和链接内部不处理
     public static void expendChildNodes(Element element, String[] keywordsArray) {
         String tagName = element.tagName();

@@ -15,15 +15,16 @@ public class MyObjectBox {
      */
     public static byte[] getModel() {
         ModelBuilder modelBuilder = new ModelBuilder();
-        // The pair 2 and 7872910494374083715 repeats the StoreFile entity's id and uid, the
+        // The pair 10 and 1623250873257278047 repeats the HistoryDraft entity's id and uid, the
         // highest entity id built below.
-        modelBuilder.lastEntityId(2, 7872910494374083715L);
+        modelBuilder.lastEntityId(10, 1623250873257278047L);
         // The pair 1 and 3034111179045848102 repeats the index pair set on Memo's slug property.
         modelBuilder.lastIndexId(1, 3034111179045848102L);
         modelBuilder.lastRelationId(6, 282877476782974875L);
         // Entities are added in id order: Memo (1), then StoreFile (2).
         buildEntityMemo(modelBuilder);
         buildEntityStoreFile(modelBuilder);
+        buildEntityHistoryDraft(modelBuilder);
         return modelBuilder.build();
     }
 
@@ -70,6 +71,26 @@ public class MyObjectBox {
         entity.entityDone();
     }
 
+    /**
+     * HistoryDraft (entity id 10, property ids 1-5 as in HistoryDraft_). Its uids were not in the
+     * tree and were picked at random here when the entity joined the model (the memo history list).
+     * No flags: the Kotlin class has no no-arg constructor, so ObjectBox calls the all-properties one.
+     */
+    public static void buildEntityHistoryDraft(ModelBuilder modelBuilder) {
+        EntityBuilder entity = modelBuilder.entity("HistoryDraft");
+        entity.id(10, 1623250873257278047L).lastPropertyId(5, 346933494453136743L);
+
+        entity.property("id", PropertyType.Long).id(1, 3706962143305439249L)
+                .flags(PropertyFlags.ID);
+        entity.property("slug", PropertyType.String).id(2, 3607780550535735547L);
+        entity.property("content", PropertyType.String).id(3, 5438821531546173314L);
+        entity.property("createTime", PropertyType.Long).id(4, 2307166898738062659L)
+                .flags(PropertyFlags.NOT_NULL);
+        entity.property("deprecated", PropertyType.Bool).id(5, 346933494453136743L)
+                .flags(PropertyFlags.NOT_NULL);
+        entity.entityDone();
+    }
+
     public static void buildEntityStoreFile(ModelBuilder modelBuilder) {
         EntityBuilder entity = modelBuilder.entity("StoreFile");
         entity.id(2, 7872910494374083715L);
@@ -107,6 +128,7 @@ public class MyObjectBox {
         BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
         builder.entity(Memo_.__INSTANCE);
         builder.entity(StoreFile_.__INSTANCE);
+        builder.entity(com.elvaria.app.data.db.HistoryDraft_.__INSTANCE);
          return builder;
     }
 }

@@ -285,6 +285,12 @@ public class User implements Serializable {
         return language != null && language.startsWith("en");
     }
 
+    /** Whether the signed-in user's language is English; false when nobody is signed in. */
+    public static boolean isEnglish() {
+        User user = getCurrent();
+        return user != null && user.isEn();
+    }
+
     /**
      * An unparsable expiry counts as not pro. The exact expiry instant still counts as pro,
      * because the comparison is strictly greater.
@@ -425,6 +431,15 @@ public class User implements Serializable {
 
     public void setStorageInfo(UserStorageInfo storageInfo) {
         this.storageInfo = storageInfo;
+    }
+
+    /**
+     * Whether the signed-in user belongs to the partner ("nav") user group that gets its own badge,
+     * artwork and an account button on the membership screen. Nothing in the user data the server
+     * sends marks such a user, so nobody is one.
+     */
+    public static boolean isNavUser() {
+        return false;
     }
 
     /** A signed-in Pro user; false when nobody is signed in. */

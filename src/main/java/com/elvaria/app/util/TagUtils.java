@@ -218,7 +218,7 @@ public class TagUtils {
         // The sort order is renamed only on the online path. Offline, only the local rename runs.
         if (AppUtils.isOnline()) {
             renameTagOnServer(currentName, targetName);
-            TagSortManager.instance.renameTag(currentName, targetName);
+            TagSortManager.INSTANCE.renameTag(currentName, targetName);
         } else {
             MemoRepository.getInstance().renameTagLocally(currentName, targetName);
         }
@@ -351,11 +351,11 @@ public class TagUtils {
 
 
     public static void showTagMenu(Activity activity, View v, DrawerTagAdapter adapter, String searchName, int position, String analyticsEventName) {
-        boolean isTopTag = position == -1 ? false : adapter.isTopTag(position);
+        boolean isTopTag = position == -1 ? false : (adapter.pinnedWrappers.size() > 0 && position < 2 + adapter.pinnedWrappers.size());
         TagPopupDialog popup = new TagPopupDialog(activity, isTopTag);
         Analytics.track(analyticsEventName + ".菜单");
         popup.showAsDropDown(v, AppUtils.dp2px(0), 0);
-        popup.setOnItemClickListener(menuId -> onTagMenuSelected(position, adapter, searchName, analyticsEventName, activity, v, menuId));
+        popup.listener = menuId -> onTagMenuSelected(position, adapter, searchName, analyticsEventName, activity, v, menuId);
     }
 
 
@@ -509,9 +509,9 @@ public class TagUtils {
         TagWrapper tagWrapper = null;
         // A negative position means the wrapper is looked up by searchName instead.
         if (position >= 0) {
-            tagWrapper = adapter.getTagWrapper(position);
+            tagWrapper = adapter.getWrapper(position);
         } else {
-            tagWrapper = adapter.findTagWrapper(searchName);
+            tagWrapper = adapter.findWrapper(searchName, adapter.wrappers);
         }
         if (tagWrapper == null) return;
 
@@ -521,20 +521,20 @@ public class TagUtils {
                 MemoRepository.getInstance().unpinTag(tagWrapper.searchName);
 
                 Tag targetTag = null;
-                for (Tag tag : adapter.topTags) {
+                for (Tag tag : adapter.allTags) {
                     if (tagWrapper.originName.equals(tag.getName())) {
                         targetTag = tag;
                         break;
                     }
                 }
-                adapter.topTags.remove(targetTag);
+                adapter.allTags.remove(targetTag);
 
                 // For a nested wrapper, the root-level copy with the same searchName is looked up
                 // in topWrappers. itemIndex stays 0 if none is found.
                 int itemIndex = 0;
                 if (tagWrapper.level != 0) {
-                    for (int i = 0; i < adapter.topWrappers.size(); i++) {
-                        TagWrapper tw = adapter.topWrappers.get(i);
+                    for (int i = 0; i < adapter.pinnedWrappers.size(); i++) {
+                        TagWrapper tw = adapter.pinnedWrappers.get(i);
                         if (tw.level == 0 && tw.searchName.equals(tagWrapper.searchName)) {
                             itemIndex = i;
                             tagWrapper = tw;
@@ -543,15 +543,15 @@ public class TagUtils {
                     }
 
                 } else {
-                    itemIndex = adapter.topWrappers.indexOf(tagWrapper);
+                    itemIndex = adapter.pinnedWrappers.indexOf(tagWrapper);
                 }
                 int tagLevel = tagWrapper.level;
                 List<TagWrapper> subWrapperList = new ArrayList<>();
-                if (!(itemIndex == adapter.topWrappers.size() - 1)) {
+                if (!(itemIndex == adapter.pinnedWrappers.size() - 1)) {
                     // The rows following the item with a deeper level are its expanded children.
                     // Collection stops at the first row of the same or lower level.
-                    for (int i = itemIndex + 1; i < adapter.topWrappers.size(); i++) {
-                        TagWrapper subTagWrapper = adapter.topWrappers.get(i);
+                    for (int i = itemIndex + 1; i < adapter.pinnedWrappers.size(); i++) {
+                        TagWrapper subTagWrapper = adapter.pinnedWrappers.get(i);
                         if (subTagWrapper.level > tagLevel) {
                             subWrapperList.add(subTagWrapper);
                         } else {
@@ -559,13 +559,13 @@ public class TagUtils {
                         }
                     }
                 }
-                adapter.topWrappers.removeAll(subWrapperList);
-                adapter.topWrappers.remove(tagWrapper);
+                adapter.pinnedWrappers.removeAll(subWrapperList);
+                adapter.pinnedWrappers.remove(tagWrapper);
                 // Positions are offset from the topWrappers index. When the last pinned tag goes,
                 // two rows from itemIndex + 1 are removed. With children removed, the whole list
                 // is refreshed.
                 if(subWrapperList.size() == 0){
-                    if(adapter.topWrappers.size() != 0) {
+                    if(adapter.pinnedWrappers.size() != 0) {
                         adapter.notifyItemRemoved(itemIndex + 2);
                     }else{
                         adapter.notifyItemRangeRemoved(itemIndex + 1,2);
@@ -580,26 +580,26 @@ public class TagUtils {
                 Analytics.track(analyticsEventName + ".菜单.置顶");
                 // A nested wrapper can be pinned even when it appears in the pinned list, because
                 // only root-level entries count as already pinned.
-                if (adapter.topWrappers.contains(tagWrapper) && tagWrapper.level == 0) {
+                if (adapter.pinnedWrappers.contains(tagWrapper) && tagWrapper.level == 0) {
                     ToastUtils.showText(App.getInstance().getString(R.string.tag_already_pinned));
                 } else {
                     // No more than 10 pinned tags, counted in topTags.
-                    if(adapter.topTags.size() >= 10){
+                    if(adapter.allTags.size() >= 10){
                         ToastUtils.showRes(R.string.pinned_tags_limit_info);
                         return;
                     }
                     MemoRepository.getInstance().pinTag(tagWrapper.searchName);
-                    adapter.topTags.add(tagWrapper.getTag());
+                    adapter.allTags.add(tagWrapper.getTag());
 
                     TagWrapper clonedWrapper = tagWrapper.copyToRootLevel();
-                    adapter.prepareTopWrapper(clonedWrapper);
-                    adapter.topWrappers.add(clonedWrapper);
+                    adapter.fillSubTags(clonedWrapper);
+                    adapter.pinnedWrappers.add(clonedWrapper);
                     // The first pin inserts two rows at position 1. Later pins insert one row at
                     // topWrappers.size() + 1.
-                    if (adapter.topWrappers.size() == 1) {
+                    if (adapter.pinnedWrappers.size() == 1) {
                         adapter.notifyItemRangeInserted(1, 2);
                     } else {
-                        adapter.notifyItemRangeInserted(adapter.topWrappers.size() + 2 - 1, 1);
+                        adapter.notifyItemRangeInserted(adapter.pinnedWrappers.size() + 2 - 1, 1);
                     }
                 }
 
@@ -615,7 +615,7 @@ public class TagUtils {
                         .setMessage(String.format(activity.getString(R.string.tag_only_deleted), DateUtils.formatTagName(tagWrapper.searchName)))
                         .setConfirmText(activity.getString(R.string.common_delete))
                         .applyDangerStyle()
-                        .setOnConfirm(() -> deleteTagOnly(activity, finalTagWrapper))
+                        .setConfirmAction(() -> deleteTagOnly(activity, finalTagWrapper))
                         .show();
                 break;
             }
@@ -629,7 +629,7 @@ public class TagUtils {
                         .applyDangerStyle()
                         .setMessage(String.format(activity.getString(R.string.delete_tag_confirmation_message), tagWrapper.getTag().getName(), memoCount))
                         .setConfirmText(activity.getString(R.string.common_delete))
-                        .setOnConfirm(() -> deleteTagWithMemos(activity, finalTagWrapper, v))
+                        .setConfirmAction(() -> deleteTagWithMemos(activity, finalTagWrapper, v))
                         .show();
                 break;
             }

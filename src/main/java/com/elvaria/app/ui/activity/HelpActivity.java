@@ -11,7 +11,7 @@ import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.IntentUtil;
 import com.orhanobut.hawk.Hawk;
 
-import databinding.ActivityHelpBinding;
+import com.elvaria.app.databinding.ActivityHelpBinding;
 
 /**
  * Help screen. Each button opens a guide dialog or a help web page and records its own analytics

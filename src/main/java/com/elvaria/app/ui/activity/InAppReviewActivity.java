@@ -59,10 +59,10 @@ import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.SettingApi;
 
-import databinding.ActivityInAppReviewBinding;
+import com.elvaria.app.databinding.ActivityInAppReviewBinding;
 
-import adapter.ReviewPageTransformer;
-import adapter.ReviewPagerAdapter;
+import com.elvaria.app.ui.adapter.ReviewPageTransformer;
+import com.elvaria.app.ui.adapter.ReviewPagerAdapter;
 
 import com.elvaria.app.event.AddTextEvent;
 import com.elvaria.app.event.AnnotateOpenEvent;
@@ -320,7 +320,7 @@ public class InAppReviewActivity extends BaseMemoActivity {
                                     Field field = binding.pager.getClass().getDeclaredField("mRecyclerView");
                                     field.setAccessible(true);
                                     RecyclerView recyclerView = (RecyclerView) field.get(binding.pager);
-                                    RecyclerView.ViewHolder viewHolder = recyclerView.Y(currentItem);
+                                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(currentItem);
                                     BaseMemoCard memoCard = (BaseMemoCard) viewHolder.itemView;
                                     memoCard.showActionSheet();
                                 } catch (Exception e) {

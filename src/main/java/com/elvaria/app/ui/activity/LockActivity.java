@@ -23,7 +23,7 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.util.DeviceUtil2;
 import com.orhanobut.hawk.Hawk;
 
-import pinlock.PinLockListener;
+import com.andrognito.pinlockview.PinLockListener;
 
 import java.util.concurrent.Executor;
 
@@ -78,7 +78,7 @@ public class LockActivity extends BaseActivity {
 
         // Must equal the four views in dots. onComplete fires after the fourth digit.
         pinLockView.setPinLength(4);
-        pinLockView.N1(DeviceUtil2.getScreenWidth() / 3, DeviceUtil2.dp(72));
+        pinLockView.setButtonSize(DeviceUtil2.getScreenWidth() / 3, DeviceUtil2.dp(72));
         pinLockView.setPinLockListener(new PinLockListener() {
             @Override
             public void onComplete(String pin) {
@@ -91,7 +91,7 @@ public class LockActivity extends BaseActivity {
                     clearLockData();
                 } else {
                     // A mismatch clears the entry and resets the dots to empty.
-                    pinLockView.M1();
+                    pinLockView.resetPinLockView();
                     pinCount = 0;
                     hintRed.setVisibility(View.VISIBLE);
                 }

@@ -38,7 +38,7 @@ public class LockActivity_ViewBinding implements Unbinder {
     target.hintRed = Utils.findRequiredViewAsType(source, R.id.hint_red, "field 'hintRed'", TextView.class);
     // Keep the order dot1 to dot4, because updateDots indexes this array by the number of digits
     // entered.
-    target.dots = Utils.listFilteringNull(new View[]{
+    target.dots = Utils.arrayFilteringNull(new View[]{
         Utils.findRequiredView(source, R.id.dot1, "field 'dots'"),
         Utils.findRequiredView(source, R.id.dot2, "field 'dots'"),
         Utils.findRequiredView(source, R.id.dot3, "field 'dots'"),

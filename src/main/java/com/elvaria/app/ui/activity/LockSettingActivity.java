@@ -15,16 +15,16 @@ import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
 import com.orhanobut.hawk.Hawk;
 
-import databinding.ActivityLockSettingBinding;
+import com.elvaria.app.databinding.ActivityLockSettingBinding;
 
-import wheel.OnWheelSelectListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.memo.ToastUtils;
 
-import picker.WheelPickerDialog;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -48,7 +48,7 @@ public class LockSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityLockSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initToolbar(binding.getRoot());
+        setupToolbar(binding.getRoot());
 
         // initData must run first. It builds the rule labels and creates lockSwitchListener, which
         // refreshViews reattaches.
@@ -231,31 +231,31 @@ public class LockSettingActivity extends BaseActivity {
     public void showUnlockRulePicker() {
         DeviceUtil2.hideKeyboard();
 
-        WheelPickerDialog picker = new WheelPickerDialog(this);
-        picker.setCurtain(true, getResources().getColor(R.color.grey_ddd));
+        OptionPicker picker = new OptionPicker(this);
+        picker.setBackgroundColor(true, getResources().getColor(R.color.grey_ddd));
         picker.setData(ruleLabels);
         // Stored minutes are mapped back to a wheel index. Any value not in the list selects index
         // 0.
         switch (unlockRule) {
             case 0:
-                picker.setSelectedIndex(0);
+                picker.setDefaultPosition(0);
                 break;
             case 1:
-                picker.setSelectedIndex(1);
+                picker.setDefaultPosition(1);
                 break;
             case 3:
-                picker.setSelectedIndex(2);
+                picker.setDefaultPosition(2);
                 break;
             case 5:
-                picker.setSelectedIndex(3);
+                picker.setDefaultPosition(3);
                 break;
             default:
-                picker.setSelectedIndex(0);
+                picker.setDefaultPosition(0);
                 break;
         }
-        picker.setOnWheelSelectListener(new OnWheelSelectListener() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void onWheelSelected(int index, Object data) {
+            public void onOptionPicked(int index, Object data) {
                 // The wheel index becomes minutes (0, 1, 3, 5) and is stored on every pick.
                 switch (index) {
                     case 0:

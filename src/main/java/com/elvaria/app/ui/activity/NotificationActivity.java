@@ -37,9 +37,9 @@ public class NotificationActivity extends BaseEventActivity {
         setContentView(2131558441);
         ButterKnife.bind(this);
         this.notificationAdapter = new NotificationListAdapter();
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.list.setLayoutManager(this.layoutManager);
-        this.list.a(new SectionSpacingDecoration());
+        this.list.addItemDecoration(new SectionSpacingDecoration());
         this.list.setAdapter(this.notificationAdapter);
         // Sent once per creation; the reply goes to NotificationLoadCallback.
         ApiClient.getRetrofit().create(UserAPI.class).getNotifications().enqueue(new NotificationLoadCallback(this));
@@ -57,7 +57,7 @@ public class NotificationActivity extends BaseEventActivity {
     public void finish() {
         super.finish();
         // This must follow super.finish() to replace the default exit animation.
-        overridePendingTransition(2130772005, 2130771982);
+        overridePendingTransition(com.elvaria.app.R.anim.page_stay, com.elvaria.app.R.anim.bottom_out);
         // An empty list counts as all read, so the clear event is still posted. The first
         // notification with readed 0 stops the scan and suppresses the event.
         boolean allReaded = true;

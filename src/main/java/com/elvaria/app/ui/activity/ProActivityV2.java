@@ -41,7 +41,7 @@ import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
 import com.elvaria.app.util.ext.ViewInsetsUtil;
 
-import databinding.ActivityProBinding;
+import com.elvaria.app.databinding.ActivityProBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -111,13 +111,13 @@ public class ProActivityV2 extends BaseActivity {
      * Applies the same offset as the header's top margin and the content's top padding, so the two
      * stay aligned. Returns null where a Kotlin Unit is expected.
      */
-    private Unit onApplyInsets(View v, c0.d_2 d) {
+    private Unit onApplyInsets(View v, androidx.core.graphics.Insets d) {
         // 按顶部系统栏内边距调整头部位置
         RelativeLayout.LayoutParams listParams =
                 (RelativeLayout.LayoutParams) binding.headerLayout.getLayoutParams();
-        listParams.topMargin = d.b;
+        listParams.topMargin = d.top;
         binding.headerLayout.setLayoutParams(listParams);
-        binding.contentLayout.setPadding(0, d.b, 0, 0);
+        binding.contentLayout.setPadding(0, d.top, 0, 0);
         return null;
     }
 
@@ -383,19 +383,19 @@ public class ProActivityV2 extends BaseActivity {
                 // An existing Play subscription shows only its own auto-renew button and hides the
                 // other plan.
                 if ("monthly".equals(User.getCurrent().getGoogle_play_subscription())) {
-                    binding.buyMonthButton.setText(String.format(getString(R.string.pro_auto_renew_monthly), App.skuDetailsList.get(0).a()));
+                    binding.buyMonthButton.setText(String.format(getString(R.string.pro_auto_renew_monthly), App.skuDetailsList.get(0).getPrice()));
                     binding.buyYearButton.setVisibility(View.GONE);
                 } else if ("yearly".equals(User.getCurrent().getGoogle_play_subscription())) {
-                    binding.buyYearButton.setText(String.format(getString(R.string.pro_auto_renew_yearly), App.skuDetailsList.get(1).a()));
+                    binding.buyYearButton.setText(String.format(getString(R.string.pro_auto_renew_yearly), App.skuDetailsList.get(1).getPrice()));
                     binding.buyMonthButton.setVisibility(View.GONE);
                 } else {
-                    binding.buyMonthButton.setText(String.format(getString(R.string.pro_price_monthly), App.skuDetailsList.get(0).a()));
+                    binding.buyMonthButton.setText(String.format(getString(R.string.pro_price_monthly), App.skuDetailsList.get(0).getPrice()));
                     binding.buyMonthButton.setBackgroundResource(R.drawable.bg_button_monthly_pay_google_play);
                     binding.buyMonthButton.setTextColor(0xFF5884F7);
                     // The yearly button appears only when exactly two products are loaded.
                     if (App.skuDetailsList.size() == 2) {
                         binding.buyYearButton.setVisibility(View.VISIBLE);
-                        binding.buyYearButton.setText(String.format(getString(R.string.pro_price_yearly), App.skuDetailsList.get(1).a()));
+                        binding.buyYearButton.setText(String.format(getString(R.string.pro_price_yearly), App.skuDetailsList.get(1).getPrice()));
                     } else {
                         binding.buyYearButton.setVisibility(View.GONE);
                     }

@@ -23,6 +23,19 @@ import java.util.List;
 public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<NotifySetting> settings = new ArrayList<>();
+
+    /** Replaces the rules shown and redraws. */
+    public void setItems(List<NotifySetting> items) {
+        settings = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    /** Shows no rules (and so no footer). */
+    public void clear() {
+        settings.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ReviewHolder) {

@@ -24,7 +24,7 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.UserAPI;
 import app.memo.ToastUtils;
-import app.shared.core.ui.component.ReviewRuleAddedCallback;
+import app.ui.callback2.ReviewSuccessCallback2;
 import app.ui.callback2.ReviewSuccessCallback;
 import app.ui.callback3.TopSpacingDecoration;
 
@@ -72,7 +72,7 @@ public class ReviewActivity extends BaseActivity {
             hint.setText(R.string.review_hint3);
             if (User.getCurrent().isBindWechat()) {
                 // Adding rules is disabled once four exist
-                if (adapter.a() >= 4) {
+                if (adapter.getItemCount() >= 4) {
                     btnAction.setTextColor(0xff8F9193);
                     btnAction.setBackgroundResource(R.drawable.disable_button);
                 } else {
@@ -95,11 +95,11 @@ public class ReviewActivity extends BaseActivity {
         setContentView(R.layout.activity_review);
 
         ButterKnife.bind(this);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new ReviewAdapter();
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        list.a(new TopSpacingDecoration());
+        list.addItemDecoration(new TopSpacingDecoration());
         // Runs once before any settings load, so the button shows Pro and WeChat state at once. It
         // runs again after the load because the limit of 4 depends on the adapter.
         updateButtons();
@@ -159,7 +159,7 @@ public class ReviewActivity extends BaseActivity {
                         }
                         ApiClient.getRetrofit().create(UserAPI.class)
                                 .addNotifySetting(mNotifySetting.getAt(), allow_tags, deny_tags)
-                                .enqueue(new ReviewRuleAddedCallback(this));
+                                .enqueue(new ReviewSuccessCallback2(this));
 
                     } else if (requestCode == 8005) {
 

@@ -39,7 +39,7 @@ public class ReviewActivity_ViewBinding implements Unbinder {
                         // Must match the limit of 4 in ReviewActivity.updateButtons. Otherwise a
                         // button styled as disabled would still open the add-rule screen, or the
                         // reverse.
-                        if (target.adapter.a() < 4) {
+                        if (target.adapter.getItemCount() < 4) {
                             ARouter.getInstance().build("/home/add_rule").navigation(target, 8004);
                         }
                     } else {

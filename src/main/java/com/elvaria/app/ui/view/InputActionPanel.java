@@ -33,7 +33,7 @@ import com.elvaria.app.util.DeviceUtil2;
 import com.elvaria.app.util.KeyboardUtils;
 import com.elvaria.app.util.SettingsManager;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import java.io.File;
 import java.util.List;
@@ -177,9 +177,9 @@ public class InputActionPanel extends LinearLayout {
         recordDuration += (System.currentTimeMillis() - recordStartTime);
         recorder.pause();
         this.recordStatus = 2;
-        recordBtnText.setText(2131951617);
+        recordBtnText.setText(R.string.record_continue);
         recordBtn.setBackgroundResource(2131230901);
-        audioStatusText.setText(2131952526);
+        audioStatusText.setText(R.string.record_status_paused);
         audioStatusIcon.setImageResource(2131231395);
     }
 
@@ -215,9 +215,9 @@ public class InputActionPanel extends LinearLayout {
         recordStartTime = System.currentTimeMillis();
         recorder.resume();
         this.recordStatus = 1;
-        recordBtnText.setText(2131952525);
+        recordBtnText.setText(R.string.record_pause);
         recordBtn.setBackgroundResource(2131230866);
-        audioStatusText.setText(2131952776);
+        audioStatusText.setText(R.string.record_status_recording);
         audioStatusIcon.setImageResource(2131231396);
     }
 
@@ -258,7 +258,7 @@ public class InputActionPanel extends LinearLayout {
         }
 
         audioStatusIcon.setImageResource(2131231540);
-        audioStatusText.setText(2131952571);
+        audioStatusText.setText(R.string.record_status_ready);
 
         audioFileListener.onRecordPanelShown();
         this.recordBtnHint.setVisibility(View.VISIBLE);
@@ -276,12 +276,12 @@ public class InputActionPanel extends LinearLayout {
      */
     public final void startRecord() {
         if (recordStatus != 0) {
-            ToastUtils.showRes(2131951763);
+            ToastUtils.showRes(R.string.recording_in_progress);
             return;
         }
 
         if (audioFile != null) {
-            ToastUtils.showRes(2131951763);
+            ToastUtils.showRes(R.string.recording_in_progress);
             return;
         }
 
@@ -292,14 +292,14 @@ public class InputActionPanel extends LinearLayout {
         this.recordComplete.setVisibility(View.VISIBLE);
         this.recordBtnImg.setVisibility(View.GONE);
         this.recordBtnText.setVisibility(View.VISIBLE);
-        this.recordBtnText.setText(2131952525);
+        this.recordBtnText.setText(R.string.record_pause);
         this.recordBtn.setBackgroundResource(2131230866);
 
         this.recordLanguage.setVisibility(View.INVISIBLE);
         this.recordBtnHint.setVisibility(View.GONE);
         this.recordTransformCheckbox.setVisibility(View.VISIBLE);
         uploadProgressTextView.setText("00:00 | 05:00");
-        audioStatusText.setText(2131952776);
+        audioStatusText.setText(R.string.record_status_recording);
         audioStatusIcon.setImageResource(2131231396);
 
         // 300 seconds for pro users; 30 seconds when there is no user or the user is not pro.
@@ -421,13 +421,13 @@ public class InputActionPanel extends LinearLayout {
             public void onLanguageSelected(int langId) {
                 DeviceUtil2.clickFeedback();
                 switch (langId) {
-                    case R.id.eng:
+                    case R.id.delete:
                         SettingsManager.getInstance().setAudioLanguage("en-US");
-                        recordLanguage.setText(2131951977);
+                        recordLanguage.setText(R.string.audio_language_en);
                         break;
-                    case R.id.chn:
+                    case R.id.simple_chinese:
                         SettingsManager.getInstance().setAudioLanguage("zh");
-                        recordLanguage.setText(2131952969);
+                        recordLanguage.setText(R.string.audio_language_zh);
                         break;
                 }
             }
@@ -451,21 +451,21 @@ public class InputActionPanel extends LinearLayout {
         UserStorageInfo userStorageData = User.getCurrent().getStorageInfo();
         if (userStorageData == null) {
             if (DeviceUtil2.isNetworkConnected()) {
-                ToastUtils.showRes(2131952360);
+                ToastUtils.showRes(R.string.storage_info_loading);
                 User.refresh();
             } else {
-                ToastUtils.showRes(2131952492);
+                ToastUtils.showRes(R.string.network_error);
             }
             return;
         }
 
         if (userStorageData.getAudio().getDaily_usage() >= userStorageData.getAudio().getDaily_max()) {
-            ToastUtils.showRes(2131951764);
+            ToastUtils.showRes(R.string.audio_daily_limit);
             return;
         }
 
         if (userStorageData.getAudio().getMonthly_usage() >= userStorageData.getAudio().getMonthly_max()) {
-            ToastUtils.showRes(2131951765);
+            ToastUtils.showRes(R.string.audio_monthly_limit);
             return;
         }
 
@@ -490,7 +490,7 @@ public class InputActionPanel extends LinearLayout {
                     permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 }
                 // The activity must be a BaseActivity for this cast.
-                PermissionRequester.with((BaseActivity) activity).permissions(permissions).request((granted, permissionsGranted, permissionsDeniedForever) -> InputActionPanel.this.onPermissionResult(dialog, granted, permissionsGranted, permissionsDeniedForever));
+                PermissionX.init((BaseActivity) activity).permissions(permissions).request((granted, permissionsGranted, permissionsDeniedForever) -> InputActionPanel.this.onPermissionResult(dialog, granted, permissionsGranted, permissionsDeniedForever));
                 break;
 
             case 1:
@@ -609,7 +609,7 @@ public class InputActionPanel extends LinearLayout {
                 Analytics.track("Memo编辑页.+.录音.清空");
             }
             audioStatusIcon.setImageResource(2131231540);
-            audioStatusText.setText(2131952571);
+            audioStatusText.setText(R.string.record_status_ready);
             // With recorder cleared, a later resetState skips stop().
             recorder = null;
             if (timer != null) {
@@ -651,7 +651,7 @@ public class InputActionPanel extends LinearLayout {
         if (permissionsGranted != null && permissionsGranted.size() > 0) {
             this.startRecord();
         } else {
-            ToastUtils.show(activity.getString(2131952541));
+            ToastUtils.show(activity.getString(R.string.no_microphone_permission));
         }
     }
 

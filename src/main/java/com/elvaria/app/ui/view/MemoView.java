@@ -124,6 +124,16 @@ public class MemoView extends RelativeLayout {
 
     }
 
+    /** Shows the content as bindContent does, leaving the text colour as it is. */
+    public void setContent(String content) {
+        if (TextUtils.isEmpty(content)) {
+            setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
+            this.aztecEditor.getVisualEditor().fromHtml(content, false);
+        }
+    }
+
     /**
      * Null or empty content hides the whole view. The text colour is set from the read flag either
      * way.

@@ -34,9 +34,9 @@ import com.elvaria.app.api.SubscriptionApi;
  * both.
  */
 public class PayFailDialog extends Dialog {
-    @BindView
+    @BindView(com.elvaria.app.R.id.edit_text)
     public EditText editText;
-    @BindViews
+    @BindViews({com.elvaria.app.R.id.reason1, com.elvaria.app.R.id.reason2, com.elvaria.app.R.id.reason3})
     public CheckBox[] checkBoxes;
 
     public Activity activity;
@@ -99,7 +99,7 @@ public class PayFailDialog extends Dialog {
 
     @OnClick
     public void contactSupport() {
-        WebActivity.start(activity, "https://support-form.example/share/base/form/placeholder");
+        WebActivity.start(activity, "https://support-form.example/share/base/form/placeholder", false);
     }
 
     /**

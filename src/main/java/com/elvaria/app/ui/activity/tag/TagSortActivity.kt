@@ -15,7 +15,7 @@ import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.IntentUtil
 import app.memo.MemoRepository
-import databinding.TagSortBinding
+import com.elvaria.app.databinding.TagSortBinding
 import app.memo.ToastUtils
 
 /**
@@ -47,7 +47,7 @@ class TagSortActivity : BaseActivity() {
                 .setTitleText("注意")
                 .setMessage("你的标签排序尚未保存，是否退出？")
                 .setConfirmText("退出")
-                .setOnConfirmListener {
+                .setConfirmAction {
                     // Calls super directly, because calling this.onBackPressed() would check
                     // hasUnsavedChanges again and reopen the same dialog.
                     super.onBackPressed()
@@ -98,7 +98,7 @@ class TagSortActivity : BaseActivity() {
             .setConfirmText(getString(R.string.save))
             .setConfirmTextColor(2131099933)
             .setConfirmBgColor(2131100003)
-            .setOnConfirmListener {
+            .setConfirmAction {
                 Analytics.logEvent("侧边栏_标签排序", "保存")
                 // Offline, nothing is uploaded and the reordering stays unsaved on screen.
                 if (DeviceUtil2.isOnline()) {
@@ -122,11 +122,11 @@ class TagSortActivity : BaseActivity() {
         // Only success closes the screen. On failure the dialog is dismissed and the screen stays
         // open so the user can try again.
         TagSortManager.uploadTagTree(sortedTagList, {
-            ToastUtils.showResource(2131952893)
+            ToastUtils.showResource(R.string.tag_sort_saved)
             loadingDialog?.dismiss()
             finish()
         }, {
-            ToastUtils.showResource(2131952888)
+            ToastUtils.showResource(R.string.tag_sort_save_failed)
             loadingDialog?.dismiss()
         })
     }
@@ -154,7 +154,7 @@ class TagSortActivity : BaseActivity() {
             .setTitleText("注意")
             .setMessage("恢复默认排序将替换当前自定义排序结果，是否确认？")
             .setConfirmText("确认")
-            .setOnConfirmListener {
+            .setConfirmAction {
                 if (DeviceUtil2.isOnline()) {
                     resetToDefault()
                 } else {
@@ -166,7 +166,7 @@ class TagSortActivity : BaseActivity() {
 
     private fun resetToDefault() {
         loadingDialog?.show()
-        TagSortManager.syncTagTree()
+        TagSortManager.clearTagTree()
         loadingDialog?.dismiss()
         finish()
     }

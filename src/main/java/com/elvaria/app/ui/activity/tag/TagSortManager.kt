@@ -1,13 +1,13 @@
 package com.elvaria.app.ui.activity.tag
 
 import android.util.Log
-import ce.EntityBox
+import io.objectbox.Box
 import com.elvaria.app.api.ApiErrorMessage
 import com.elvaria.app.data.MMKVConstants
 import com.elvaria.app.data.db.TagSort
 import com.elvaria.app.data.db.TagSort_
 import com.elvaria.app.data.net.TagTree
-import com.elvaria.app.util.DbProvider
+import app.memo.ToastUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ import com.elvaria.app.event.RefreshTagEvent
  * TagSortManager.onlyOnTagGridFragment_getTagIndex("AAA")
  */
 object TagSortManager {
-    private val tagSortBox = DbProvider.instance.box(TagSort::class.java)
+    private val tagSortBox = ToastUtils.boxStore.boxFor(TagSort::class.java)
 
     // 本地标签排序记录的单线程执行器
     private val executor = Executors.newSingleThreadExecutor()
@@ -56,7 +56,7 @@ object TagSortManager {
 
     fun onlyOnTagGridFragment_getTagIndex(tagName: String): Int {
         val tagSort =
-            tagSortBox.query().equal(TagSort_.name, tagName).build().findFirst()
+            tagSortBox.query().equal(TagSort_.name, tagName, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst()
         // -1 means the tag has no sort record.
         return tagSort?.sort ?: -1
     }
@@ -77,7 +77,7 @@ object TagSortManager {
             Log.e("TagSortManager", "renameTag failed: oldName and newName are not at the same level")
             return
         }
-        val oldTagSort = tagSortBox.query().equal(TagSort_.name, oldName).build().findFirst()
+        val oldTagSort = tagSortBox.query().equal(TagSort_.name, oldName, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst()
         // The lookup runs on the caller's thread, and the rewrite is queued on the single
         // executor.
         if (oldTagSort != null) {
@@ -188,7 +188,7 @@ object TagSortManager {
         companion object {
             private fun saveTagTree(tagTree: TagTree) {
                 // Each tag's position in the list becomes its sort value.
-                val tagSortList = tagTree.tag_tree.mapIndexed { index, tag ->
+                val tagSortList = tagTree.tag_tree.orEmpty().mapIndexed { index, tag ->
                     TagSort(name = tag, sort = index)
                 }
                 // The box is replaced in full; entries missing from the tree are dropped.

@@ -7,9 +7,9 @@ import com.elvaria.app.data.Memo
 import com.elvaria.app.ui.view.AppDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.AppUtils
-import com.elvaria.app.util.MemoDraftStore
+import com.elvaria.app.util.DraftUtils
 import app.memo.MemoRepository
-import databinding.DialogMemoHistoryRestoreBinding
+import com.elvaria.app.databinding.DialogMemoHistoryRestoreBinding
 import java.util.Date
 import java.util.Locale
 
@@ -55,11 +55,11 @@ class MemoHistoryRestoreDialog(
           .setMessage(context.getString(R.string.restore_this_history))
           .setConfirmText(context.getString(R.string.confirm))
           .setCancelText(context.getString(R.string.cancel))
-          .onConfirm {
+          .setConfirmAction {
         Analytics.logEvent(this.pageName, mapOf("恢复" to 1))
         // Restoring only replaces the saved draft for this memo's slug with the version's content;
         // the memo itself is not edited here.
-        MemoDraftStore.saveDraft(memo.slug, historyVersionShowEntity.content)
+        DraftUtils.saveDraft(memo.slug, historyVersionShowEntity.content)
         // The callback runs before this dialog closes; the version list passes one that dismisses
         // itself, so both dialogs close after a confirmed restore.
         onRestoreListener()

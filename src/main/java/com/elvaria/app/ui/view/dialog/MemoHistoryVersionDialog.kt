@@ -17,8 +17,8 @@ import com.elvaria.app.util.DateUtils
 import com.elvaria.app.util.IntentUtil
 import com.elvaria.app.util.MemoHistoryStore
 import app.memo.MemoRepository
-import databinding.DialogMemoHistoryVersionBinding
-import adapter.HistoryVersionAdapter
+import com.elvaria.app.databinding.DialogMemoHistoryVersionBinding
+import com.elvaria.app.ui.adapter.HistoryVersionAdapter
 import com.elvaria.app.api.ApiCallback
 import com.elvaria.app.api.ApiClient
 import com.elvaria.app.api.MemoAPI
@@ -119,7 +119,7 @@ class MemoHistoryVersionDialog(
                         slug = memo.slug,
                         content = it.content,
                         createTimeLong = it.createTime,
-                        createTime = formatTime(it.createTime),
+                        showTime = formatTime(it.createTime),
                         wordCount = DateUtils.countWords(it.content),
                         isFromServer = false,
                 )
@@ -135,7 +135,7 @@ class MemoHistoryVersionDialog(
                   content = old_value,
                   createTimeLong = MemoRepository.dateFormat.parse(revision.created_at2)?.time
                           ?: 0,
-                  createTime = formatCreatedAt(revision.created_at2),
+                  showTime = formatCreatedAt(revision.created_at2),
                   wordCount = DateUtils.countWords(old_value),
                   isFromServer = true,
           ))

@@ -1,15 +1,16 @@
 package com.elvaria.app.ui.view.dialog
 
-import adapter.PreferenceAdapter
+import com.elvaria.app.ui.adapter.PreferenceAdapter
 import android.app.Activity
+import com.elvaria.app.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elvaria.app.ui.activity.AboutActivity
+import com.elvaria.app.ui.activity.WebActivity
 import com.elvaria.app.ui.view.BasePopupWindow
 import com.orhanobut.hawk.Hawk
-import databinding.RelatedActionPopBinding
+import com.elvaria.app.databinding.RelatedActionPopBinding
 
 /**
  * Popup with share, feedback and a filter-mode list. The chosen mode is saved in Hawk under
@@ -23,8 +24,8 @@ class RelatedActionPop(private val activity: Activity,
     private val adapter: PreferenceAdapter
     private var selectedMode = 0
     private val filterModes = listOf(
-        activity.getString(2131952961),
-        activity.getString(2131952140)
+        activity.getString(R.string.related_filter_all),
+        activity.getString(R.string.related_filter_unlinked)
     )
 
     init {
@@ -67,7 +68,7 @@ class RelatedActionPop(private val activity: Activity,
     private fun onHelpClicked(view: View) {
         // The popup closes before the feedback form opens.
         dismiss()
-        AboutActivity.launch(activity, "https://team.example/share/base/form/FORM_ID", false)
+        WebActivity.start(activity, "https://team.example/share/base/form/FORM_ID", false)
     }
 
     private fun toggleList(view: View) {
