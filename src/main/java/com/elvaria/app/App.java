@@ -1,7 +1,9 @@
 package com.elvaria.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import app.memo.FrescoHelper;
@@ -14,6 +16,7 @@ import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 import com.tencent.mmkv.MMKV;
 import com.elvaria.app.data.MyObjectBox;
+import com.elvaria.app.ui.activity.LockActivity;
 
 import io.objectbox.exception.DbException;
 
@@ -98,5 +101,51 @@ public class App extends Application {
       Log.e("App", "ObjectBox store not opened", e);
     }
     ARouter.init(this);
+    registerActivityLifecycleCallbacks(new LockTrigger());
+  }
+
+  /**
+   * The app lock: with the lock on (Hawk KEY_ENABLE_LOCK), coming back to the app after at least
+   * KEY_UNLOCK_RULE minutes in the background opens /home/lock over the screen shown.
+   */
+  static class LockTrigger implements ActivityLifecycleCallbacks {
+    private int started;
+    private long backgroundSince = -1;
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+      if (started++ == 0 && backgroundSince >= 0 && !(activity instanceof LockActivity)
+          && Hawk.get("KEY_ENABLE_LOCK", false)
+          && System.currentTimeMillis() - backgroundSince >= Hawk.get("KEY_UNLOCK_RULE", 0) * 60_000L) {
+        ARouter.getInstance().build("/home/lock").navigation(activity);
+      }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+      if (--started == 0) {
+        backgroundSince = System.currentTimeMillis();
+      }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
   }
 }

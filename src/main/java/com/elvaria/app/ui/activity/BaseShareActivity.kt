@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import com.elvaria.app.R
 import com.elvaria.app.ui.view.TopPopupDialog
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import app.memo.ToastUtils
 
 open class BaseShareActivity : BaseEventActivity() {
@@ -36,9 +36,9 @@ open class BaseShareActivity : BaseEventActivity() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
 
-        PermissionRequester.with(this)
+        PermissionX.init(this)
             .permissions(*permissions)
-            .onResult { allGranted, grantedPermissions, deniedPermissions ->
+            .request { allGranted, grantedPermissions, deniedPermissions ->
                 dialog.dismiss()
                 // The page finishes only when nothing was granted. A partial grant keeps it open.
                 if (grantedPermissions.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ShareBarBinding
+import com.elvaria.app.databinding.ShareBarBinding
 
 /**
  * A bar of six share buttons. Every click goes to one listener as the button's position, from 0
