@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.memo.FrescoHelper;
 import app.memo.ToastUtils;
+import app.memo.WidgetUpdater;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.billingclient.api.BillingClient;
@@ -101,6 +102,7 @@ public class App extends Application {
       Log.e("App", "ObjectBox store not opened", e);
     }
     ARouter.init(this);
+    WidgetUpdater.restoreState();
     registerActivityLifecycleCallbacks(new LockTrigger());
   }
 

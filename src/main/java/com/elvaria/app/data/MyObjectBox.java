@@ -15,9 +15,9 @@ public class MyObjectBox {
      */
     public static byte[] getModel() {
         ModelBuilder modelBuilder = new ModelBuilder();
-        // The pair 10 and 1623250873257278047 repeats the HistoryDraft entity's id and uid, the
+        // The pair 13 and 418570706334956142 repeats the TagSort entity's id and uid, the
         // highest entity id built below.
-        modelBuilder.lastEntityId(10, 1623250873257278047L);
+        modelBuilder.lastEntityId(13, 418570706334956142L);
         // The pair 1 and 3034111179045848102 repeats the index pair set on Memo's slug property.
         modelBuilder.lastIndexId(1, 3034111179045848102L);
         modelBuilder.lastRelationId(6, 282877476782974875L);
@@ -25,6 +25,7 @@ public class MyObjectBox {
         buildEntityMemo(modelBuilder);
         buildEntityStoreFile(modelBuilder);
         buildEntityHistoryDraft(modelBuilder);
+        buildEntityTagSort(modelBuilder);
         return modelBuilder.build();
     }
 
@@ -91,6 +92,24 @@ public class MyObjectBox {
         entity.entityDone();
     }
 
+    /**
+     * TagSort (entity id 13, property ids 1-3 as in TagSort_), opened by TagSortManager. Its uids
+     * were not in the tree and were picked at random here when the entity joined the model. The
+     * Kotlin class has defaults on every parameter, so it has a no-arg constructor.
+     */
+    public static void buildEntityTagSort(ModelBuilder modelBuilder) {
+        EntityBuilder entity = modelBuilder.entity("TagSort");
+        entity.id(13, 418570706334956142L).lastPropertyId(3, 8660522263951444063L);
+        entity.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+
+        entity.property("id", PropertyType.Long).id(1, 1611560255970916007L)
+                .flags(PropertyFlags.ID);
+        entity.property("name", PropertyType.String).id(2, 4684961477659476378L);
+        entity.property("sort", PropertyType.Int).id(3, 8660522263951444063L)
+                .flags(PropertyFlags.NOT_NULL);
+        entity.entityDone();
+    }
+
     public static void buildEntityStoreFile(ModelBuilder modelBuilder) {
         EntityBuilder entity = modelBuilder.entity("StoreFile");
         entity.id(2, 7872910494374083715L);
@@ -129,6 +148,7 @@ public class MyObjectBox {
         builder.entity(Memo_.__INSTANCE);
         builder.entity(StoreFile_.__INSTANCE);
         builder.entity(com.elvaria.app.data.db.HistoryDraft_.__INSTANCE);
+        builder.entity(com.elvaria.app.data.db.TagSort_.__INSTANCE);
          return builder;
     }
 }

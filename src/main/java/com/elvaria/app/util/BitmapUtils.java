@@ -28,6 +28,15 @@ public class BitmapUtils {
         return ImageSaver.saveBitmap(bitmap, fileName);
     }
 
+    /** Draws the laid-out view, at its current size, into a new bitmap on a white background. */
+    public static Bitmap viewToBitmap(android.view.View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        view.draw(canvas);
+        return bitmap;
+    }
+
     /**
      * Draws content as a black-on-white QR code of the given size; null when it cannot be encoded.
      */

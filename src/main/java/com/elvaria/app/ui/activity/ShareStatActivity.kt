@@ -19,7 +19,7 @@ import com.elvaria.app.util.BitmapUtils
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.ImageShareHelper
 import com.elvaria.app.util.ext.saveToAlbum
-import databinding.ShareStatBinding
+import com.elvaria.app.databinding.ShareStatBinding
 import app.memo.ToastUtils
 import java.net.URLEncoder
 

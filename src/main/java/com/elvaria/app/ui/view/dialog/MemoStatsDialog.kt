@@ -18,7 +18,7 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.IntentUtil
 import app.memo.MemoRepository
-import databinding.MemoStatsBinding
+import com.elvaria.app.databinding.MemoStatsBinding
 import com.elvaria.app.event.SearchEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -68,8 +68,8 @@ class MemoStatsDialog(
         val repo = MemoRepository.getInstance()
         val monthStats = repo.getMonthStats()
 
-        monthView.monthStatList = monthStats
-        monthView.date = currentDate
+        monthView.setMonthStatList(monthStats)
+        monthView.setDate(currentDate)
 
 
         // Groups months by the text before the first "-", so "2023-04" lands under "2023". A month
@@ -106,7 +106,7 @@ class MemoStatsDialog(
         if (yearStatList.size > 1) {
             yearStatList.sortWith(YearStatComparator())
         }
-        yearView.yearStatList = yearStatList
+        yearView.setYearStatList(yearStatList)
     }
 
     private fun bindListeners() {
@@ -114,17 +114,17 @@ class MemoStatsDialog(
             closeBtn.setOnClickListener(::onCloseClicked)
             mineBtn.setOnClickListener(::onMineClicked)
             viewPager.adapter = StatPagerAdapter()
-            viewPager.c(object : ViewPager.OnPageChangeListener {
+            viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
                 // Forwards to onPageSelected so the tab styling follows the pager when swiping.
-                override fun c(position: Int) {
-                    onPageSelected(position)
+                override fun onPageSelected(position: Int) {
+                    this@MemoStatsDialog.onPageSelected(position)
                 }
 
-                override fun b(state: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
 
                 }
             })
@@ -199,7 +199,7 @@ class MemoStatsDialog(
      * instance be added again later, because a view with a parent cannot be added twice.
      */
     inner class StatPagerAdapter : PagerAdapter() {
-        override fun b(
+        override fun destroyItem(
                 container: ViewGroup,
                 position: Int,
                 obj: Any
@@ -224,7 +224,7 @@ class MemoStatsDialog(
             return view == obj
         }
 
-        override fun e(): Int {
+        override fun getCount(): Int {
             return 2
         }
     }

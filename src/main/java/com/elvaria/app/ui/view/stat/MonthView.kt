@@ -12,7 +12,7 @@ import com.elvaria.app.R
 import com.elvaria.app.data.MonthStat
 import com.elvaria.app.data.User
 import com.elvaria.app.util.IntentUtil
-import databinding.MonthViewBinding
+import com.elvaria.app.databinding.MonthViewBinding
 
 class MonthView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.elvaria.app.data.User
 import com.elvaria.app.data.YearStat
-import databinding.YearStatShareViewBinding
+import com.elvaria.app.databinding.YearStatShareViewBinding
 
 class YearStatShareView @JvmOverloads constructor(
     context: Context,
@@ -36,22 +36,22 @@ class YearStatShareView @JvmOverloads constructor(
     val yearStat = yearStat ?: return
     binding.userNameText.text = User.getCurrent().name
     binding.yearText.text = yearStat.year
-    binding.memoCountText.text = yearStat.memoCount.toString()
-    binding.memoCountSummary.text = yearStat.memoCount.toString()
+    binding.memoCountText.text = yearStat.getMemoCount().toString()
+    binding.memoCountSummary.text = yearStat.getMemoCount().toString()
     // Each chart takes its data and then its colours, and is redrawn by invalidate.
-    binding.memoBarChart.setBarData(yearStat.monthCountList)
+    binding.memoBarChart.setBarData(yearStat.getMonthCountList())
     binding.memoBarChart.setColors(context.getColor(2131100627), context.getColor(2131100626))
     binding.memoBarChart.invalidate()
 
     binding.wordCountText.text = formatCount(yearStat.wordCount)
     binding.wordCountSummary.text = formatCount(yearStat.wordCount)
-    binding.wordBarChart.setBarData(yearStat.monthWordCountList)
+    binding.wordBarChart.setBarData(yearStat.getMonthWordCountList())
     binding.wordBarChart.setColors(context.getColor(2131100892), context.getColor(2131100891))
     binding.wordBarChart.invalidate()
 
-    binding.dayCountText.text = "${yearStat.dayCount}"
-    binding.dayCountSummary.text = "${yearStat.dayCount}"
-    binding.dayBarChart.setBarData(yearStat.monthDayCountList)
+    binding.dayCountText.text = "${yearStat.getDayCount()}"
+    binding.dayCountSummary.text = "${yearStat.getDayCount()}"
+    binding.dayBarChart.setBarData(yearStat.getMonthDayCountList())
     binding.dayBarChart.setColors(context.getColor(2131099837), context.getColor(2131099836))
     binding.dayBarChart.invalidate()
   }

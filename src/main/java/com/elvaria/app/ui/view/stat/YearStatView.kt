@@ -12,7 +12,7 @@ import com.elvaria.app.data.YearStat
 import com.elvaria.app.ui.activity.ShareStatActivity
 import com.elvaria.app.ui.view.BaseMemoCard
 import com.elvaria.app.util.ext.applyCardStyle
-import databinding.YearStatViewBinding
+import com.elvaria.app.databinding.YearStatViewBinding
 
 class YearStatView @JvmOverloads constructor(
     context: Context,
@@ -40,20 +40,20 @@ class YearStatView @JvmOverloads constructor(
     val yearStat = yearStat ?: return
     binding.yearText.text = yearStat.year
     binding.memoCountLayout.applyCardStyle(12f, 2131099717)
-    binding.memoCountText.text = "${yearStat.memoCount}"
-    binding.memoBarChart.setBarData(yearStat.monthCountList)
+    binding.memoCountText.text = "${yearStat.getMemoCount()}"
+    binding.memoBarChart.setBarData(yearStat.getMonthCountList())
     binding.memoBarChart.setColors(context.getColor(2131100627), context.getColor(2131100626))
     binding.memoBarChart.invalidate()
 
     binding.wordCountLayout.applyCardStyle(12f, 2131099717)
     binding.wordCountText.text = formatCount(yearStat.wordCount)
-    binding.wordBarChart.setBarData(yearStat.monthWordCountList)
+    binding.wordBarChart.setBarData(yearStat.getMonthWordCountList())
     binding.wordBarChart.setColors(context.getColor(2131100892), context.getColor(2131100891))
     binding.wordBarChart.invalidate()
 
     binding.dayCountLayout.applyCardStyle(12f, 2131099717)
-    binding.dayCountText.text = "${yearStat.dayCount}"
-    binding.dayBarChart.setBarData(yearStat.monthDayCountList)
+    binding.dayCountText.text = "${yearStat.getDayCount()}"
+    binding.dayBarChart.setBarData(yearStat.getMonthDayCountList())
     binding.dayBarChart.setColors(context.getColor(2131099837), context.getColor(2131099836))
     binding.dayBarChart.invalidate()
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.elvaria.app.data.User
 import com.elvaria.app.data.YearStat
 import com.elvaria.app.util.IntentUtil
-import databinding.YearViewBinding
+import com.elvaria.app.databinding.YearViewBinding
 
 class YearView @JvmOverloads constructor(
     context: Context,
