@@ -71,5 +71,36 @@ public class NotifySetting implements Serializable {
         public void setDeny_tags(String[] deny_tags) {
             this.deny_tags = deny_tags;
         }
+
+        /** Time range of the memos drawn: "all" (or empty), "1y", "6m", "3m", "1m". */
+        public String time_period;
+        /** 1: only memos without tags. */
+        public int no_tags;
+        /** How many memos a day. */
+        public int daily_limit;
+
+        public String getTime_period() {
+            return time_period;
+        }
+
+        public void setTime_period(String time_period) {
+            this.time_period = time_period;
+        }
+
+        public int getNo_tags() {
+            return no_tags;
+        }
+
+        public void setNo_tags(int no_tags) {
+            this.no_tags = no_tags;
+        }
+
+        public int getDaily_limit() {
+            return daily_limit;
+        }
+
+        public void setDaily_limit(int daily_limit) {
+            this.daily_limit = daily_limit;
+        }
     }
 }

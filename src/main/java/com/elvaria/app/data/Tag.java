@@ -12,6 +12,7 @@ public class Tag implements Serializable, Comparable<Tag> {
     public int count;
     public String icon_type;
     public String icon_value;
+    public int pin;
 
     @FieldAnnotation
     public List<Tag> subTags = new ArrayList<>();

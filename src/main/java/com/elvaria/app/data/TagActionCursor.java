@@ -1,6 +1,5 @@
 package com.elvaria.app.data;
 
-import de.EntityCursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -66,7 +65,7 @@ public final class TagActionCursor extends Cursor<TagAction> {
         return assignedId;
     }
 
-    public static final class CursorFactory implements EntityCursorFactory<TagAction> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<TagAction> {
         @Override
         public Cursor<TagAction> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new TagActionCursor(tx, cursor, boxStore);

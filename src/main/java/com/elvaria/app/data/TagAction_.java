@@ -1,7 +1,6 @@
 package com.elvaria.app.data;
 
-import de.EntityCursorFactory;
-import de.EntityIdGetter;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -16,7 +15,7 @@ public final class TagAction_ implements EntityInfo<TagAction> {
     public static final String __ENTITY_NAME = "TagAction";
     public static final Class<TagAction> __ENTITY_CLASS = TagAction.class;
 
-    public static final EntityCursorFactory<TagAction> __CURSOR_FACTORY = new TagActionCursor.CursorFactory();
+    public static final CursorFactory<TagAction> __CURSOR_FACTORY = new TagActionCursor.CursorFactory();
 
     public static final IdGetter __ID_GETTER = new IdGetter();
 
@@ -56,7 +55,7 @@ public final class TagAction_ implements EntityInfo<TagAction> {
      */
     public static final Property<TagAction> __ID_PROPERTY = id;
 
-    public static final class IdGetter implements EntityIdGetter<TagAction> {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<TagAction> {
         @Override
         public long getId(TagAction object) {
             return object.id;
@@ -64,7 +63,7 @@ public final class TagAction_ implements EntityInfo<TagAction> {
     }
 
     @Override
-    public EntityCursorFactory<TagAction> getCursorFactory() {
+    public CursorFactory<TagAction> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -96,7 +95,7 @@ public final class TagAction_ implements EntityInfo<TagAction> {
     }
 
     @Override
-    public EntityIdGetter<TagAction> getIdGetter() {
+    public io.objectbox.internal.IdGetter<TagAction> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -212,8 +212,8 @@ public class TagInfo implements Serializable, Comparable<TagInfo> {
 
         //判断是否是标签排序功能
         TagSortManager sortManager = TagSortManager.INSTANCE;
-        int sortIndex = sortManager.getSortIndex(name);
-        int compareSortIndex = sortManager.getSortIndex(o.name);
+        int sortIndex = sortManager.onlyOnTagGridFragment_getTagIndex(name);
+        int compareSortIndex = sortManager.onlyOnTagGridFragment_getTagIndex(o.name);
         // If either name has a custom index, the index alone decides. For indices 2 and 5 the
         // result is -3. A name with -1 sorts before any indexed one.
         if (sortIndex > -1 || compareSortIndex > -1) {

@@ -36,7 +36,7 @@ class AztecKeywordSpan(override var attributes: AztecAttributes = AztecAttribute
         canvas.drawRoundRect(boundsFromBaseline, 0f, 0f, paint)
 
         paint.color = keyColor
-        canvas.drawText(text, start, end, x, y.toFloat(), paint)
+        canvas.drawText(text!!, start, end, x, y.toFloat(), paint)
     }
 
 }

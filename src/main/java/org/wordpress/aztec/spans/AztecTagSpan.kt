@@ -53,7 +53,7 @@ class AztecTagSpan(override var attributes: AztecAttributes = AztecAttributes())
 
         paint.color = tagColor
         // Starting one radius in from the left matches the padding added in getSize.
-        canvas.drawText(text, start, end, x + tagBgRadius, finalVerticalPositionOfText, paint)
+        canvas.drawText(text!!, start, end, x + tagBgRadius, finalVerticalPositionOfText, paint)
     }
 
 }

@@ -1,7 +1,7 @@
 package org.wordpress.aztec.util
 
-import cg.g_2
-import hg.l_2
+import org.commonmark.parser.Parser
+import org.commonmark.renderer.html.HtmlRenderer
 
 object MarkdownUtils {
 
@@ -79,8 +79,8 @@ object MarkdownUtils {
     }
 
     fun convertToHtml(md: String): String {
-        val document = g_2.a().k().c(md)
-        val result = l_2.i().i().j(document)
+        val document = Parser.builder().build().parse(md)
+        val result = HtmlRenderer.builder().build().render(document)
 
         return cleanHtml(result)
     }

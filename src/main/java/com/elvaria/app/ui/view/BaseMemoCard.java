@@ -91,7 +91,7 @@ import com.elvaria.app.event.FloatingHideEvent;
 import com.elvaria.app.event.FloatingCollapseEvent;
 import com.elvaria.app.event.LongClickEvent;
 
-import adapter.ImageGridAdapter;
+import app.ui.adapter.ImageGridAdapter;
 
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -339,7 +339,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
                     }
 
                     // The collapse check only proceeds when expandAll is on or the memo is pinned.
-                    if (!expandAll && !memo.isPin()) {
+                    if (!expandAll && !memo.isPinned()) {
                         return;
                     }
 
@@ -854,7 +854,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
             // its count argument comes from the first memo bound with images.
             if (nineGridImageView.getItemDecorationCount() == 0) {
                 GridSpacingDecoration decoration = new GridSpacingDecoration(isTablet, memo.getImages().size());
-                nineGridImageView.g(decoration);
+                nineGridImageView.addItemDecoration(decoration);
             }
             nineGridImageView.setLayoutManager(manager);
             ImageGridAdapter imageGridAdapter = new ImageGridAdapter(1);
@@ -1039,7 +1039,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
             // Unlike onCardLongClick, this path also skips deleted memos and vibrates before
             // opening the sheet.
             if (!flatMode && !selectionMode && !deleted) {
-                VibrateUtil.instance.performHapticFeedback(memoView);
+                VibrateUtil.INSTANCE.performHapticFeedback(memoView);
                 showActionSheet();
             }
         }
@@ -1083,7 +1083,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
                 polishingIv.setAnimation(R.raw.polishing_lottie);
                 // The polishing animation loops until the view is hidden.
                 polishingIv.setRepeatCount(ValueAnimator.INFINITE);
-                polishingIv.t();
+                polishingIv.playAnimation();
             }
         }
     }
@@ -1110,8 +1110,8 @@ abstract public class BaseMemoCard extends RelativeLayout {
                                 context.startActivity(new Intent(context, PreferenceSettingActivity.class));
                             }
                         });
-                        snackbar.p0(BaseMemoCard.this.getResources().getColor(R.color.colorAccent));
-                        snackbar.W();
+                        snackbar.setActionTextColor(BaseMemoCard.this.getResources().getColor(R.color.colorAccent));
+                        snackbar.show();
                     }
                 }
             }, 200);

@@ -26,9 +26,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.orhanobut.hawk.Hawk;
 
-import g7.WheelPickerDialog;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
-import h7.OnWheelSelectListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +93,9 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
         initTimeOptions();
 
         loadSettings();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.O(bottomSheet);
-        behavior.b(3);
-        behavior.u0(true);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(3);
+        behavior.setSkipCollapsed(true);
 
     }
 
@@ -129,13 +129,13 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
             App.f();
             // Written under the same key loadSettings reads, so the next open shows the disabled
             // widget setting.
-            App.e.putString("KEY_MEMO_WIDGET_SETTING", JsonUtil.toJson(widgetSetting));
+            App.editor.putString("KEY_MEMO_WIDGET_SETTING", JsonUtil.toJson(widgetSetting));
         }
 
         if (notificationSetting != null) {
             notificationSetting.setEnable(false);
             // 推送设置置为关闭
-            NotifySettingStore.h(notificationSetting);
+            NotifySettingStore.save(notificationSetting);
         }
 
         String[] allowTags = null, denyTags = null;
@@ -203,7 +203,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
                                     EventBus.getDefault().post(new RefreshTodayEvent(true));
                                     // Only the update path also calls this, after the refresh
                                     // event.
-                                    MemoRefresher.e(null);
+                                    MemoRefresher.reset(0);
                                 }
 
                                 @Override
@@ -234,22 +234,22 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
 
     public void showTimePicker() {
         DeviceUtil2.clickFeedback();
-        WheelPickerDialog dialog = new WheelPickerDialog(activity);
-        dialog.j(true, getContext().getResources().getColor(2131100458));
-        dialog.y(timeLabels);
-        dialog.A(new OnWheelSelectListener() {
+        OptionPicker dialog = new OptionPicker(activity);
+        dialog.setBackgroundColor(true, getContext().getResources().getColor(2131100458));
+        dialog.setData(timeLabels);
+        dialog.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void onSelect(int position, Object value) {
+            public void onOptionPicked(int position, Object value) {
                 timeSettingValue.setText(timeLabels.get(position));
                 // position indexes both lists, so timeLabels and timeValues must stay the same
                 // length and in the same order.
                 selectedTimeValue = timeValues.get(position);
             }
         });
-        dialog.t().setText(getContext().getString(2131952910));
-        dialog.r().setText(getContext().getString(2131951811));
-        dialog.s().setText(getContext().getString(2131951863));
-        dialog.w().setSelectedTextColor(getContext().getResources().getColor(2131100818));
+        dialog.getTitleView().setText(getContext().getString(R.string.review_time_range));
+        dialog.getOkView().setText(getContext().getString(R.string.confirm));
+        dialog.getCancelView().setText(getContext().getString(R.string.cancel));
+        dialog.getWheelView().setSelectedTextColor(getContext().getResources().getColor(2131100818));
         dialog.show();
     }
 
@@ -264,11 +264,11 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
     public final void initTimeOptions() {
         // Parallel to timeValues: label i is shown, value i is sent. Called once from the
         // constructor; a second call would add duplicates.
-        timeLabels.add(activity.getString(2131952540));
-        timeLabels.add(activity.getString(2131952537));
-        timeLabels.add(activity.getString(2131952539));
-        timeLabels.add(activity.getString(2131952538));
-        timeLabels.add(activity.getString(2131952536));
+        timeLabels.add(activity.getString(R.string.common_period_all));
+        timeLabels.add(activity.getString(R.string.common_period_1y));
+        timeLabels.add(activity.getString(R.string.common_period_6m));
+        timeLabels.add(activity.getString(R.string.common_period_3m));
+        timeLabels.add(activity.getString(R.string.common_period_1m));
 
         // Matches the initial selectedTimeValue, so the first option applies if the picker is
         // never opened. Picking position 2 sends "6m".
@@ -285,7 +285,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
 
         try {
             App.f();
-            widgetSetting = JsonUtil.fromJson(App.e.getString("KEY_MEMO_WIDGET_SETTING", ""), NotifySetting.class);
+            widgetSetting = JsonUtil.fromJson(App.mmkv.getString("KEY_MEMO_WIDGET_SETTING", ""), NotifySetting.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
         webNotifySetting = Hawk.get("KEY_NOTIFY_SETTING_INAPP");
         showSettingSummary(webSetting, webNotifySetting);
         // 推送
-        notificationSetting = NotifySettingStore.d();
+        notificationSetting = NotifySettingStore.get();
         // A missing push setting is treated as disabled.
         if (notificationSetting == null) {
             notificationSetting = new NotifySetting();
@@ -330,19 +330,19 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
                 String[] denyTags = setting.getFilter().getDeny_tags();
 
                 if (allowTags != null && allowTags.length > 0) {
-                    textView.setText(activity.getString(2131952867) + "：" + DateUtils.joinTags(allowTags));
+                    textView.setText(activity.getString(R.string.include_tag_label) + "：" + DateUtils.joinTags(allowTags));
                 } else {
                     if (denyTags != null && denyTags.length > 0) {
-                        textView.setText(activity.getString(2131952855) + "：" + DateUtils.joinTags(denyTags));
+                        textView.setText(activity.getString(R.string.exclude_tag_label) + "：" + DateUtils.joinTags(denyTags));
 
 
                     } else {
                         // 未设置任何标签的提示
-                        textView.setText(2131952848);
+                        textView.setText(R.string.no_tag_filter);
                     }
                 }
             } else {
-                textView.setText(2131952848);
+                textView.setText(R.string.no_tag_filter);
             }
         }
     }

@@ -477,7 +477,7 @@ class RelatedInsightDialog(
         // Markdown is converted to HTML only when the text contains "**". Newlines become <br> in
         // both branches.
         if (contentBuilder.contains("**")) {
-            val htmlContent = MarkdownUtils.f(contentBuilder.toString())
+            val htmlContent = MarkdownUtils.convertToHtml(contentBuilder.toString())
             formattedContent = htmlContent.toString().replace("\n", "<br>")
             // Remaining ** markers become <b> tags only when the asterisks are balanced
             var count = 0
