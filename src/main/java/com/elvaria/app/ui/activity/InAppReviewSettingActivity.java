@@ -26,7 +26,7 @@ import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
 import com.orhanobut.hawk.Hawk;
 
-import wheel.OnWheelSelectListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,9 +39,9 @@ import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.SettingApi;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import picker.WheelPickerDialog;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -587,8 +587,8 @@ public class InAppReviewSettingActivity extends BaseActivity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                WheelPickerDialog picker = new WheelPickerDialog(InAppReviewSettingActivity.this);
-                picker.setBodyBackground(
+                OptionPicker picker = new OptionPicker(InAppReviewSettingActivity.this);
+                picker.setBackgroundColor(
                         true, getResources().getColor(R.color.fg_color));
                 picker.setData(atTimeOptions);
                 int selectedPosition = atTimeOptions.indexOf(Hawk.get("KEY_INAPP_REVIEW_NOTIFICATION_AT"));
@@ -601,9 +601,9 @@ public class InAppReviewSettingActivity extends BaseActivity {
                     picker.setDefaultPosition(0);
                 }
 
-                picker.setOnSelectListener(new OnWheelSelectListener() {
+                picker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void onSelected(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         settingChanged = true;
                         // Stores the option text itself, so position 0 stores the localized "none"
                         // label rather than null.
@@ -623,7 +623,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
         };
 
         // The picker opens only when at least one of the permissions was granted
-        PermissionRequester.init(this).permissions(new String[]{"android.permission.POST_NOTIFICATIONS", "android.permission.SCHEDULE_EXACT_ALARM"})
+        PermissionX.init(this).permissions(new String[]{"android.permission.POST_NOTIFICATIONS", "android.permission.SCHEDULE_EXACT_ALARM"})
                 .request((allGranted, grantedList, deniedList) -> {
                     // A null or empty granted list counts as refusal.
                     if (grantedList == null || grantedList.size() <= 0) {
@@ -648,8 +648,8 @@ public class InAppReviewSettingActivity extends BaseActivity {
             return;
         }
 
-        WheelPickerDialog picker = new WheelPickerDialog(this);
-        picker.setBodyBackground(true, getResources().getColor(R.color.fg_color));
+        OptionPicker picker = new OptionPicker(this);
+        picker.setBackgroundColor(true, getResources().getColor(R.color.fg_color));
         picker.setData(atTimeOptions);
         // A null push time gives -1, so position 0 is preselected.
         int selectedPosition = atTimeOptions.indexOf(setting.getAt());
@@ -659,9 +659,9 @@ public class InAppReviewSettingActivity extends BaseActivity {
             picker.setDefaultPosition(0);
         }
 
-        picker.setOnSelectListener(new OnWheelSelectListener() {
+        picker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void onSelected(int position, Object item) {
+            public void onOptionPicked(int position, Object item) {
                 settingChanged = true;
                 // The first option means no push time
                 if (position == 0) {

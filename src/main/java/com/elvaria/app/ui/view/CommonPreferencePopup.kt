@@ -1,6 +1,6 @@
 package com.elvaria.app.ui.view
 
-import adapters.PreferenceAdapter
+import com.elvaria.app.ui.adapter.PreferenceAdapter
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -23,7 +23,7 @@ class CommonPreferencePopup(
 ) : BasePopupWindow(activity) {
 
     private val contentView: View = LayoutInflater.from(activity).inflate(R.layout.common_preference_view, null)
-    private val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)
+    private val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)!!
 
     // 选中后通知基类中的监听器并关闭
     private val adapter: PreferenceAdapter = PreferenceAdapter(items) { index ->
