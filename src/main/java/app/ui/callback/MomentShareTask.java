@@ -1,31 +1,12 @@
 package app.ui.callback;
 
-import android.net.Uri;
-
-import com.elvaria.app.R;
 import com.elvaria.app.ui.activity.ShareCardActivity;
-import com.elvaria.app.util.WeChatClient;
-
-import app.memo.ToastUtils;
 
 /**
  * Saves the share card image and posts it to WeChat Moments.
  */
-public class MomentShareTask implements Runnable {
-    public final ShareCardActivity shareCardActivity;
-
+public class MomentShareTask extends WechatShareTask {
     public MomentShareTask(ShareCardActivity shareCardActivity) {
-        this.shareCardActivity = shareCardActivity;
-    }
-
-    @Override
-    public void run() {
-        Uri uri = ShareCardActivity.saveCardImage(shareCardActivity);
-        // A card that could not be written leaves nothing to post.
-        if (uri == null) {
-            ToastUtils.showResource(R.string.share_card_failed);
-            return;
-        }
-        WeChatClient.getInstance(shareCardActivity).shareImage(uri, true);
+        super(shareCardActivity, true);
     }
 }

@@ -9,13 +9,19 @@ import com.elvaria.app.util.WeChatClient;
 import app.memo.ToastUtils;
 
 /**
- * Saves the share card image and sends it to a WeChat chat.
+ * Saves the share card image and sends it to a WeChat chat (or, for MomentShareTask, to Moments).
  */
 public class WechatShareTask implements Runnable {
     public final ShareCardActivity shareCardActivity;
+    private final boolean moments;
 
     public WechatShareTask(ShareCardActivity shareCardActivity) {
+        this(shareCardActivity, false);
+    }
+
+    protected WechatShareTask(ShareCardActivity shareCardActivity, boolean moments) {
         this.shareCardActivity = shareCardActivity;
+        this.moments = moments;
     }
 
     @Override
@@ -26,6 +32,6 @@ public class WechatShareTask implements Runnable {
             ToastUtils.showResource(R.string.share_card_failed);
             return;
         }
-        WeChatClient.getInstance(shareCardActivity).shareImage(uri, false);
+        WeChatClient.getInstance(shareCardActivity).shareImage(uri, moments);
     }
 }
