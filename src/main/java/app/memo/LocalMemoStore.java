@@ -65,6 +65,40 @@ public class LocalMemoStore {
         return filteredMemos;
     }
 
+    /**
+     * Keeps a memo written without a user, newest first; at most 10 are kept, as MainInputListener does.
+     */
+    public void addLocalMemo(String content) {
+        if (memos.size() >= 10) {
+            return;
+        }
+        Memo memo = new Memo();
+        memo.setSlug("local_" + String.valueOf(Math.random() * 2.147483647E9));
+        memo.setCreated_at(dateFormat.format(new java.util.Date()));
+        memo.setContent(content);
+        memos.add(0, memo);
+        Hawk.put("KEY_LOCAL_MEMO", memos);
+        EventBus.getDefault().post(new MemoChangeEvent(100, memo));
+        for (String tag : extractTags(content)) {
+            TagManager.addTag(tag.substring(1));
+        }
+    }
+
+    /**
+     * Replaces the content of the local memo with this slug, as EditSendListener does without a user.
+     */
+    public void editLocalMemo(String slug, String content) {
+        for (Memo m : memos) {
+            if (slug.equals(m.getSlug())) {
+                m.setContent(content);
+                m.set_content(null);
+                Hawk.put("KEY_LOCAL_MEMO", memos);
+                EventBus.getDefault().post(new MemoChangeEvent(200, m));
+                break;
+            }
+        }
+    }
+
     public void removeMemo(Memo memo) {
         memos.remove(memo);
         Hawk.put("KEY_LOCAL_MEMO", memos);

@@ -25,21 +25,22 @@ import com.lihang.ShadowLayout
 import org.greenrobot.eventbus.EventBus
 import app.memo.ToastUtils
 import r6.AIFindGuideDialog
-import ra.EasyWindow
-import ra.OnClickListener
-import ra.OnWindowLifecycle
-import sa.BaseDraggable
+import com.hjq.window.EasyWindow
+import com.hjq.window.OnClickListener
+import com.hjq.window.OnWindowLifecycle
+import com.hjq.window.draggable.BaseDraggable
+import com.hjq.window.draggable.SpringBackDraggable
 
 /*
   悬浮窗 展示逻辑
  */
 object ElvariaFloat {
     fun checkAndShowFloat(context: Activity, isRequest: Boolean) {
-        val allPermissionsGranted = XXPermissions.e(context, Manifest.permission.SYSTEM_ALERT_WINDOW)
+        val allPermissionsGranted = XXPermissions.isGranted(context, Manifest.permission.SYSTEM_ALERT_WINDOW)
         if (allPermissionsGranted) {
             //已授权,显示悬浮窗
             //先判断是否存在，再显示
-            if (!EasyWindow.f()) {
+            if (!EasyWindow.existShowing()) {
                 showFloat()
             }
         } else {
@@ -49,7 +50,7 @@ object ElvariaFloat {
                 ConfirmDialog(context).setTitleText(context.getString(R.string.float_window_permission_disabled)).setMessage(
                     context.getString(R.string.float_window_permission_disabled_note)
                 ).setCancelText(context.getString(R.string.known)).setConfirmText(context.getString(R.string.go_to_settings))
-                    .setCancelListener { MMKVConstants.IGNORE_FLOAT_PERMISSION = true }.setConfirmListener {
+                    .setCancelAction { MMKVConstants.IGNORE_FLOAT_PERMISSION = true }.setConfirmAction {
                         //权限申请
                         requestOverlayPermission(context)
                     }.show()
@@ -64,15 +65,15 @@ object ElvariaFloat {
     }
 
     fun requestOverlayPermission(context: Context) {
-        XXPermissions.h(context).f(Manifest.permission.SYSTEM_ALERT_WINDOW).g(object : OnPermissionCallback {
+        XXPermissions.with(context).permission(Manifest.permission.SYSTEM_ALERT_WINDOW).request(object : OnPermissionCallback {
 
-            override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
+            override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                 ToastUtils.show("悬浮窗权限被拒绝，请前往设置开启")
             }
 
-            override fun b(permissions: List<String>, allGranted: Boolean) {
+            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 if (allGranted) {
-                    if (EasyWindow.m("elvaria_float") == null) showFloat()
+                    if (EasyWindow.findByTag("elvaria_float") == null) showFloat()
                 } else {
                     ToastUtils.show("悬浮窗权限申请失败")
                 }
@@ -82,11 +83,11 @@ object ElvariaFloat {
     }
 
     fun refreshFloat() {
-        if (XXPermissions.e(App.instance, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+        if (XXPermissions.isGranted(App.instance, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
             if (MMKVConstants.FLOAT_MEMO_LIST.isEmpty()) return
-            val window: EasyWindow<*>? = EasyWindow.m("elvaria_float")
+            val window: EasyWindow<*>? = EasyWindow.findByTag("elvaria_float")
             if (null != window) {
-                window.R()
+                window.show()
             } else {
                 showFloat()
             }
@@ -95,9 +96,9 @@ object ElvariaFloat {
 
     // 关闭正在显示的悬浮窗
     fun hideFloat() {
-        val window: EasyWindow<*>? = EasyWindow.m("elvaria_float")
-        if (window != null && window.r()) {
-            window.e()
+        val window: EasyWindow<*>? = EasyWindow.findByTag("elvaria_float")
+        if (window != null && window.isShowing()) {
+            window.cancel()
         }
     }
 
@@ -119,41 +120,41 @@ object ElvariaFloat {
         }
         // The entry animation is picked from the saved X, with the same > 0 right-side rule as
         // settleAtEdge.
-        EasyWindow.T(App.instance).M("elvaria_float").F(R.layout.layout_float_memo).I(Gravity.TOP or Gravity.START).Q(y).P(x).E(
+        EasyWindow.with(App.instance).setTag("elvaria_float").setContentView(R.layout.layout_float_memo).setGravity(Gravity.TOP or Gravity.START).setYOffset(y).setXOffset(x).setAnimStyle(
             if (MMKVConstants.FLOAT_X_POSITION > 0) R.style.FloatWindowRightAnim else R.style.FloatWindowLeftAnim
-        ).N(createSpringConfig()).J(
+        ).setDraggable(createSpringConfig()).setOnClickListener(
             R.id.ik, FloatClickListener()
-        ).L(FloatEventListener()).R()
+        ).setOnWindowLifecycle(FloatEventListener()).show()
     }
 
     private class FloatEventListener : OnWindowLifecycle {
 
-        override fun c(easyWindow: EasyWindow<*>) {
-            super.c(easyWindow)
+        override fun onWindowShow(easyWindow: EasyWindow<*>) {
+            super.onWindowShow(easyWindow)
             settleAtEdge(easyWindow)
         }
 
 
-        override fun b(easyWindow: EasyWindow<*>) {
-            easyWindow.A()
+        override fun onWindowCancel(easyWindow: EasyWindow<*>) {
+            easyWindow.recycle()
         }
 
-        override fun d(easyWindow: EasyWindow<*>) {
-            super.d(easyWindow)
+        override fun onWindowUpdate(easyWindow: EasyWindow<*>) {
+            super.onWindowUpdate(easyWindow)
             // Saved on every call, so the next showFloat reopens at the last coordinates.
-            MMKVConstants.FLOAT_Y_POSITION = easyWindow.o().y
-            MMKVConstants.FLOAT_X_POSITION = easyWindow.o().x
+            MMKVConstants.FLOAT_Y_POSITION = easyWindow.getWindowParams().y
+            MMKVConstants.FLOAT_X_POSITION = easyWindow.getWindowParams().x
         }
 
     }
 
     private class FloatClickListener : OnClickListener<ShadowLayout> {
-        override fun a(easyWindow: EasyWindow<*>, view: ShadowLayout) {
+        override fun onClick(easyWindow: EasyWindow<*>, view: ShadowLayout) {
             // view = ShadowLayout
             EventBus.getDefault().post(AIFindGuideDialog())
-            val lastResumedActivity = easyWindow.i()
+            val lastResumedActivity = easyWindow.getContext()
             if (lastResumedActivity != null) {
-                val intent = Intent(easyWindow.i(), FloatMemoActivity::class.java)
+                val intent = Intent(easyWindow.getContext(), FloatMemoActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 lastResumedActivity.startActivity(intent)
             }
@@ -162,19 +163,19 @@ object ElvariaFloat {
     }
 
     private fun settleAtEdge(easyWindow: EasyWindow<*>) {
-        val rootView = easyWindow.h()
+        val rootView = easyWindow.getContentView()
         if (rootView != null) {
             val root = rootView.findViewById<RelativeLayout>(R.id.mn)
             val defaultLayout = rootView.findViewById<ShadowLayout>(R.id.ik)
             val nextLayout = rootView.findViewById<ShadowLayout>(R.id.`in`)
             val preLayout = rootView.findViewById<ShadowLayout>(R.id.im)
             setGestureExclusionRect(root)
-            Log.e("elvaria_float", "handleDragToEdge: " + easyWindow.o().x)
+            Log.e("elvaria_float", "handleDragToEdge: " + easyWindow.getWindowParams().x)
 
             // x > 0 means the right side, 0 or less the left. The side's handle layout is shown,
             // the default one hidden, and the root is nudged 10 dp outward, positive on the right
             // and negative on the left.
-            if (easyWindow.o().x > 0) {
+            if (easyWindow.getWindowParams().x > 0) {
                 nextLayout.alpha = 1f
                 preLayout.alpha = 0f
             } else {
@@ -182,17 +183,17 @@ object ElvariaFloat {
                 nextLayout.alpha = 0f
             }
             defaultLayout.alpha = 0f
-            rootView.translationX = dpToPx(if (easyWindow.o().x > 0) 10 else -10).toFloat()
+            rootView.translationX = dpToPx(if (easyWindow.getWindowParams().x > 0) 10 else -10).toFloat()
 
             // 按所在边切换进出动画样式后刷新窗口
-            if (easyWindow.o().x > 0) {
-                EasyWindow.m("elvaria_float")?.I(Gravity.TOP or Gravity.START)
-                    ?.E(R.style.FloatWindowRightAnim)?.P(easyWindow.o().x)?.Q(easyWindow.o().y)
-                    ?.N(createSpringConfig())?.S()
+            if (easyWindow.getWindowParams().x > 0) {
+                EasyWindow.findByTag("elvaria_float")?.setGravity(Gravity.TOP or Gravity.START)
+                    ?.setAnimStyle(R.style.FloatWindowRightAnim)?.setXOffset(easyWindow.getWindowParams().x)?.setYOffset(easyWindow.getWindowParams().y)
+                    ?.setDraggable(createSpringConfig())?.update()
             } else {
-                EasyWindow.m("elvaria_float")?.I(Gravity.TOP or Gravity.START)
-                    ?.E(R.style.FloatWindowLeftAnim)?.P(easyWindow.o().x)?.Q(easyWindow.o().y)
-                    ?.N(createSpringConfig())?.S()
+                EasyWindow.findByTag("elvaria_float")?.setGravity(Gravity.TOP or Gravity.START)
+                    ?.setAnimStyle(R.style.FloatWindowLeftAnim)?.setXOffset(easyWindow.getWindowParams().x)?.setYOffset(easyWindow.getWindowParams().y)
+                    ?.setDraggable(createSpringConfig())?.update()
             }
         }
     }
@@ -202,7 +203,7 @@ object ElvariaFloat {
      * nudge cleared.
      */
     private fun resetDragState(easyWindow: EasyWindow<*>) {
-        val rootView = easyWindow.h()
+        val rootView = easyWindow.getContentView()
         if (rootView != null) {
             val defaultLayout = rootView.findViewById<ShadowLayout>(R.id.ik)
             val nextLayout = rootView.findViewById<ShadowLayout>(R.id.`in`)
@@ -210,7 +211,7 @@ object ElvariaFloat {
             preLayout.alpha = 0f
             nextLayout.alpha = 0f
             defaultLayout.alpha = 1f
-            easyWindow.h()?.translationX = 0f
+            easyWindow.getContentView()?.translationX = 0f
         }
 
     }
@@ -228,32 +229,32 @@ object ElvariaFloat {
 
     fun createSpringConfig(): SpringBackDraggable {
         return SpringBackDraggable(0).apply {
-            O(false)
-            f0(object : SpringBackDraggable.SpringBackAnimCallback {
-                override fun a(easyWindow: EasyWindow<*>, animator: Animator) {
-                    Log.e("elvaria_float", "onSpringBackAnimationEnd: " + easyWindow.o().y)
+            setAllowMoveToScreenNotch(false)
+            setSpringBackAnimCallback(object : SpringBackDraggable.SpringBackAnimCallback {
+                override fun onSpringBackAnimationEnd(easyWindow: EasyWindow<*>, animator: Animator) {
+                    Log.e("elvaria_float", "onSpringBackAnimationEnd: " + easyWindow.getWindowParams().y)
                     settleAtEdge(easyWindow)
 
                 }
             })
-            P(object : BaseDraggable.OnWindowDraggingListener {
-                override fun b(easyWindow: EasyWindow<*>) {
-                    super.b(easyWindow)
-                    Log.e("elvaria_float", "onWindowDraggingStart: " + easyWindow.o().y)
+            setWindowDraggingListener(object : BaseDraggable.OnWindowDraggingListener {
+                override fun onWindowDraggingStart(easyWindow: EasyWindow<*>) {
+                    super.onWindowDraggingStart(easyWindow)
+                    Log.e("elvaria_float", "onWindowDraggingStart: " + easyWindow.getWindowParams().y)
                     resetDragState(easyWindow)
                     // 50 ms haptic tick to signal the drag has started.
                     VibrateUtil.vibrate(50L)
                 }
 
 
-                override fun a(easyWindow: EasyWindow<*>) {
-                    super.a(easyWindow)
-                    easyWindow.h()?.let {
-                        Log.e("elvaria_float", "onWindowDraggingStop: " + easyWindow.o().x + " " + easyWindow.o().y)
+                override fun onWindowDraggingStop(easyWindow: EasyWindow<*>) {
+                    super.onWindowDraggingStop(easyWindow)
+                    easyWindow.getContentView()?.let {
+                        Log.e("elvaria_float", "onWindowDraggingStop: " + easyWindow.getWindowParams().x + " " + easyWindow.getWindowParams().y)
                         Log.e("elvaria_float", "onWindowDraggingStop translationX: " + it.translationX)
                         // Only an x of exactly 0, the left edge, settles here. Other stops rely on
                         // the spring-back end callback to settle.
-                        if (easyWindow.o().x == 0) {
+                        if (easyWindow.getWindowParams().x == 0) {
                             settleAtEdge(easyWindow)
                         }
                     }

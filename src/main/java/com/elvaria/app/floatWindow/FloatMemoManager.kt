@@ -49,7 +49,7 @@ object FloatMemoManager {
     fun clearFloatMemos() {
         savedMemoList = MMKVConstants.FLOAT_MEMO_LIST
         MMKVConstants.FLOAT_MEMO_LIST = ""
-        ElvariaFloat.dismissFloat()
+        ElvariaFloat.hideFloat()
         postMemoSlugs()
     }
 
@@ -80,10 +80,10 @@ object FloatMemoManager {
             slugStr.split(",").forEach { slug ->
                 val memo = MemoRepository.getInstance().getMemoBySlug(slug)
                 if (memo != null) {
-                    if (memo.deleted_at_long > 0) {
+                    if (!memo.deleted_at.isNullOrEmpty()) {
                         hasDeleted = true
                     } else {
-                        memo.prepare()
+                        memo.decodeDB()
                         memos.add(memo)
                     }
                 }

@@ -23,7 +23,10 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.memo.FileUploader;
+import app.memo.LocalMemoStore;
 import app.memo.MemoRepository;
+import app.memo.TagManager;
 
 /**
  * Creates and edits memos on the server or locally, and normalizes memo HTML.
@@ -44,7 +47,7 @@ public class MemoUtils {
             ApiClient.getInstance().create(MemoAPI.class).create(content, "android", fileIds, null).enqueue(new BaseApiListener<Memo>() {
                 @Override
                 protected void onApiSuccess(Memo data) {
-                    TagUtils.markDirty();
+                    TagManager.syncing = true;
                     // Counts created memos; the count starts from 0 when the key is absent.
                     Hawk.put("KEY_RATTING_MEMO_COUNT", Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
                     // Event code 100 marks a created memo and 200 an edited one.
@@ -57,8 +60,8 @@ public class MemoUtils {
                 }
             });
         } else {
-            TrackUtil.trackEvent("main_offline.post_click");        //游客模式写入埋点
-            LocalMemoUtils.getInstance().addLocalMemo(content);
+            Analytics.trackEvent("main_offline.post_click");        //游客模式写入埋点
+            LocalMemoStore.getInstance().addLocalMemo(content);
         }
     }
 
@@ -72,7 +75,7 @@ public class MemoUtils {
         // Attachments are copied into the cache first, and only successful copies are listed.
         memo._files = StringUtils.connect(copyAll(files));
         MemoRepository.getInstance().saveMemo(memo);
-        TagUtils.markDirty();
+        TagManager.syncing = true;
         Hawk.put("KEY_RATTING_MEMO_COUNT", Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
         EventBus.getDefault().post(new MemoChangeEvent(100, memo, null));
     }
@@ -93,7 +96,7 @@ public class MemoUtils {
     private static String copyFile(Uri uri) {
         // A content URI is resolved to a file path. Other URIs use their path directly.
         String path = "content".equalsIgnoreCase(uri.getScheme()) ?
-                ReaderUtils.getRealPathFromUri(App.getInstance(), uri) : uri.getPath();
+                FileUploader.getFilePath(App.getInstance(), uri) : uri.getPath();
         File temp = new File(path);
         // The copy keeps the source file name inside the cache directory that MemoDB.sync deletes.
         String filePath = App.getInstance().getExternalFilesDir(null)+"/cache/" + temp.getName();
@@ -113,7 +116,7 @@ public class MemoUtils {
             ApiClient.getInstance().create(MemoAPI.class).edit(slug, content, "android", fileIds).enqueue(new BaseApiListener<Memo>() {
                 @Override
                 protected void onApiSuccess(Memo data) {
-                    TagUtils.markDirty();
+                    TagManager.syncing = true;
                     EventBus.getDefault().post(new MemoChangeEvent(200, data));
                 }
 
@@ -123,8 +126,8 @@ public class MemoUtils {
                 }
             });
         } else {
-            TrackUtil.trackEvent("main_offline.edit_click");
-            LocalMemoUtils.getInstance().editLocalMemo(slug, content);
+            Analytics.trackEvent("main_offline.edit_click");
+            LocalMemoStore.getInstance().editLocalMemo(slug, content);
         }
     }
 
@@ -138,7 +141,7 @@ public class MemoUtils {
         // Unlike createLocalMemo, the files are stored as given without copying.
         memo._files = StringUtils.connect(files);
         MemoRepository.getInstance().saveMemo(memo);
-        TagUtils.markDirty();
+        TagManager.syncing = true;
         EventBus.getDefault().post(new MemoChangeEvent(200, memo));
     }
 

@@ -19,8 +19,8 @@ import com.elvaria.app.ui.view.DatePickerDialog;
 import com.elvaria.app.util.DateUtils;
 import com.elvaria.app.util.DeviceUtil2;
 
-import wheellistener.OnWheelSelectListener;
-import wheelpicker.WheelPickerDialog;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -225,12 +225,12 @@ public class SearchFilterActivity extends BaseActivity {
     public void showTagFilterPicker() {
         DeviceUtil2.logClick();
 
-        WheelPickerDialog dialog = new WheelPickerDialog(this);
-        dialog.setDivider(true, getResources().getColor(R.color.color_text_gray));
-        dialog.setItems(tagFilterOptions);
-        dialog.setOnWheelSelectListener(new OnWheelSelectListener() {
+        OptionPicker dialog = new OptionPicker(this);
+        dialog.setBackgroundColor(true, getResources().getColor(R.color.color_text_gray));
+        dialog.setData(tagFilterOptions);
+        dialog.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void onWheelSelect(int position, Object data) {
+            public void onOptionPicked(int position, Object data) {
                 // Picking a mode copies the current tags into that side and clears the other, so
                 // save never sends both.
                 filterChoice = tagFilterOptions.get(position);
@@ -254,9 +254,9 @@ public class SearchFilterActivity extends BaseActivity {
             }
         });
         dialog.getTitleView().setText(R.string.filter);
-        dialog.getCancelButton().setText(getString(R.string.cancel));
-        dialog.getCancelButton().setTextColor(getResources().getColor(R.color.gray_A0));
-        dialog.getConfirmButton().setText(getString(R.string.confirm));
+        dialog.getCancelView().setText(getString(R.string.cancel));
+        dialog.getCancelView().setTextColor(getResources().getColor(R.color.gray_A0));
+        dialog.getOkView().setText(getString(R.string.confirm));
         dialog.getWheelView().setSelectedTextColor(getResources().getColor(R.color.color_text_black));
 
         dialog.getWheelView().setIndicatorColor(getResources().getColor(R.color.color_bg_white));
@@ -270,12 +270,12 @@ public class SearchFilterActivity extends BaseActivity {
     @OnClick
     public void showDateFilterPicker() {
         DeviceUtil2.logClick();
-        WheelPickerDialog dialog = new WheelPickerDialog(this);
-        dialog.setDivider(true, getResources().getColor(R.color.color_text_gray));
-        dialog.setItems(dateFilterOptions);
-        dialog.setOnWheelSelectListener(new OnWheelSelectListener() {
+        OptionPicker dialog = new OptionPicker(this);
+        dialog.setBackgroundColor(true, getResources().getColor(R.color.color_text_gray));
+        dialog.setData(dateFilterOptions);
+        dialog.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
-            public void onWheelSelect(int position, Object data) {
+            public void onOptionPicked(int position, Object data) {
                 // Positions follow dateFilterOptions. Custom (3) leaves startDate and endDate as
                 // they were, so earlier picks in the date rows are kept.
                 dateFilterChoice = dateFilterOptions.get(position);
@@ -324,9 +324,9 @@ public class SearchFilterActivity extends BaseActivity {
             }
         });
         dialog.getTitleView().setText(R.string.filter);
-        dialog.getCancelButton().setText(getString(R.string.cancel));
-        dialog.getCancelButton().setTextColor(getResources().getColor(R.color.gray_A0));
-        dialog.getConfirmButton().setText(getString(R.string.confirm));
+        dialog.getCancelView().setText(getString(R.string.cancel));
+        dialog.getCancelView().setTextColor(getResources().getColor(R.color.gray_A0));
+        dialog.getOkView().setText(getString(R.string.confirm));
         dialog.getWheelView().setSelectedTextColor(getResources().getColor(R.color.color_text_black));
 
         dialog.getWheelView().setIndicatorColor(getResources().getColor(R.color.color_bg_white));

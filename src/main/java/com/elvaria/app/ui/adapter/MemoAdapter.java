@@ -52,13 +52,13 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof MemoCardHolder){
             MemoCard memoCard = (MemoCard) ((MemoCardHolder) holder).itemView;
-            memoCard.render(datas.get(position));
-            memoCard.bindListClickListeners();
+            memoCard.bindMemo(datas.get(position), true, true, true, false, false);
+            memoCard.setListeners();
         }
         // Position 0 being the footer means no memos are loaded. That case always renders with
         // true.
         if(holder instanceof FooterHolder && position == 0 ){
-            footerView.render(true);
+            footerView.setHidden(true);
         }
 
     }
@@ -67,7 +67,7 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (footerView == null) {
             footerView = new LoadingFooterView(context);
         }
-        footerView.render(reach);
+        footerView.setHidden(reach);
     }
 
     @Override

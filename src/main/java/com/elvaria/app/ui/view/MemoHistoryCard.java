@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.OnMemoClickListener;
+import com.elvaria.app.ui.callback.OnMemoClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +88,7 @@ public class MemoHistoryCard extends RelativeLayout {
       "fonts/Barlow-Regular.ttf");
     date.setTypeface(typeface);
 
-    memoView.setContent(memo.getMatcher_content());
+    memoView.setContent(memo.get_content());
   }
 
   @Override

@@ -20,8 +20,8 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.util.DeviceUtil2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import text.TextUtil;
-import font.FontSizeHelper;
+import com.elvaria.app.util.StringBuilderUtil;
+import app.memo.ToastUtils;
 
 public class PinnedMemoListFooter extends LinearLayout {
     @BindView(2131362343)
@@ -42,7 +42,7 @@ public class PinnedMemoListFooter extends LinearLayout {
         ButterKnife.bind(this, this);
         String pro1 = getResources().getString(2131886605);
         String pro2 = getResources().getString(2131886606);
-        SpannableStringBuilder builder = new SpannableStringBuilder(TextUtil.join(pro1, pro2));
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringBuilderUtil.concat(pro1, pro2));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(2131099985));
         // The offsets assume the joined text is pro1 followed directly by pro2. For example,
         // lengths 10 and 4 style characters 10 to 13. If anything is inserted between them, the
@@ -51,8 +51,8 @@ public class PinnedMemoListFooter extends LinearLayout {
         UnderlineSpan underlineSpan = new UnderlineSpan();
         builder.setSpan(underlineSpan, pro1.length(), pro1.length() + pro2.length(), 0);
         proHint1.setText(builder);
-        proHint1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizeHelper.getFontSize());
-        holder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizeHelper.getFontSize());
+        proHint1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
+        holder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
         // A null user counts as non-Pro, so the hint is shown. INVISIBLE keeps its space, so the
         // footer height is the same either way.
         if (User.getCurrent() != null && User.getCurrent().isPro()) {

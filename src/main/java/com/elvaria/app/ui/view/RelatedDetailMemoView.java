@@ -36,9 +36,7 @@ public class RelatedDetailMemoView extends MemoView {
         init();
     }
 
-    @Override
     public void init() {
-        super.init();
     }
 
     @Override

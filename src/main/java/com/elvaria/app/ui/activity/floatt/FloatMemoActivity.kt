@@ -135,7 +135,7 @@ class FloatMemoActivity : BaseMemoActivity() {
         lifecycleScope.launch {
             // Runs in onCreate and again in every onResume; setMemoList replaces the contents, so
             // repeated loads do not duplicate entries.
-            val savedMemos = FloatMemoManager.loadMemoList()
+            val savedMemos = FloatMemoManager.initMemoList()
             setMemoList(savedMemos)
         }
     }
