@@ -6,7 +6,8 @@
  * checks each request's md5 sign as ApiClient's interceptor makes it, and does the real work in memory:
  * accounts, memos with tags taken from their #tag text, trash, search, tags, stats, settings,
  * notifications and the OSS-style form upload (files served back by GET).
- * Nobody is Pro unless a test calls setPro; payments and redeem codes never succeed here.
+ * Nobody is Pro unless a test calls setPro, redeems a code a test made (createRedeemCode) or sends a Play
+ * purchase a test signed (playSignature, standing for Google's signature); Alipay orders are never paid here.
  */
 package com.elvaria.stub;
 
@@ -66,6 +67,8 @@ public final class StubServer {
     private final Map<String, String> codes = new HashMap<>();             // email -> verify code
     private final Map<String, String> policies = new HashMap<>();          // upload policy -> its dir
     private final Map<String, byte[]> objects = new HashMap<>();           // uploaded bytes by key
+    private final Map<String, Integer> redeemCodes = new HashMap<>();      // unused code -> Pro days
+    private final byte[] playKey = new byte[32];                           // Google's purchase-signing key
     private long nextId = 1;
     private Integer failCode;
     private String failMessage;
@@ -99,6 +102,30 @@ public final class StubServer {
     /** Makes the account Pro (for a year from now) or not. The only way membership changes. */
     public synchronized void setPro(String email, boolean pro) {
         account(email).proUntil = pro ? Instant.now().plus(365, ChronoUnit.DAYS) : null;
+    }
+
+    /** A one-time redeem code worth this many Pro days. */
+    public synchronized String createRedeemCode(int days) {
+        String code = token(12);
+        redeemCodes.put(code, days);
+        return code;
+    }
+
+    /** What Google Play signs a purchase with (the JSON of its Purchase); the server checks it on checkout. */
+    public synchronized String playSignature(String purchaseJson) {
+        if (playKey[0] == 0) random.nextBytes(playKey);
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(playKey, "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal(purchaseJson.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Alipay orders the account has placed (none is ever paid here). */
+    public synchronized int orders(String email) {
+        return account(email).orders;
     }
 
     /** The next request (any path) answers this code and message; 400..599 also become the HTTP status. */
@@ -139,6 +166,8 @@ public final class StubServer {
         long id;
         String slug, email, name, password, language;
         Instant created, proUntil;
+        int orders;
+        final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
         List<String> tagTree, floatSlugs = new ArrayList<>();
         long tagTreeUpdated;
         final Map<String, MemoRec> memos = new LinkedHashMap<>();
@@ -378,13 +407,14 @@ public final class StubServer {
             case "GET notify_setting/mine/": return new ArrayList<>(a.notifySettings.values());
             case "PUT notify_setting": return putNotifySetting(r, String.valueOf(nextId++));
             case "GET notify_setting/progress/": return obj("notify_setting_exists", inAppSetting(a) != null, "progress", 1);
-            case "GET onboard_task/mine/": case "GET subscription/mine/": return new ArrayList<>();
+            case "GET onboard_task/mine/": return new ArrayList<>();
+            case "GET subscription/mine/": return a.subscriptions;
             case "POST onboard_task/complete": r.body("task_type"); return null;
             case "GET wechat/info": case "POST wechat/bind": case "POST wechat/unbind": case "GET wechat/qr_url":
                 return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", null);
-            case "POST pro/redeem": r.need("code"); throw new Fail(BAD_REQUEST, "This code is not valid");
-            case "POST pro/google_play": throw new Fail(NOT_PAID, "The purchase could not be verified");
-            case "POST pro/alipay": case "POST subscription/order": r.need("platform"); return "stub-order-" + nextId++;
+            case "POST pro/redeem": return redeem(r, a);
+            case "POST pro/google_play": return playCheckout(r, a);
+            case "POST pro/alipay": case "POST subscription/order": r.need("platform"); a.orders++; return "stub-order-" + nextId++;
             case "POST subscription/pay_fail": return null;
             case "GET version/latest/": return obj("latest_version", r.p("app_version"));
             case "GET file/oss_signature/": return ossSignature(a);
@@ -498,6 +528,32 @@ public final class StubServer {
         return user(r, a, issueToken(a));
     }
 
+    private Object redeem(Req r, Account a) {
+        Integer days = redeemCodes.remove(r.need("code"));
+        if (days == null) throw new Fail(BAD_REQUEST, "This code is not valid");
+        addPro(a, days);
+        return null;
+    }
+
+    private static void addPro(Account a, int days) {
+        Instant from = a.proUntil != null && a.proUntil.isAfter(Instant.now()) ? a.proUntil : Instant.now();
+        a.proUntil = from.plus(days, ChronoUnit.DAYS);
+    }
+
+    /** Verifies a Play purchase by its signature; its product (monthly or yearly) becomes the account's subscription. */
+    private Object playCheckout(Req r, Account a) {
+        String content = r.need("content");
+        if (!playSignature(content).equals(r.need("signature"))) throw new Fail(NOT_PAID, "The purchase could not be verified");
+        String product = JsonParser.parseString(content).getAsJsonObject().get("productId").getAsString();
+        int days = "monthly".equals(product) ? 30 : "yearly".equals(product) ? 365 : 0;
+        if (days == 0) throw new Fail(NOT_PAID, "Unknown product " + product);
+        addPro(a, days);
+        a.subscriptions.removeIf(sub -> "google_play".equals(sub.get("payment_method")));
+        a.subscriptions.add(obj("type", product, "payment_method", "google_play", "status", "SIGNED",
+                "signed_at", r.time(Instant.now()), "next_purchase_date", r.time(a.proUntil)));
+        return user(r, a, r.p("api_token"));
+    }
+
     private String issueToken(Account a) {
         String t = token(32);
         sessions.put(t, a);
@@ -516,7 +572,8 @@ public final class StubServer {
         return obj("id", String.valueOf(a.id), "api_token", token, "name", a.name, "email", a.email,
                 "email_verified_at", created, "language", a.language, "created_at", created,
                 "referee_pro_days", 0, "pro_expired_at", r.time(a.proUntil != null ? a.proUntil : a.created),
-                "google_play_subscription", null, "slug", a.slug);
+                "google_play_subscription", a.subscriptions.stream().filter(sub -> "google_play".equals(sub.get("payment_method")))
+                        .map(sub -> sub.get("type")).findFirst().orElse(null), "slug", a.slug);
     }
 
     private Object notifications(Req r) {

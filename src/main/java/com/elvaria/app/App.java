@@ -11,8 +11,19 @@ import app.memo.ToastUtils;
 import app.memo.WidgetUpdater;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiErrorMessage;
+import com.elvaria.app.api.GooglePlayAPI;
+import com.elvaria.app.data.User;
+import com.elvaria.app.event.UserRefreshEvent;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 import com.tencent.mmkv.MMKV;
@@ -20,6 +31,8 @@ import com.elvaria.app.data.MyObjectBox;
 import com.elvaria.app.ui.activity.LockActivity;
 
 import io.objectbox.exception.DbException;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +47,7 @@ public class App extends Application {
   public static Context context;
 
   /** Google Play billing; the Pro screens offer its subscriptions only while this list holds them. */
-  public static BillingClient billingClient = new BillingClient();
+  public static BillingClient billingClient;
 
   public static List<SkuDetails> skuDetailsList = new ArrayList<>();
 
@@ -102,8 +115,43 @@ public class App extends Application {
       Log.e("App", "ObjectBox store not opened", e);
     }
     ARouter.init(this);
+    billingClient = BillingClient.newBuilder(this).setListener(new PurchaseListener()).enablePendingPurchases().build();
+    // The dark mode chosen in the preferences (PreferenceSettingActivity, DarkModeSettingActivity).
+    if (!Hawk.get("KEY_DARK_MODE_AUTO", true)) {
+      AppCompatDelegate.setDefaultNightMode(Hawk.get("KEY_DARK_MODE", false)
+          ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
     WidgetUpdater.restoreState();
     registerActivityLifecycleCallbacks(new LockTrigger());
+  }
+
+  /**
+   * Google Play purchases go to the server to be verified (GooglePlayAPI.checkout); it answers with the
+   * user, Pro once the purchase is good.
+   */
+  static class PurchaseListener implements PurchasesUpdatedListener {
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+      if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
+        return;
+      }
+      for (Purchase purchase : purchases) {
+        ApiClient.getRetrofit().create(GooglePlayAPI.class)
+            .checkout(purchase.getOriginalJson(), purchase.getSignature())
+            .enqueue(new ApiCallback<User>() {
+              @Override
+              public void handleSuccess(User user) {
+                User.setCurrent(user);
+                EventBus.getDefault().post(new UserRefreshEvent(user));
+              }
+
+              @Override
+              public void handleError(ApiErrorMessage error) {
+                ToastUtils.showText(error.message);
+              }
+            });
+      }
+    }
   }
 
   /**

@@ -66,7 +66,7 @@ import com.elvaria.app.event.UserRefreshEvent;
  * loaded; otherwise payment goes through Alipay after a server-side subscribe call.
  */
 @Route(path = "/home/membership")
-public class ProActivityV2 extends BaseActivity {
+public class ProActivityV2 extends BaseEventActivity {
 
     public ActivityProBinding binding;
 

@@ -1,0 +1,129 @@
+package com.elvaria.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.billingclient.api.SkuDetails;
+import com.elvaria.app.App;
+import com.elvaria.app.R;
+import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.User;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The membership page (/home/membership): buying through the store stand-ins and redeeming a code. */
+@RunWith(RobolectricTestRunner.class)
+public class ProTest {
+
+  @After
+  public void noStoreProducts() {
+    App.skuDetailsList.clear();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+  }
+
+  private static void signIn(String email) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+  }
+
+  /** What the server says of the user now. */
+  private static boolean proOnServer() {
+    return ((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser())).isPro();
+  }
+
+  private static ProActivityV2 membership() {
+    ProActivityV2 page = Robolectric.buildActivity(ProActivityV2.class).setup().get();
+    idle();
+    return page;
+  }
+
+  private static void tapText(Dialog dialog, int text) {
+    ArrayList<View> found = new ArrayList<>();
+    dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+    found.get(0).performClick();
+    idle();
+  }
+
+  @Test
+  public void alipayPurchaseTapEndsUnpaidAndTheUserIsNotPro() {
+    signIn("buyer@example.com");
+    ProActivityV2 page = membership();
+    assertEquals(View.GONE, page.binding.autoRenewInfoLayout.getVisibility());
+
+    page.binding.buyMonthButton.performClick();
+    idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();   // the agreement
+    idle();
+    tapText(ShadowDialog.getLatestDialog(), R.string.pay_method_alipay);
+    TestApp.await(() -> TestApp.server.orders("buyer@example.com") == 1);
+    idle();
+
+    assertFalse(proOnServer());
+    assertFalse(User.getCurrent().isPro());
+    assertEquals(View.GONE, page.binding.proStatusLayout.getVisibility());
+  }
+
+  @Test
+  public void playPurchaseIsCheckedOutOnTheServerAndThePageListsTheSubscription() throws JSONException {
+    signIn("play@example.com");
+    App.skuDetailsList.add(new SkuDetails("{\"productId\":\"monthly\",\"price\":\"$4.99\"}"));
+    ProActivityV2 page = membership();
+    page.binding.buyMonthButton.performClick();
+    idle();
+    assertFalse("no paid answer: nothing bought", proOnServer());
+
+    String purchase = "{\"productId\":\"monthly\",\"purchaseToken\":\"token-1\"}";
+    App.billingClient.payNextFlow(purchase, TestApp.server.playSignature(purchase));
+    page.binding.buyMonthButton.performClick();
+    TestApp.await(() -> User.getCurrent().isPro());
+    assertTrue(proOnServer());
+    assertEquals(View.VISIBLE, page.binding.proStatusLayout.getVisibility());
+
+    ProActivityV2 again = membership();
+    assertEquals(View.VISIBLE, again.binding.autoRenewInfoLayout.getVisibility());
+    assertEquals(again.getString(R.string.pro_subscription_monthly), again.binding.subscriptionTypeText.getText().toString());
+  }
+
+  @Test
+  public void redeemShowsTheServersAnswerForAWrongCodeAndACreatedCodeMakesTheUserPro() {
+    signIn("redeem@example.com");
+    ProActivityV2 page = membership();
+    page.binding.redeemText.performClick();
+    Dialog redeem = ShadowDialog.getLatestDialog();
+    EditText code = redeem.findViewById(R.id.edit_text);
+
+    code.setText("NOT-A-CODE");
+    redeem.findViewById(R.id.btn_submit).performClick();
+    TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("This code is not valid", ShadowToast.getTextOfLatestToast());
+    assertTrue(redeem.isShowing());
+
+    code.setText(TestApp.server.createRedeemCode(30));
+    redeem.findViewById(R.id.btn_submit).performClick();
+    TestApp.await(() -> User.getCurrent().isPro());
+    assertFalse(redeem.isShowing());
+    assertTrue(proOnServer());
+    assertEquals(View.VISIBLE, page.binding.proStatusLayout.getVisibility());
+  }
+}
