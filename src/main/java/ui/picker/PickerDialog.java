@@ -36,7 +36,7 @@ public abstract class PickerDialog extends BaseDialog implements View.OnClickLis
             if (dialog.listener != null) {
                 int currentPosition = dialog.wheelLayout.getWheelView().getCurrentPosition();
                 Object currentItem = dialog.wheelLayout.getWheelView().getCurrentItem();
-                dialog.listener.onPicked(currentPosition, currentItem);
+                dialog.listener.onOptionPicked(currentPosition, currentItem);
             }
             // The dialog closes on confirm even when no listener is set.
             this.dismiss();

@@ -1,6 +1,6 @@
 package com.elvaria.app.ui.view
 
-import adapters.MultiChoiceAdapter
+import com.elvaria.app.ui.adapter.MultiChoiceAdapter
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -30,7 +30,7 @@ class MultiSelectCommonPreferencePopup(
     private var listener: SelectionListener? = null
 
     private val contentView: View = LayoutInflater.from(activity).inflate(R.layout.common_preference_view, null)
-    private val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)
+    private val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)!!
 
     /**
      * Each selection change reports the position and new state, then dismisses. So one change is
