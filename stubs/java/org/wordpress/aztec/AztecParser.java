@@ -702,7 +702,7 @@ final class AztecParser {
 
     static String toHtml(Spanned text) {
         String plain = text.toString();
-        if (plain.isEmpty()) {
+        if (plain.trim().isEmpty()) {
             return "";
         }
         StringBuilder html = new StringBuilder();

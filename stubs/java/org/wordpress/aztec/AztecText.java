@@ -126,7 +126,7 @@ public class AztecText extends AppCompatEditText {
         history.clear();
     }
 
-    /** The text as memo HTML: "" when empty, otherwise one <p> per line and <ul>/<ol> for list lines. */
+    /** The text as memo HTML: "" when blank (only spaces and line breaks), otherwise one <p> per line and <ul>/<ol> for list lines. */
     public String toHtml(boolean withCursorTag) {
         // This stand-in writes no cursor marker.
         return AztecParser.toHtml(getText());

@@ -491,10 +491,6 @@ public final class StubServer {
         a.language = r.p("language");
         a.created = Instant.now();
         accounts.put(email, a);
-        if (r.i("disable_default_memos", 0) == 0) {
-            newMemo(a, "<p>Welcome to Elvaria! Write down a thought, and tag it with a # sign to find it again.</p>",
-                    "web", a.created);
-        }
         return user(r, a, issueToken(a));
     }
 

@@ -36,7 +36,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
     @Override
     public void onSelect(int menuId) {
         switch (menuId) {
-            case R.id.pop_up_item_edit:
+            case R.id.edit:
                 // Offline editing is allowed only for local cache memos.
                 if (AppUtils.isNetworkAvailable() || card.memo.isLocalCache()) {
                     card.openEditor(card.memo);
@@ -45,7 +45,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                 }
 
                 break;
-            case R.id.pop_up_item_share:
+            case R.id.share:
                 if (!AppUtils.isNetworkAvailable()) {
                     ToastUtils.showRes(R.string.toast_share_offline);
                 } else {
@@ -66,10 +66,14 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     }
                 }
                 break;
-            case R.id.pop_up_item_pin:
+            case R.id.pin:
+            case R.id.del_memo:
+                ApiClient.getRetrofit().create(MemoAPI.class).pinMemo(card.memo.getSlug()).enqueue(new MemoPinCallback(card));
+                break;
+            case R.id.restore:
                 card.pinMemo(false);
                 break;
-            case R.id.pop_up_item_delete:
+            case R.id.delete:
                 // An IllegalArgumentException from the snackbar or delete calls is only printed,
                 // so the handler does not fail.
                 try {
@@ -103,10 +107,10 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     ToastUtils.showRes(R.string.toast_refresh_offline);
                 }
                 break;
-            case R.id.pop_up_item_copy:
+            case R.id.copy_text:
                 MemoCard.copyMemo(card);
                 break;
-            case R.id.pop_up_item_copy_link:
+            case R.id.copy:
                 // Links use the slug, so copying is refused offline or for local cache memos.
                 if (AppUtils.isNetworkAvailable() && !card.memo.isLocalCache()) {
                     String url = "https://memoapp.example/mine/?memo_id=" + card.memo.getSlug();
@@ -117,7 +121,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     ToastUtils.showRes(R.string.toast_copy_url_offline);
                 }
                 break;
-            case R.id.pop_up_item_clip:
+            case R.id.annotate:
                 if (AppUtils.isNetworkAvailable() && !card.memo.isLocalCache()) {
                     String content = card.getContext().getString(R.string.alter_cite);
                     // The trailing space keeps typed text apart from the link. The full-width
@@ -130,7 +134,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                 }
                 break;
 
-            case R.id.pop_up_item_open:
+            case R.id.detail:
                 AnnotateEvent e = new AnnotateEvent("ACTION_OPEN", card.memo);
                 EventBus.getDefault().post(e);
                 break;

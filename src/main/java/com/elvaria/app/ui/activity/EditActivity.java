@@ -192,7 +192,7 @@ public class EditActivity extends BaseImagePickerActivity {
         }
 
         // The back icon changes on the first edit.
-        inputBox.setOnChangedListener(() -> btnBack.setImageResource(R.drawable.ic_back));
+        inputBox.setOnChangedListener(new app.ui.callback.EditBackButtonListener(this));
 
         // Each message runs autoSave and re-arms itself, giving a save every 10000 ms (10 s). The
         // what value 101 must match the one removed in onDestroy.
