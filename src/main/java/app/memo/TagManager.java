@@ -13,7 +13,9 @@ import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.TagWrapper;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.adapter.DrawerTagAdapter;
+import com.elvaria.app.ui.view.TagActionPopDialog;
 import com.elvaria.app.ui.view.TagPopupDialog;
+import com.elvaria.app.util.WindowUtils;
 import com.orhanobut.hawk.Hawk;
 
 import com.elvaria.app.api.ApiCallback;
@@ -78,7 +80,7 @@ public class TagManager {
                     return;
                 }
                 switch (id) {
-                    case R.id.menu_remove: {
+                    case R.id.menu_unpin: {
                         String tgn = tgw.originName;
                         ApiClient.getRetrofit().create(TagApi.class).unpinTag(tgn)
                                 .enqueue(new DeleteTagCallback(tgn));
@@ -140,7 +142,7 @@ public class TagManager {
                         }
                         break;
                     }
-                    case R.id.menu_rename_tag: {
+                    case R.id.menu_rename: {
                         Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
                                 .build("/home/rename_tag")
                                 .withString("tagName", tgw.searchName);
@@ -160,6 +162,25 @@ public class TagManager {
                 }
             }
         };
+    }
+
+    /**
+     * The tag title's "more" menu on the main screen (TagActionPopDialog): pin or unpin, rename,
+     * icon, the parent tag, delete the tag only or with its memos, and the memo sort order.
+     */
+    public static void showMorePopup(Activity act, View anchor, DrawerTagAdapter adp, String tagPath, int pos) {
+        boolean isPinned = pos != -1 && adp.pinnedWrappers.size() > 0 && pos < 2 + adp.pinnedWrappers.size();
+        List<Integer> menus = new ArrayList<>(Arrays.asList(isPinned ? R.string.tag_menu_unpin : R.string.tag_menu_pin,
+                R.string.tag_menu_rename, R.string.tag_change_icon));
+        if (tagPath.contains("/")) {
+            menus.add(R.string.tag_search_parent);
+        }
+        menus.add(R.string.tag_delete_only);
+        menus.add(R.string.tag_delete_with_memos);
+        TagActionPopDialog dialog = new TagActionPopDialog(act, "main", tagPath, menus, adp, pos);
+        dialog.setSortListener(sort -> Hawk.put("KEY_MEMO_SORT", sort));
+        WindowUtils.setWindowAlpha(act, 0.6f);
+        dialog.showAsDropDown(anchor);
     }
 
     public static String shortenPath(String path) {

@@ -39,9 +39,8 @@ public class TagRenameCallback extends ApiCallback<String> {
 
     private void renameTagList(List<Tag> tagList, String name, String newName) {
         for (Tag tag : tagList) {
-            if (name.equals(tag.getName())) {
-                tag.setName(newName);
-                break;
+            if (name.equals(tag.getName()) || tag.getName().startsWith(name + "/")) {
+                tag.setName(newName + tag.getName().substring(name.length()));
             }
         }
     }

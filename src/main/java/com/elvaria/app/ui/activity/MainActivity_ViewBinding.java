@@ -91,7 +91,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                     }
                 }
                 // Position may still be -1 here and is passed through unchanged.
-                TagManager.showTagMenu(activity, activity.more, activity.mainDrawerView.getAdapter(),
+                TagManager.showMorePopup(activity, activity.more, activity.mainDrawerView.getAdapter(),
                         activity.lastSearchTag, position);
             }
         });

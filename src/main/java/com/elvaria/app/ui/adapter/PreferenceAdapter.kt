@@ -29,6 +29,8 @@ class PreferenceAdapter(
         notifyDataSetChanged()
     }
 
+    fun setCheckedPosition(index: Int) = setSelectedIndex(index)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_preference, parent, false))
     }

@@ -36,7 +36,7 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.PreferenceAdapter;
+import com.elvaria.app.ui.adapter.PreferenceAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,58 +97,58 @@ public class TagActionPopDialog extends BasePopupWindow {
             // A negative position means there is no row index, so the tag is looked up by name. If
             // neither lookup finds a wrapper, the click is ignored and the popup stays open.
             if (position >= 0) {
-                wrapper = adapter.getItem(position);
+                wrapper = adapter.getWrapper(position);
             } else {
-                wrapper = adapter.findByName(DateUtils.toSearchName(name));
+                wrapper = adapter.findWrapper(DateUtils.toSearchName(name), adapter.wrappers);
             }
             if (wrapper == null) {
                 return;
             }
             switch (id) {
                 //删除标签
-                case 2131951924:
+                case R.string.tag_delete_with_memos:
                     Analytics.track(from + ".菜单.删除标签");
                     long count = MemoRepository.getInstance().getTagMemoCount(wrapper.searchName);
                     // The wrapper is copied into a local that does not change, so the confirm
                     // lambda can capture it.
                     TagWrapper deleteWrapper = wrapper;
                     new ConfirmDialog(activity)
-                            .setTitleText(activity.getString(2131951867))
+                            .setTitleText(activity.getString(R.string.tag_delete))
                             .applyDangerStyle()
-                            .setMessage(String.format(activity.getString(2131951866), wrapper.searchName, count))
-                            .setConfirmText(activity.getString(2131951917))
+                            .setMessage(String.format(activity.getString(R.string.delete_tag_confirmation_message), wrapper.searchName, count))
+                            .setConfirmText(activity.getString(R.string.common_delete))
                             .setConfirmAction(() -> deleteTagWithUndo(activity, deleteWrapper))
                             .show();
                     break;
                 //置顶标签
-                case 2131952553:
+                case R.string.tag_menu_pin:
                     Analytics.track(from + ".菜单.置顶");
                     // A tag already pinned at root level only shows a notice, then the popup
                     // closes.
                     if (adapter.pinnedWrappers.contains(wrapper) && wrapper.level == 0) {
-                        ToastUtils.showToast(App.getInstance().getString(2131953030));
-                    } else if (adapter.pinnedTags.size() >= 10) {
-                        ToastUtils.showToast(2131952559);
+                        ToastUtils.showToast(App.getInstance().getString(R.string.tag_already_pinned));
+                    } else if (adapter.allTags.size() >= 10) {
+                        ToastUtils.showToast(R.string.pinned_tags_limit_info);
                         return;
                     } else {
                         MemoRepository.getInstance().pinTag(wrapper.searchName);
-                        adapter.pinnedTags.add(wrapper.getTag());
+                        adapter.allTags.add(wrapper.getTag());
                         // The pinned row is a root-level copy, not the tapped wrapper. Unpinning
                         // from a nested row must therefore find the copy by search name.
                         TagWrapper copyed = wrapper.copyToRootLevel();
-                        adapter.insertRootItem(copyed);
+                        adapter.fillSubTags(copyed);
                         adapter.pinnedWrappers.add(copyed);
                         // The first pin inserts two rows at position 1. Later pins insert one row
                         // at size + 1; for example, the third pin goes in at position 4.
                         if (adapter.pinnedWrappers.size() == 1) {
-                            adapter.notifyRangeInserted(1, 2);
+                            adapter.notifyItemRangeInserted(1, 2);
                         } else {
-                            adapter.notifyRangeInserted(adapter.pinnedWrappers.size() + 2 - 1, 1);
+                            adapter.notifyItemRangeInserted(adapter.pinnedWrappers.size() + 2 - 1, 1);
                         }
                     }
                     break;
                 //重命名
-                case 2131952828:
+                case R.string.tag_menu_rename:
                     Analytics.track(from + ".菜单.重命名");
                     if (User.getCurrent() != null) {
                         if (!MemoRepository.getInstance().isSyncing()) {
@@ -158,12 +158,12 @@ public class TagActionPopDialog extends BasePopupWindow {
                                     .withTransition(2130771984, 2130772020)
                                     .navigation(activity);
                         } else {
-                            ToastUtils.showToast(App.getInstance().getString(2131953017) + "...");
+                            ToastUtils.showToast(App.getInstance().getString(R.string.syncing) + "...");
                         }
                     }
                     break;
                 //更改标签图标
-                case 2131951815:
+                case R.string.tag_change_icon:
                     Analytics.track(from + ".菜单.更改图标");
                     if (User.getCurrent() != null) {
                         ARouter.getInstance()
@@ -174,19 +174,19 @@ public class TagActionPopDialog extends BasePopupWindow {
                     }
                     break;
                 //取消置顶
-                case 2131953085:
+                case R.string.tag_menu_unpin:
                     Analytics.track(from + ".菜单.取消置顶");
                     MemoRepository.getInstance().unpinTag(wrapper.searchName);
                     Tag tag = null;
                     // Matches on originName. If nothing matches, tag stays null and the remove
                     // below changes nothing.
-                    for (Tag t : adapter.pinnedTags) {
+                    for (Tag t : adapter.allTags) {
                         if (wrapper.originName.equals(t.getName())) {
                             tag = t;
                             break;
                         }
                     }
-                    adapter.pinnedTags.remove(tag);
+                    adapter.allTags.remove(tag);
                     int deleteIndex = 0;
                     // A nested wrapper is not itself in pinnedWrappers, so the root-level copy
                     // with the same searchName is used instead.
@@ -226,27 +226,27 @@ public class TagActionPopDialog extends BasePopupWindow {
                         if (adapter.pinnedWrappers.size() != 0) {
                             adapter.notifyItemRemoved(deleteIndex + 1 + 1);
                         } else {
-                            adapter.notifyRangeRemoved(deleteIndex + 1, 2);
+                            adapter.notifyItemRangeRemoved(deleteIndex + 1, 2);
                         }
                     } else {
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 //仅删除标签
-                case 2131952827:
+                case R.string.tag_delete_only:
                     Analytics.track(from + ".菜单.仅删除标签");
                     TagWrapper onlyDeleteWrapper = wrapper;
                     new ConfirmDialog(activity)
-                            .setTitleText(activity.getString(2131952827))
-                            .setConfirmText(activity.getString(2131951917))
+                            .setTitleText(activity.getString(R.string.tag_delete_only))
+                            .setConfirmText(activity.getString(R.string.common_delete))
                             .applyDangerStyle()
-                            .setMessage(String.format(activity.getString(2131952502), DateUtils.toDisplayName(wrapper.searchName)))
+                            .setMessage(String.format(activity.getString(R.string.tag_only_deleted), DateUtils.toDisplayName(wrapper.searchName)))
                             .setConfirmAction(
                                     () -> deleteTagWithLoading(activity, onlyDeleteWrapper))
                             .show();
                     break;
                 //按上级标签路径搜索
-                case 2131952082:
+                case R.string.tag_search_parent:
                     SearchEvent event = new SearchEvent();
                     // Cuts name back to its parent path, so "a/b/c" becomes "a/b". name must
                     // contain "/", otherwise lastIndexOf gives -1 and substring throws.
@@ -264,10 +264,10 @@ public class TagActionPopDialog extends BasePopupWindow {
         // These labels must stay in the declaration order of Sort, because a tapped index maps to
         // Sort.values()[index] and the checked row is the ordinal.
         List<String> list = new ArrayList<>();
-        list.add(this.activity.getString(2131952506));
-        list.add(this.activity.getString(2131952505));
-        list.add(this.activity.getString(2131952508));
-        list.add(this.activity.getString(2131952507));
+        list.add(this.activity.getString(R.string.sort_create_desc_text));
+        list.add(this.activity.getString(R.string.sort_create_text));
+        list.add(this.activity.getString(R.string.sort_edit_desc_text));
+        list.add(this.activity.getString(R.string.sort_edit_text));
         PreferenceAdapter adapter1 = new PreferenceAdapter(list, index -> {
             dismiss();
             if (sortListener != null) {
@@ -287,8 +287,8 @@ public class TagActionPopDialog extends BasePopupWindow {
      */
     private Unit deleteTagWithUndo(Activity activity, TagWrapper wrapper) {
         try {
-            Snackbar.make(this.activity.getWindow().getDecorView(), activity.getString(2131951927), Snackbar.LENGTH_LONG)
-                    .setAction(2131953078, v -> {
+            Snackbar.make(this.activity.getWindow().getDecorView(), activity.getString(R.string.memos_deleted), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.editor_undo, v -> {
                         DeviceUtil2.dismissKeyboard();
                         DeviceUtil2.hideKeyboard(v);
                         MemoRepository.getInstance().undoDelete();
@@ -348,8 +348,8 @@ public class TagActionPopDialog extends BasePopupWindow {
             textView.setTextColor(activity.getColor(2131099926));
             textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // The two delete actions get their own text color.
-            if ((int) menus.get(i) == 2131951924 ||
-                    (int) menus.get(i) == 2131952827) {
+            if ((int) menus.get(i) == R.string.tag_delete_with_memos ||
+                    (int) menus.get(i) == R.string.tag_delete_only) {
                 textView.setTextColor(activity.getColor(2131099921));
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil2.dp(40));
@@ -379,16 +379,16 @@ public class TagActionPopDialog extends BasePopupWindow {
     public final void updateSortLabel(Sort sort) {
         switch (sort) {
             case CREATE_DESC:
-                currentSortTextView.setText(2131952506);
+                currentSortTextView.setText(R.string.sort_create_desc_text);
                 break;
             case CREATE:
-                currentSortTextView.setText(2131952505);
+                currentSortTextView.setText(R.string.sort_create_text);
                 break;
             case EDIT_DESC:
-                currentSortTextView.setText(2131952508);
+                currentSortTextView.setText(R.string.sort_edit_desc_text);
                 break;
             case EDIT:
-                currentSortTextView.setText(2131952507);
+                currentSortTextView.setText(R.string.sort_edit_text);
                 break;
         }
     }
