@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
@@ -41,6 +43,14 @@ public class TestApp extends App {
     User.current = null;
     LocalMemoStore.instance = null;
     MemoRepository.instance = null;
+    try {
+      // AppCompat keeps the activities of earlier tests and would recreate them on a night-mode change
+      Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+      delegates.setAccessible(true);
+      ((java.util.Collection<?>) delegates.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     try {
       if (server == null) {
         server = new StubServer().start();

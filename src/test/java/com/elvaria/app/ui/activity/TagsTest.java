@@ -204,7 +204,7 @@ public class TagsTest {
 
   @Test
   public void pinThenUnpinFromTheDrawerMenu() {
-    signInWith("pin@example.com", "plan #work", "walk #home");
+    signInWith("tagpin@example.com", "plan #work", "walk #home");
     MainActivity main = mainWithDrawer();
 
     drawerMenu(main, "home");
