@@ -16,7 +16,11 @@ import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.OnBoardTask;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog;
+import com.elvaria.app.ui.view.dialog.member.ProTaskSheet;
+import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,5 +129,19 @@ public class ProTest {
     assertFalse(redeem.isShowing());
     assertTrue(proOnServer());
     assertEquals(View.VISIBLE, page.binding.proStatusLayout.getVisibility());
+  }
+
+  @Test
+  public void doneProTaskIsReportedThenTheFeatureDialogOpensAndTheTaskCountsAsCompleted() {
+    signIn("task@example.com");
+    ProActivityV2 page = membership();
+    ProTaskSheet sheet = new ProTaskSheet(page, new OnBoardTask(3002, "write 10 memos", 7, false));
+    sheet.show();
+    assertTrue(sheet.getBinding().descTv.getText().toString().contains("write 10 memos"));
+
+    sheet.getBinding().doneTaskBt.performClick();
+    TestApp.await(() -> !sheet.isShowing());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof ProFeatureDialog);
+    assertTrue(MMKV.defaultMMKV().getBoolean("3002_completed", false));
   }
 }

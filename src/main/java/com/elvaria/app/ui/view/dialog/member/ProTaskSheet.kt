@@ -15,7 +15,7 @@ import com.elvaria.app.util.ext.setRoundedBackground
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.mmkv.MMKV
-import databinding.ProTaskSheetBinding
+import com.elvaria.app.databinding.ProTaskSheetBinding
 import com.elvaria.app.event.JumpToFunctionEvent
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -39,14 +39,14 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
             // color resource behind the sheet content
             bottomSheet.setBackgroundResource(2131100837)
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.b(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.u0(true)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setSkipCollapsed(true)
         }
 
         // Every dismissal marks the task type as completed under "<type>_completed", including
         // close, cancel and touching outside.
         setOnDismissListener { dialog ->
-            MMKV.defaultMMKV().putBoolean("${onBoardTask.getType()}_completed", true)
+            MMKV.defaultMMKV().putBoolean("${onBoardTask.type}_completed", true)
         }
     }
 
@@ -61,8 +61,8 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
             kotlin.String.format(
                 Locale.getDefault(),
                 mContext.getString(R.string.pro_task_desc),
-                onBoardTask.getPro_days(),
-                onBoardTask.getWording()
+                onBoardTask.pro_days,
+                onBoardTask.wording
             )
 
         binding.closeBt.setOnClickListener { view ->
@@ -70,7 +70,7 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
         }
         binding.doneTaskBt.setOnClickListener { view ->
             ApiClient.getInstance().create<SettingApi>(SettingApi::class.java)
-                .completeTask(CompleteTaskRequest(onBoardTask.getType()))
+                .completeTask(CompleteTaskRequest(onBoardTask.type))
                 .enqueue(object : com.elvaria.app.api.ApiCallback<Any>() {
                     override fun onSuccess(response: Any?) {
                         // Closing and the follow-up dialog wait until User.refresh calls back.
@@ -101,7 +101,7 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
 
     private fun jumpToFunction() {
         // Only types 3001 and 3002 open a follow-up dialog. Other types just close.
-        if (onBoardTask.getType() == 3001) {
+        if (onBoardTask.type == 3001) {
             ProFeatureDialog("每日回顾", mContext) {
                 ARouter.getInstance()
                     .build("/home/inapp_review")
@@ -109,7 +109,7 @@ class ProTaskSheet(mContext: Context, onBoardTask: OnBoardTask) : BottomSheetDia
                     .navigation(getContext())
 
             }.show()
-        } else if (onBoardTask.getType() == 3002) {
+        } else if (onBoardTask.type == 3002) {
             ProFeatureDialog("每日回顾", mContext) {
                 EventBus.getDefault().post(JumpToFunctionEvent())
             }.show()
