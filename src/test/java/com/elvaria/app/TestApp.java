@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
@@ -41,6 +43,8 @@ public class TestApp extends App {
     User.current = null;
     LocalMemoStore.instance = null;
     MemoRepository.instance = null;
+    // AppCompat's night mode and its list of live activities (which a night-mode change recreates)
+    resetNightMode();
     try {
       if (server == null) {
         server = new StubServer().start();
@@ -76,6 +80,17 @@ public class TestApp extends App {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  private static void resetNightMode() {
+    try {
+      Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+      delegates.setAccessible(true);
+      ((java.util.Collection<?>) delegates.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
   }
 
   /** Sends the call through the app's ApiCallback and waits for its answer: the data, or the error. */

@@ -29,7 +29,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings, preferences and the app lock, run from their screens as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-  @After
-  public void resetNightMode() {
-    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-  }
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
