@@ -46,14 +46,6 @@ public class TestApp extends App {
     // AppCompat's night mode and its list of live activities (which a night-mode change recreates)
     resetNightMode();
     try {
-      // AppCompat keeps the activities of earlier tests and would recreate them on a night-mode change
-      Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-      delegates.setAccessible(true);
-      ((java.util.Collection<?>) delegates.get(null)).clear();
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
-    try {
       if (server == null) {
         server = new StubServer().start();
       }
