@@ -1,5 +1,7 @@
 package app.memo;
 
+import com.elvaria.app.ui.activity.tag.TagSortManager;
+
 import com.elvaria.app.App;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.Memo_;
@@ -373,6 +375,11 @@ public class MemoRepository {
             wrapper.tag = tag;
             result.add(wrapper);
         }
+        // the order saved on the tag sort screen first; tags it does not hold keep their order after
+        result.sort(java.util.Comparator.comparingInt(w -> {
+            int index = TagSortManager.INSTANCE.onlyOnTagGridFragment_getTagIndex(w.searchName);
+            return index < 0 ? Integer.MAX_VALUE : index;
+        }));
         return result;
     }
 

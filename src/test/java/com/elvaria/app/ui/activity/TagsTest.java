@@ -27,6 +27,8 @@ import com.elvaria.app.api.TagApi;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.Tag;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.tag.TagSortActivity;
+import com.elvaria.app.ui.activity.tag.TagSortAdapter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -137,10 +139,13 @@ public class TagsTest {
     throw new AssertionError("no row for #" + tag);
   }
 
-  /** Taps the view showing this text in the top-most window (the popup or dialog just shown). */
+  /** Taps the view showing this text in the top-most window holding it (a popup, a dialog, the screen). */
   private static void tapInTopWindow(String text) {
     List<View> windows = windows();
-    View found = find(windows.get(windows.size() - 1), text);
+    View found = null;
+    for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
+      found = find(windows.get(i), text);
+    }
     assertNotNull("no \"" + text + "\" in the top window", found);
     found.performClick();
     idle();
@@ -217,5 +222,90 @@ public class TagsTest {
     TestApp.await(() -> serverTags(true).isEmpty());
     assertEquals(List.of(), serverTags(true));
     assertEquals(List.of("home", "work"), drawerTags(main));
+  }
+  /** Taps the tag's row in the drawer (the feed shows its memos), then the tag title's "more". */
+  private static void titleMenu(MainActivity main, String tag) {
+    RecyclerView rows = main.findViewById(R.id.recycle_view);
+    for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+      rows.scrollToPosition(i);
+      idle();
+      View row = rows.findViewHolderForAdapterPosition(i).itemView;
+      TextView text = row.findViewById(R.id.tag_text);
+      if (text != null && text.getText().toString().trim().endsWith(" " + tag)) {
+        row.performClick();
+        idle();
+        main.findViewById(R.id.more).performClick();
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError("no row for #" + tag);
+  }
+
+  private static String icon(String tag) {
+    Tag[] list = (Tag[]) TestApp.answer(tags().getMyTags());
+    return Arrays.stream(list).filter(t -> t.getName().equals(tag)).findFirst().get().getIcon_value();
+  }
+
+  @Test
+  public void emojiPickedFromTheTitleMenuIsTheTagsIconUntilRemoved() {
+    signInWith("emoji@example.com", "plan #work", "walk #home");
+    MainActivity main = mainWithDrawer();
+
+    titleMenu(main, "home");
+    tapInTopWindow(s(R.string.tag_change_icon));
+    EmojiActivity emoji = openNext(EmojiActivity.class);
+    TestApp.await(() -> emoji.list.getAdapter().getItemCount() > 0);
+    tapInTopWindow("\uD83D\uDCA1");
+    TestApp.await(emoji::isFinishing);
+    assertEquals("\uD83D\uDCA1", icon("home"));
+
+    titleMenu(main, "home");
+    tapInTopWindow(s(R.string.tag_change_icon));
+    EmojiActivity again = openNext(EmojiActivity.class);
+    again.findViewById(R.id.btn_remove).performClick();
+    TestApp.await(() -> icon("home") == null);
+    assertNull(icon("home"));
+  }
+
+  @Test
+  public void deleteATagWithItsMemosFromTheTitleMenuThenUndo() {
+    signInWith("delete@example.com", "plan #work", "walk #home", "call #work");
+    MainActivity main = mainWithDrawer();
+
+    titleMenu(main, "work");
+    tapInTopWindow(s(R.string.tag_delete_with_memos));
+    tapInTopWindow(s(R.string.common_delete));
+    TestApp.await(() -> serverTags(false).equals(List.of("home")));
+    assertEquals(List.of("home"), serverTags(false));
+    assertEquals(2, ((Memo[]) TestApp.answer(memos().getDeletedMemos(0, 20))).length);
+
+    tapInTopWindow(s(R.string.editor_undo));
+    TestApp.await(() -> serverTags(false).size() == 2);
+    assertEquals(List.of("home", "work"), serverTags(false));
+    assertEquals(0, ((Memo[]) TestApp.answer(memos().getDeletedMemos(0, 20))).length);
+  }
+
+  @Test
+  public void tagOrderSavedOnTheSortScreenHoldsWhenItOpensAgain() {
+    signInWith("sort@example.com", "plan #alpha", "walk #beta", "call #gamma");
+    mainWithDrawer();
+
+    TagSortActivity sort = open(TagSortActivity.class, null);
+    RecyclerView list = sort.findViewById(R.id.recycler_view);
+    assertEquals(List.of("alpha", "beta", "gamma"), sortedNames(list));
+    ((TagSortAdapter) list.getAdapter()).moveItem(2, 0);
+    sort.findViewById(R.id.save_button).performClick();
+    idle();
+    tapInTopWindow(s(R.string.save));
+    TestApp.await(sort::isFinishing);
+    assertTrue(sort.isFinishing());
+
+    TagSortActivity reopened = open(TagSortActivity.class, null);
+    assertEquals(List.of("gamma", "alpha", "beta"), sortedNames(reopened.findViewById(R.id.recycler_view)));
+  }
+
+  private static List<String> sortedNames(RecyclerView list) {
+    return ((TagSortAdapter) list.getAdapter()).currentTags().stream().map(w -> w.searchName).collect(Collectors.toList());
   }
 }
