@@ -2,23 +2,32 @@ package app.memo;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
-import g.f.f.d_2;
-import g.f.k.f.c_2;
-import g.m.a.a.a;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.common.references.CloseableReference;
 
-public final class ResourceImageSubscriber extends c_2 {
+public final class ResourceImageSubscriber extends BaseBitmapDataSubscriber {
 
-  public final a imageHolder;
+  public final Object imageHolder;
 
-  public ResourceImageSubscriber(a imageHolder) {
+  public ResourceImageSubscriber(Object imageHolder) {
     this.imageHolder = imageHolder;
   }
 
   @Override
-  public void e(d_2<g.f.d.h.a<g.f.k.i.c_2>> dataSource) {
+  public void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
     // imageHolder must be an ImageRequestHolder, or this cast throws ClassCastException.
     ImageRequestHolder holder = (ImageRequestHolder) imageHolder;
     holder.imageView.setImage(ImageSource.resource(holder.drawableRes));
+  }
+
+  // Fresco's subscriber also declares these; the whole result is taken above, whatever it holds.
+  @Override
+  protected void onNewResultImpl(android.graphics.Bitmap bitmap) {
+  }
+
+  @Override
+  protected void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
   }
 
 }

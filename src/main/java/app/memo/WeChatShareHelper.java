@@ -77,7 +77,7 @@ public class WeChatShareHelper {
             // A content URI is resolved to a file path through FileLoader. Any other scheme uses
             // the URI's path part as is.
             if ("content".equalsIgnoreCase(uri.getScheme())) {
-                path = FileLoader.getPath(App.context, uri);
+                path = FileUploader.getFilePath(App.context, uri);
             } else {
                 path = uri.getPath();
             }

@@ -122,6 +122,11 @@ public final class StubServer {
         account(email).notes.add(obj("id", nextId++, "content", content, "at", Instant.now(), "readed", 0));
     }
 
+    /** The usage events (Trace) logged for the account, each "action memo_slug", oldest first. */
+    public synchronized List<String> tracked(String email) {
+        return new ArrayList<>(account(email).tracks);
+    }
+
     /** The bytes uploaded under a storage key, or null. */
     public synchronized byte[] uploaded(String key) {
         return objects.get(key);
@@ -148,6 +153,7 @@ public final class StubServer {
         final List<Map<String, Object>> notes = new ArrayList<>();   // id, content, at (Instant), readed
         final Map<Long, Map<String, Object>> files = new LinkedHashMap<>();
         final Set<String> relations = new HashSet<>();   // type|source|target|relation
+        final List<String> tracks = new ArrayList<>();    // "action memo_slug" from the analytics log store
     }
 
     static final class MemoRec {
@@ -241,6 +247,7 @@ public final class StubServer {
             if (fc != null) send(ex, fc >= 400 && fc < 600 ? fc : 200, envelope(fc, fm, null));
             else if (path.startsWith("/api/v1/")) api(ex, path.substring(8), body);
             else if (path.startsWith("/oss/")) oss(ex, path.substring(5), body);
+            else if (path.equals("/logstores/action_log/track")) track(ex);
             else send(ex, 404, envelope(404, "not found", null));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -264,6 +271,22 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }
+    }
+
+    /** The analytics log store's web-tracking GET: logs the event under the account its uid names. */
+    private void track(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String part : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = part.split("=", 2);
+            q.put(dec(kv[0]), kv.length < 2 ? "" : dec(kv[1]));
+        }
+        synchronized (this) {
+            for (Account a : accounts.values()) {
+                if (String.valueOf(a.id).equals(q.get("uid"))) a.tracks.add(q.get("action") + " " + q.get("memo_slug"));
+            }
+        }
+        send(ex, 200, "text/plain", new byte[0]);
     }
 
     private void api(HttpExchange ex, String path, byte[] body) throws IOException {

@@ -45,7 +45,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                 }
 
                 break;
-            case R.id.pop_up_item_share:
+            case R.id.share:
                 if (!AppUtils.isNetworkAvailable()) {
                     ToastUtils.showRes(R.string.toast_share_offline);
                 } else {

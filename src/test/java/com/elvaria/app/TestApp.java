@@ -11,6 +11,7 @@ import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.ApiResponse;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
+import com.elvaria.app.util.Trace;
 import com.elvaria.stub.StubServer;
 
 import app.memo.LocalMemoStore;
@@ -46,6 +47,7 @@ public class TestApp extends App {
         server = new StubServer().start();
       }
       ApiClient.API_BASE_URL = server.baseUrl();
+      Trace.LOG_BASE_URL = "http://127.0.0.1:" + server.port() + "/";
       ApiClient.reset();
       // Retrofit picks its Android platform (callbacks on the main looper) by the VM's name.
       String vm = System.getProperty("java.vm.name");

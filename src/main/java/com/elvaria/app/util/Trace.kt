@@ -11,12 +11,20 @@ import okhttp3.Response
 
 object Trace {
 
+    /** The analytics log store's address (a base-URL setting, like ApiClient.API_BASE_URL). */
+    @JvmField
+    var LOG_BASE_URL = "https://analytics.log.example/"
+
+    /** For callers that write Trace.instance. */
+    val instance: Trace
+        get() = this
+
     private val client: OkHttpClient = OkHttpClient()
 
     fun trace(action: String, memoSlug: String) {
         // Skipped when there is no current user.
         User.getCurrent() ?: return
-        val api = "https://analytics.log.example/logstores/action_log/track?APIVersion=0.6.0&platform=android&uid=${User.getCurrent()?.id ?: ""}&action=$action&memo_slug=$memoSlug"
+        val api = "${LOG_BASE_URL}logstores/action_log/track?APIVersion=0.6.0&platform=android&uid=${User.getCurrent()?.id ?: ""}&action=$action&memo_slug=$memoSlug"
         val request = Request.Builder().url(api).get().build()
         AppScope.launchOnIO {
             try {

@@ -1,5 +1,6 @@
 package com.elvaria.app.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +10,8 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvaria.app.R;
 import com.elvaria.app.data.User;
+
+import app.memo.AppUtils;
 
 /**
  * The router opens this screen through the path "/home/about".
@@ -38,5 +41,10 @@ public class AboutActivity extends BaseActivity {
     // This runs after super.finish() so that it replaces the default closing animation with these
     // two.
     overridePendingTransition(R.anim.page_stay, R.anim.page_switch_out);
+  }
+
+  /** Opens a link in the browser, with the common parameters when asked. */
+  public static void openUrl(Context context, String url, boolean addCommonParams) {
+    AppUtils.openUrl(context, url, addCommonParams);
   }
 }

@@ -7,7 +7,7 @@ import com.elvaria.app.R
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.shortcut.RuntimeSettingPage
-import databinding.ShortcutPermissionDialogBinding
+import com.elvaria.app.databinding.ShortcutPermissionDialogBinding
 
 class ShortcutPermissionDialogForMiui(mContext: Context) : Dialog(mContext, R.style.ElvariaDialogTheme) {
     
