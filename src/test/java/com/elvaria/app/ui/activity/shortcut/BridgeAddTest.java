@@ -1,0 +1,70 @@
+package com.elvaria.app.ui.activity.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvaria.app.TestApp;
+import com.elvaria.app.data.User;
+import com.elvaria.app.service.QsTileService;
+import com.elvaria.app.ui.activity.GuideV2Activity;
+import com.elvaria.app.ui.activity.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The system's ways into a new memo: text shared from another app and the Quick Settings tile, through BridgeAdd. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeAddTest {
+
+  /** Starts the intent's screen and returns the intent of the screen it opened next. */
+  private static Intent run(Intent intent) {
+    Robolectric.buildActivity(BridgeAdd.class, intent).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** Opens Main with the bridge's intent and lets its delayed input handling run. */
+  private static MainActivity main(Intent intent) {
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    return main;
+  }
+
+  @Test
+  public void textSharedFromAnotherAppOpensTheInputWithItAndANewUserGetsTheGuide() {
+    Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Read later: the quiet garden");
+    share.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0)
+        .activityInfo.getComponentName());
+    assertEquals(BridgeAdd.class.getName(), share.getComponent().getClassName());
+
+    assertEquals(GuideV2Activity.class.getName(), run(share).getComponent().getClassName());
+
+    User.setCurrent(TestApp.register("bridge@example.com", "secret1"));
+    MainActivity main = main(run(share));
+    assertEquals("Read later: the quiet garden", main.mainFragment.inputCard.editText.getText().toString());
+    assertTrue(main.mainFragment.inputCard.isExpanded);
+  }
+
+  @Test
+  public void quickSettingsTileOpensANewMemo() {
+    User.setCurrent(TestApp.register("tile@example.com", "secret1"));
+    Robolectric.buildService(QsTileService.class).create().get().onClick();
+    Intent bridge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(BridgeAdd.class.getName(), bridge.getComponent().getClassName());
+
+    MainActivity main = main(run(bridge));
+    assertTrue(main.mainFragment.inputCard.isExpanded);
+    assertEquals("", main.mainFragment.inputCard.editText.getText().toString());
+  }
+}
