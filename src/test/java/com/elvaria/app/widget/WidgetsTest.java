@@ -1,0 +1,122 @@
+package com.elvaria.app.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.elvaria.app.R;
+import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.LoginActivity;
+import com.elvaria.app.ui.activity.MainActivity;
+import com.orhanobut.hawk.Hawk;
+
+import app.memo.MemoRepository;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** The home-screen widgets, placed through Robolectric's AppWidgetManager and drawn by their providers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeScreen.class)
+public class WidgetsTest {
+
+  private ActivityController<MainActivity> main;
+
+  @After
+  public void close() {
+    if (main != null) {
+      main.pause().stop().destroy();
+    }
+  }
+
+  private static Context context() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  static ShadowAppWidgetManager home() {
+    return shadowOf(AppWidgetManager.getInstance(context()));
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+  }
+
+  static void signIn(String email) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+  }
+
+  static String text(View widget, int id) {
+    return ((TextView) widget.findViewById(id)).getText().toString();
+  }
+
+  /** The intent a tap on the view sends. */
+  static Intent tap(View widget, int id) {
+    widget.findViewById(id).performClick();
+    return shadowOf((Application) context()).getNextStartedActivity();
+  }
+
+  @Test
+  public void memoWidgetAsksASignedOutUserToLogInAndAUserWhoIsNotProToUpgrade() {
+    int id = home().createWidget(DayBigWidget.class, R.layout.widget_daybig_layout);
+    View widget = home().getViewFor(id);
+    assertEquals(context().getString(R.string.widget_login), text(widget, R.id.tv_label));
+    assertEquals(LoginActivity.class.getName(), tap(widget, R.id.root).getComponent().getClassName());
+
+    signIn("widgets.free@example.com");
+    int id2 = home().createWidget(NightSmallWidget.class, R.layout.widget_nightsmall_layout);
+    View free = home().getViewFor(id2);
+    assertTrue(text(free, R.id.tv_label).endsWith(context().getString(R.string.widget_not_pro)));
+    Intent upgrade = tap(free, R.id.root);
+    assertEquals(MainActivity.class.getName(), upgrade.getComponent().getClassName());
+    assertEquals("ACTION_OPEN_PRO_SETTING", upgrade.getStringExtra("action"));
+  }
+
+  @Test
+  public void quickAddTapOpensTheMainScreensInput() {
+    signIn("widgets.quick@example.com");
+    int id = home().createWidget(QuickAddWidget.class, R.layout.widget_quick_add);
+    Intent open = tap(home().getViewFor(id), R.id.cl_quick_add_wrapper);
+    assertEquals("action_add", open.getStringExtra("bridge_action"));
+
+    main = Robolectric.buildActivity(MainActivity.class, open).setup();
+    idle();
+    assertTrue(main.get().mainFragment.inputCard.isExpanded);
+    assertTrue(main.get().mainFragment.inputCard.editText.hasFocus());
+  }
+
+  @Test
+  public void monthGridShowsTodaysCountOfTheMemosWritten() {
+    signIn("widgets.month@example.com");
+    Hawk.put("KEY_AGREEMENT", true);
+    MemoAPI memos = ApiClient.getRetrofit().create(MemoAPI.class);
+    TestApp.answer(memos.createMemo("first today", "android", null, null));
+    TestApp.answer(memos.createMemo("second today", "android", null, null));
+    main = Robolectric.buildActivity(MainActivity.class).setup();   // the feed stores the user's memos
+    TestApp.await(() -> MemoRepository.getInstance().getMemoCount() == 2);
+
+    int id = home().createWidget(MonthCountGridWidget.class, R.layout.widget_month_loading);
+    View widget = home().getViewFor(id);
+    assertEquals(String.format(context().getString(R.string.widget_month_summary_month), 2), text(widget, R.id.id_remind_text));
+  }
+}
