@@ -107,6 +107,11 @@ public class Memo implements Serializable {
         return getPureText(false);
     }
 
+    /** The memo's HTML for the clipboard's HTML flavour, next to getCopyContent's plain text. */
+    public String getCopyHtmlContent() {
+        return content != null ? content : "";
+    }
+
 
     public String getPureText(boolean isShowLink) {
         if (content != null) {

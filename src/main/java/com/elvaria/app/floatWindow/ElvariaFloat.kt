@@ -24,7 +24,7 @@ import com.hjq.permissions.XXPermissions
 import com.lihang.ShadowLayout
 import org.greenrobot.eventbus.EventBus
 import app.memo.ToastUtils
-import r6.AIFindGuideDialog
+import com.elvaria.app.event.FloatClickEvent
 import com.hjq.window.EasyWindow
 import com.hjq.window.OnClickListener
 import com.hjq.window.OnWindowLifecycle
@@ -151,7 +151,7 @@ object ElvariaFloat {
     private class FloatClickListener : OnClickListener<ShadowLayout> {
         override fun onClick(easyWindow: EasyWindow<*>, view: ShadowLayout) {
             // view = ShadowLayout
-            EventBus.getDefault().post(AIFindGuideDialog())
+            EventBus.getDefault().post(FloatClickEvent())
             val lastResumedActivity = easyWindow.getContext()
             if (lastResumedActivity != null) {
                 val intent = Intent(easyWindow.getContext(), FloatMemoActivity::class.java)
@@ -167,7 +167,7 @@ object ElvariaFloat {
         if (rootView != null) {
             val root = rootView.findViewById<RelativeLayout>(R.id.mn)
             val defaultLayout = rootView.findViewById<ShadowLayout>(R.id.ik)
-            val nextLayout = rootView.findViewById<ShadowLayout>(R.id.`in`)
+            val nextLayout = rootView.findViewById<ShadowLayout>(R.id.float_next_layout)
             val preLayout = rootView.findViewById<ShadowLayout>(R.id.im)
             setGestureExclusionRect(root)
             Log.e("elvaria_float", "handleDragToEdge: " + easyWindow.getWindowParams().x)
@@ -206,7 +206,7 @@ object ElvariaFloat {
         val rootView = easyWindow.getContentView()
         if (rootView != null) {
             val defaultLayout = rootView.findViewById<ShadowLayout>(R.id.ik)
-            val nextLayout = rootView.findViewById<ShadowLayout>(R.id.`in`)
+            val nextLayout = rootView.findViewById<ShadowLayout>(R.id.float_next_layout)
             val preLayout = rootView.findViewById<ShadowLayout>(R.id.im)
             preLayout.alpha = 0f
             nextLayout.alpha = 0f

@@ -38,7 +38,7 @@ open class BaseMemoActivity : BaseEventActivity() {
      * Modes 0 and 3 open the memo dialog. Any other mode opens the related-notes dialog, which is
      * only for pro users.
      */
-    fun onEvent(annotateOpenEvent: AnnotateOpenEvent) {
+    fun handleMemoEvent(annotateOpenEvent: AnnotateOpenEvent) {
         if (annotateOpenEvent.mode != 0 && annotateOpenEvent.mode != 3) {
             if (!User.isProUser()) {
                 ProFeatureDialog("相关笔记", this).show()

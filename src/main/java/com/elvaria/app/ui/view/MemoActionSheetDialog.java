@@ -57,7 +57,7 @@ public class MemoActionSheetDialog extends BottomSheetDialog {
     if (sheet != null) {
       BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
       behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-      behavior.u0(true);
+      behavior.setSkipCollapsed(true);
       sheet.setBackgroundResource(R.drawable.bg_bottom_sheet);
     }
 

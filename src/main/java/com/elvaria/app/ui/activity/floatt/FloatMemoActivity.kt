@@ -28,9 +28,9 @@ import com.elvaria.app.util.AppUtils
 import com.elvaria.app.util.ScreenUtil
 import com.elvaria.app.util.ext.addSpacingDecoration
 import com.elvaria.app.util.ext.dpToPx
-import databinding.FloatMemoBinding
-import adapter.MemoAdapter
-import adapter.MemoAdapterListener
+import com.elvaria.app.databinding.FloatMemoBinding
+import com.elvaria.app.ui.adapter.FloatMemoAdapter as MemoAdapter
+import com.elvaria.app.ui.callback.MemoAdapterListener
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
