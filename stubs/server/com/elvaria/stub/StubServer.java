@@ -67,6 +67,7 @@ public final class StubServer {
     private final Map<String, String> codes = new HashMap<>();             // email -> verify code
     private final Map<String, String> policies = new HashMap<>();          // upload policy -> its dir
     private final Map<String, byte[]> objects = new HashMap<>();           // uploaded bytes by key
+    private final Map<String, Map<String, Object>> aiFeedback = new HashMap<>();   // search uuid -> feedback
     private final Map<String, Integer> redeemCodes = new HashMap<>();      // unused code -> Pro days
     private final byte[] playKey = new byte[32];                           // Google's purchase-signing key
     private long nextId = 1;
@@ -92,6 +93,16 @@ public final class StubServer {
     /** For ApiClient.API_BASE_URL. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/v1/";
+    }
+
+    /** For AIFindVM.AI_BASE_URL (the AI chat service's host). */
+    public String aiBaseUrl() {
+        return "http://127.0.0.1:" + port() + "/ai/";
+    }
+
+    /** The feedback the AI service got for a search, or null. */
+    public synchronized Map<String, Object> aiFeedback(String uuid) {
+        return aiFeedback.get(uuid);
     }
 
     public void stop() {
@@ -270,6 +281,7 @@ public final class StubServer {
             if (fc != null) send(ex, fc >= 400 && fc < 600 ? fc : 200, envelope(fc, fm, null));
             else if (path.startsWith("/api/v1/")) api(ex, path.substring(8), body);
             else if (path.startsWith("/oss/")) oss(ex, path.substring(5), body);
+            else if (path.startsWith("/ai/")) ai(ex, path.substring(4), body);
             else send(ex, 404, envelope(404, "not found", null));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -975,6 +987,69 @@ public final class StubServer {
         meta.iconType = remove ? null : emoji.isEmpty() ? "icon" : "emoji";
         meta.iconValue = remove ? null : emoji.isEmpty() ? icon : emoji;
         return null;
+    }
+
+    // ---- AI: stands in for the AI chat service (AIFindVM.AI_BASE_URL); answers from the user's own memos ----
+
+    /** v1/search streams server-sent events; v1/question and v1/search/{uuid}/feedback answer JSON. */
+    private void ai(HttpExchange ex, String path, byte[] body) throws IOException {
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        Account a;
+        synchronized (this) {
+            a = sessions.get(auth.startsWith("Bearer ") ? auth.substring(7) : "");
+        }
+        if (a == null) {
+            send(ex, 401, envelope(LOGIN_EXPIRED, "unauthorized", null));
+            return;
+        }
+        JsonObject json = body.length == 0 ? new JsonObject() : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String route = ex.getRequestMethod() + " " + path;
+        if (route.equals("GET v1/question")) {
+            send(ex, 200, envelope(0, "", List.of()));   // no question of the user's to suggest
+        } else if (route.startsWith("POST v1/search/") && path.endsWith("/feedback")) {
+            synchronized (this) {
+                aiFeedback.put(path.split("/")[2], GSON.fromJson(json, Map.class));
+            }
+            send(ex, 200, envelope(0, "", null));
+        } else if (route.equals("POST v1/search")) {
+            String query = json.has("query") ? json.get("query").getAsString() : "";
+            List<MemoRec> found;
+            synchronized (this) {
+                found = aiFind(a, query);
+            }
+            ex.getResponseHeaders().set("Content-Type", "text/event-stream");
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                event(os, obj("type", "progress", "content", query, "stop", false));
+                event(os, obj("type", "uuid", "content", UUID.randomUUID().toString(), "stop", false));
+                event(os, obj("type", "reference", "content", found.stream().map(m -> obj("id", m.slug, "relevance", 1.0))
+                        .collect(Collectors.toList()), "stop", false));
+                event(os, obj("type", "content", "content", found.stream().map(m -> plain(m.content).trim())
+                        .collect(Collectors.joining("\n")), "stop", false));
+                event(os, obj("type", "done", "content", null, "stop", true));
+            }
+        } else {
+            send(ex, 404, envelope(404, "no such endpoint: " + route, null));
+        }
+    }
+
+    /** The live memos sharing a word or a tag with the question, the most shared first. */
+    private static List<MemoRec> aiFind(Account a, String query) {
+        Set<String> words = words(query.toLowerCase(Locale.ROOT)), tags = tagsOf(query);
+        List<Object[]> scored = new ArrayList<>();
+        for (MemoRec m : live(a)) {
+            Set<String> shared = new HashSet<>(words(m.content));
+            shared.retainAll(words);
+            long t = tagsOf(m.content).stream().filter(tags::contains).count();
+            if (shared.size() + t > 0) scored.add(new Object[]{shared.size() + t, m});
+        }
+        scored.sort((x, y) -> Long.compare((Long) y[0], (Long) x[0]));
+        return scored.stream().map(s -> (MemoRec) s[1]).collect(Collectors.toList());
+    }
+
+    private static void event(OutputStream os, Object data) throws IOException {
+        os.write(("data: " + GSON.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));
+        os.flush();
     }
 
     private static final List<Object> EMOJIS = List.of(

@@ -57,6 +57,7 @@ public class TestApp extends App {
       }
       ApiClient.API_BASE_URL = server.baseUrl();
       ApiClient.reset();
+      com.elvaria.app.vm.AIFindVM.AI_BASE_URL = server.aiBaseUrl();
       // Retrofit picks its Android platform (callbacks on the main looper) by the VM's name.
       String vm = System.getProperty("java.vm.name");
       System.setProperty("java.vm.name", "Dalvik");

@@ -29,6 +29,12 @@ import java.util.concurrent.TimeUnit
  * than setValue.
  */
 class AIFindVM : ViewModel() {
+    companion object {
+        /** The AI chat service's base URL, in the style of ApiClient.API_BASE_URL. */
+        @JvmField
+        var AI_BASE_URL = "https://chat.flomoapp.com/"
+    }
+
     private val findType = "find"
     val progressResult = MutableLiveData<FindResult>()
     /**
@@ -107,7 +113,7 @@ class AIFindVM : ViewModel() {
             param.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         val accessToken = Hawk.get<String>("KEY_ACCESS_TOKEN")
         val request = Request.Builder()
-            .url("https://chat.flomoapp.com/v1/search/$searchUuid/feedback")
+            .url("${AI_BASE_URL}v1/search/$searchUuid/feedback")
             .post(requestBody)
             .header("Authorization", "Bearer $accessToken")
             .build()
@@ -121,7 +127,7 @@ class AIFindVM : ViewModel() {
     fun getSuggestionQuestion() {
         val accessToken = Hawk.get<String>("KEY_ACCESS_TOKEN")
         val request = Request.Builder()
-            .url("https://chat.flomoapp.com/v1/question")
+            .url("${AI_BASE_URL}v1/question")
             .get()
             .header("Authorization", "Bearer $accessToken")
             .build()
@@ -165,7 +171,7 @@ class AIFindVM : ViewModel() {
             param.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         val accessToken = Hawk.get<String>("KEY_ACCESS_TOKEN")
         val request = Request.Builder()
-            .url("https://chat.flomoapp.com/v1/search")
+            .url("${AI_BASE_URL}v1/search")
             .post(requestBody)
             .header("Authorization", "Bearer $accessToken")
             .build()
