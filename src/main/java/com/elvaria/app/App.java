@@ -69,6 +69,9 @@ public class App extends Application {
   /** A tablet (smallest screen side 600dp or more): bottom dialogs keep a fixed width there. */
   public static boolean isPad = android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
 
+  /** A wide screen (600dp or more across): the AI guide card takes half its width there. */
+  public static boolean isLargeScreen = android.content.res.Resources.getSystem().getConfiguration().screenWidthDp >= 600;
+
   public static void setAgreed(boolean agreed) {
     App.agreed = agreed;
   }

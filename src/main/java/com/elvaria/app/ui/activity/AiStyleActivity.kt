@@ -2,10 +2,10 @@ package com.elvaria.app.ui.activity
 
 import android.os.Bundle
 import android.view.View
-import audio.AudioTranscriber
+import com.elvaria.app.util.AudioTranscriber
 import com.elvaria.app.data.MMKVConstants
 import com.elvaria.app.util.Analytics
-import databinding.AiStyleBinding
+import com.elvaria.app.databinding.AiStyleBinding
 
 /**
  * Settings page for picking one of three AI polish styles. The choice is stored in

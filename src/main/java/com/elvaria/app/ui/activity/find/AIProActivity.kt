@@ -11,7 +11,7 @@ import com.elvaria.app.ui.activity.ProActivityV2
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.ScreenUtil
 import com.elvaria.app.util.ext.setCornerRadius
-import databinding.AiProBinding
+import com.elvaria.app.databinding.AiProBinding
 
 class AIProActivity : BaseActivity() {
 
