@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import adapter.MemoTagInsightClickListener
+import com.elvaria.app.ui.callback.MemoTagInsightClickListener
 import com.elvaria.app.R
 import com.elvaria.app.data.MMKVConstants
 import com.elvaria.app.data.User
-import databinding.TagInsightBinding
+import com.elvaria.app.databinding.TagInsightBinding
 
 class TagInsightView : RelativeLayout {
 
