@@ -58,6 +58,8 @@ public class SmallContributionGraphView extends RelativeLayout {
     }
 
     public void setStat(Stat stat) {
+        // The share card passes the cached stat, null until one is fetched: the graph stays empty.
+        if (stat == null) return;
         adapter.setData(stat.getDaily_memo_count());
     }
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Sharing a memo from its card menu: the card image with the memo's text, saved to the album or handed to WeChat.
+ * Sharing a memo from its card menu (in the search results): the card image with the memo's text, saved to the album or handed to WeChat.
  * The album is the device's media store (MediaStoreProvider).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,21 +58,26 @@ public class ShareCardTest {
     idle();
   }
 
-  /** Signs in with one memo, taps share in its card menu in the feed and opens the screen that starts. */
-  private static ShareCardActivity shareFromTheFeed(String email, String text) {
+  /**
+   * Signs in with one memo, finds it with search, taps share in its card menu and opens the screen that starts.
+   * (Search, not the feed: the feed opens the memo store, whose native library this graphics mode's sandbox
+   * can't load a second time in one test JVM.)
+   */
+  private static ShareCardActivity shareFromSearch(String email, String text) {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     User.setCurrent(TestApp.register(email, "secret1"));
     TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo(text, "android", null, null));
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    RecyclerView feed = main.findViewById(R.id.list);
-    TestApp.await(() -> feed.getAdapter().getItemCount() == 2);
+    Intent search = new Intent(app, SearchActivity.class).putExtra("keyword", text.split(" ")[0]);
+    SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+    RecyclerView list = results.findViewById(R.id.list);
+    TestApp.await(() -> list.getAdapter().getItemCount() == 2);
     idle();
-    tap(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more));
+    tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more));
     PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     tap(menu.getContentView().findViewById(R.id.share));
-    Intent share = shadowOf(main).getNextStartedActivity();
+    Intent share = shadowOf(results).getNextStartedActivity();
     assertEquals(ShareCardActivity.class.getName(), share.getComponent().getClassName());
     ShareCardActivity screen = Robolectric.buildActivity(ShareCardActivity.class, share).setup().get();
     idle();
@@ -96,7 +101,7 @@ public class ShareCardTest {
 
   @Test
   public void savingTheCardPutsItsImageInTheAlbum() {
-    ShareCardActivity screen = shareFromTheFeed("card@example.com", "Sunrise over the lake #travel");
+    ShareCardActivity screen = shareFromSearch("card@example.com", "Sunrise over the lake #travel");
     assertTrue(screen.memoView.aztecText.getText().toString().contains("Sunrise over the lake #travel"));
 
     tap(screen.findViewById(R.id.save));
@@ -112,7 +117,7 @@ public class ShareCardTest {
     images.addCategory(Intent.CATEGORY_DEFAULT);
     images.addDataType("image/*");
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, images);
-    ShareCardActivity screen = shareFromTheFeed("wechat.share@example.com", "Notes from the talk");
+    ShareCardActivity screen = shareFromSearch("wechat.share@example.com", "Notes from the talk");
 
     tap(screen.findViewById(R.id.share_wechat));
 
