@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,8 +26,14 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
+import com.elvaria.app.data.StoreFile;
+import com.elvaria.app.ui.view.InputCardView;
 import com.elvaria.app.ui.view.MemoCard;
+import com.elvaria.app.ui.view.dialog.MemoHistoryVersionDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.After;
@@ -30,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.wordpress.aztec.AztecText;
 
@@ -170,5 +185,89 @@ public class MemoActionsTest {
     assertEquals(3, shown(activity));
     Memo[] pinned = (Memo[]) TestApp.answer(memos().getMainMemos());
     assertEquals(1, pinned.length);
+  }
+
+  @Test
+  public void historyListsTheEarlierVersionAndRestoringItBringsItsTextBack() {
+    MainActivity activity = openWith("history@example.com", "first words");
+    Memo memo = server()[0];
+    TestApp.answer(memos().updateMemo(memo.getSlug(), "later words", "android", null));
+    activity.mainFragment.onRefresh();
+    TestApp.await(() -> text(activity, 0).equals("later words"));
+
+    // its caller, BaseMemoCard.showHistory, is still out of the build: opened here as it opens it
+    new MemoHistoryVersionDialog(activity, memo).show();
+    Dialog history = ShadowDialog.getLatestDialog();
+    RecyclerView versions = history.findViewById(R.id.history_rv);
+    TestApp.await(() -> versions.getAdapter().getItemCount() > 0);
+    assertEquals(1, versions.getAdapter().getItemCount());
+    versions.findViewHolderForAdapterPosition(0).itemView.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.restore_btn).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+    idle();
+    MemoCard card = card(activity, 0);
+    card.performClick();
+    card.performClick();
+    EditActivity edit = started(activity, EditActivity.class);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    edit.onBackPressed();
+    TestApp.await(() -> text(activity, 0).equals("first words"));
+
+    assertEquals("first words", text(activity, 0));
+    assertTrue(server()[0].getContent().contains("first words"));
+  }
+
+  /** Images made by the test, as the album hands them back to the main screen. */
+  private static void pick(MainActivity activity, int count) throws IOException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    activity.findViewById(R.id.input_mask).performClick();
+    activity.findViewById(R.id.action_image).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+    Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+    ClipData picked = null;
+    for (int i = 0; i < count; i++) {
+      File png = new File(activity.getCacheDir(), "picked" + i + ".png");
+      try (FileOutputStream out = new FileOutputStream(png)) {
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+      if (picked == null) {
+        picked = new ClipData("images", new String[] {"image/png"}, item);
+      } else {
+        picked.addItem(item);
+      }
+    }
+    Intent result = new Intent();
+    result.setClipData(picked);
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+    idle();
+  }
+
+  @Test
+  public void attachedImageIsUploadedAndTheCardShowsIt() throws IOException {
+    MainActivity activity = openWith("image@example.com");
+    pick(activity, 1);
+    InputCardView input = activity.findViewById(R.id.input_card);
+    TestApp.await(() -> input.fileAdapter.files.get(0).getId() > 0);
+    input.findViewById(R.id.action_deploy).performClick();
+    TestApp.await(() -> shown(activity) == 1);
+
+    StoreFile file = server()[0].getFiles().get(0);
+    assertTrue(file.getUrl().startsWith("http://127.0.0.1:"));
+    RecyclerView grid = card(activity, 0).findViewById(R.id.image_view);
+    assertEquals(View.VISIBLE, grid.getVisibility());
+    assertEquals(1, grid.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aTenthImageIsRefused() throws IOException {
+    MainActivity activity = openWith("ten@example.com");
+    pick(activity, 10);
+
+    InputCardView input = activity.findViewById(R.id.input_card);
+    assertEquals(9, input.fileAdapter.getItemCount());
+    assertEquals(activity.getString(R.string.image_limit_nine), ShadowToast.getTextOfLatestToast());
   }
 }

@@ -162,8 +162,8 @@ class ConfirmDialog(
         binding.confirmBtn.setTextColor(context.getColor(confirmTextColor))
 
         // Listeners are bound on every show, so actions set before show() are the ones used.
-        binding.cancelBtn.setOnClickListener(::onConfirmClick)
-        binding.confirmBtn.setOnClickListener(::onCancelClick)
+        binding.cancelBtn.setOnClickListener(::onCancelClick)
+        binding.confirmBtn.setOnClickListener(::onConfirmClick)
 
         // Called last so the views are filled before the dialog appears.
         super.show()
