@@ -695,11 +695,27 @@ public final class StubServer {
 
     /** The fields of com.elvaria.app.data.Memo the app reads; no "id" (that is the app's ObjectBox id). */
     private Map<String, Object> memoJson(Req r, MemoRec m) {
+        return memoJson(r, m, true);
+    }
+
+    /** With links: the memos whose link ("memo_id=<slug>") this memo's text holds, and those holding its link. */
+    private Map<String, Object> memoJson(Req r, MemoRec m, boolean links) {
         List<Object> files = m.fileIds.stream().map(r.acct.files::get).filter(Objects::nonNull).collect(Collectors.toList());
-        return obj("slug", m.slug, "content", m.content, "source", m.source, "created_at", r.time(m.created),
+        Map<String, Object> json = obj("slug", m.slug, "content", m.content, "source", m.source, "created_at", r.time(m.created),
                 "updated_at", r.time(m.updated), "deleted_at", r.time(m.deleted), "pinned", m.pinned,
                 "parent_memo_slug", null, "files", files, "linked_memos", List.of(), "backlinked_memos", List.of(),
                 "backlinked_count", 0);
+        if (links) {
+            List<Object> linked = new ArrayList<>(), backlinked = new ArrayList<>();
+            for (MemoRec o : live(r.acct)) {
+                if (o != m && m.content.contains("memo_id=" + o.slug)) linked.add(memoJson(r, o, false));
+                if (o != m && o.content.contains("memo_id=" + m.slug)) backlinked.add(memoJson(r, o, false));
+            }
+            json.put("linked_memos", linked);
+            json.put("backlinked_memos", backlinked);
+            json.put("backlinked_count", backlinked.size());
+        }
+        return json;
     }
 
     private static final Comparator<MemoRec> NEWEST =

@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -269,5 +271,32 @@ public class MemoActionsTest {
     InputCardView input = activity.findViewById(R.id.input_card);
     assertEquals(9, input.fileAdapter.getItemCount());
     assertEquals(activity.getString(R.string.image_limit_nine), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void citeWritesAMemoLinkingBackAndDetailShowsOneBacklinkWithTheProHint() {
+    MainActivity activity = openWith("cite@example.com", "the source");
+    String slug = server()[0].getSlug();
+    menu(card(activity, 0), R.id.annotate);
+    AztecText editor = activity.findViewById(R.id.editor);
+    assertTrue(editor.getText().toString().contains("memo_id=" + slug));
+    activity.findViewById(R.id.action_deploy).performClick();
+    TestApp.await(() -> shown(activity) == 2);
+    TestApp.answer(memos().createMemo("again https://memoapp.example/mine/?memo_id=" + slug, "android", null, null));
+
+    menu(card(activity, 1), R.id.detail);
+    TestApp.await(() -> activity.rightAnnotationView.countContainer.getVisibility() == View.VISIBLE);
+
+    View screen = activity.getWindow().getDecorView();
+    Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+    for (int i = 0; i < 60; i++) {   // the drawer slides in over frames
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      screen.draw(canvas);
+    }
+    assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.RIGHT));
+    assertEquals("the source", activity.rightAnnotationView.card.memoView.aztecText.getText().toString().trim());
+    assertTrue(activity.rightAnnotationView.count.getText().toString().startsWith("2 "));
+    assertEquals(2, activity.rightAnnotationView.annotationContainer.getChildCount());   // one card and the footer
+    assertEquals(View.VISIBLE, activity.rightAnnotationView.proHint.getVisibility());
   }
 }
