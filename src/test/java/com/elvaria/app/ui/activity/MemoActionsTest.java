@@ -248,7 +248,7 @@ public class MemoActionsTest {
   }
 
   @Test
-  public void attachedImageIsUploadedAndTheCardShowsIt() throws IOException {
+  public void attachedImageIsUploadedAndTheCardShowsItAndOpensItFullScreen() throws IOException {
     MainActivity activity = openWith("image@example.com");
     pick(activity, 1);
     InputCardView input = activity.findViewById(R.id.input_card);
@@ -261,6 +261,11 @@ public class MemoActionsTest {
     RecyclerView grid = card(activity, 0).findViewById(R.id.image_view);
     assertEquals(View.VISIBLE, grid.getVisibility());
     assertEquals(1, grid.getAdapter().getItemCount());
+
+    grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+    ImagePagerActivity pager = started(activity, ImagePagerActivity.class);
+    assertEquals(1, pager.viewPager.getAdapter().getCount());
+    assertEquals(file.getUrl(), ((ImagePagerActivity.PhotoPagerAdapter) pager.viewPager.getAdapter()).items.get(0));
   }
 
   @Test
