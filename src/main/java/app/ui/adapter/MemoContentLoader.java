@@ -18,5 +18,7 @@ public class MemoContentLoader implements Runnable {
         for (int i = 0; i < owner.memos.size(); i++) {
             this.owner.memos.get(i).get_content(this.owner.query);
         }
+        // the cards bound meanwhile showed the text without the keywords marked: bind them again
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(owner::notifyDataSetChanged);
     }
 }

@@ -168,14 +168,14 @@ public class TagSelectActivity extends BaseActivity {
         public final TagWrapper createWrapper(int level, String originName, String superName, boolean isSubTag) {
             TagWrapper wrapper = new TagWrapper();
             wrapper.originName = originName;
-            if (isSubTag || !originName.contains("")) {
+            if (isSubTag || !originName.contains("/")) {
                 wrapper.displayName = wrapper.originName;
-                wrapper.searchName = !TextUtils.isEmpty(superName) ? superName + "" + originName : originName;
+                wrapper.searchName = !TextUtils.isEmpty(superName) ? superName + "/" + originName : originName;
             } else {
-                wrapper.displayName = wrapper.originName.substring(0, wrapper.originName.indexOf(""));
+                wrapper.displayName = wrapper.originName.substring(0, wrapper.originName.indexOf("/"));
                 wrapper.searchName = TextUtils.isEmpty(superName) ? wrapper.displayName :
-                        new StringBuilder(superName).append("").append(wrapper.displayName).toString();
-                String remainNames = wrapper.originName.substring(wrapper.originName.indexOf("") + 1);
+                        new StringBuilder(superName).append("/").append(wrapper.displayName).toString();
+                String remainNames = wrapper.originName.substring(wrapper.originName.indexOf("/") + 1);
                 if (!TextUtils.isEmpty(remainNames)) {
                     wrapper.subTags.add(createWrapper(level + 1, remainNames, wrapper.searchName, false));
                 }
