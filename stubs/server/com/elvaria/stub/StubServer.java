@@ -139,6 +139,11 @@ public final class StubServer {
         return account(email).orders;
     }
 
+    /** The reasons the account has reported for payments that failed, in order. */
+    public synchronized List<String> payFails(String email) {
+        return account(email).payFails;
+    }
+
     /** The next request (any path) answers this code and message; 400..599 also become the HTTP status. */
     public synchronized void failNext(int code, String message) {
         failCode = code;
@@ -183,6 +188,7 @@ public final class StubServer {
         String slug, email, name, password, language;
         Instant created, proUntil;
         int orders;
+        final List<String> payFails = new ArrayList<>();
         final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
         List<String> tagTree, floatSlugs = new ArrayList<>();
         long tagTreeUpdated;
@@ -450,7 +456,7 @@ public final class StubServer {
             case "POST pro/redeem": return redeem(r, a);
             case "POST pro/google_play": return playCheckout(r, a);
             case "POST pro/alipay": case "POST subscription/order": r.need("platform"); a.orders++; return "stub-order-" + nextId++;
-            case "POST subscription/pay_fail": return null;
+            case "POST subscription/pay_fail": a.payFails.add(r.need("reason")); return null;
             case "GET version/latest/": return obj("latest_version", r.p("app_version"));
             case "GET file/oss_signature/": return ossSignature(a);
             case "PUT file": return createFile(r);

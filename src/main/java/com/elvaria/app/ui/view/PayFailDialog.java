@@ -146,6 +146,6 @@ public class PayFailDialog extends Dialog {
             public void onError(ApiErrorMessage errorMessage) {
             }
         });
-        ToastUtils.show(activity.getString(2131953011));
+        ToastUtils.show(activity.getString(com.elvaria.app.R.string.pay_fail_feedback_sent));
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.android.billingclient.api.SkuDetails;
 import com.elvaria.app.App;
 import com.elvaria.app.R;
@@ -18,12 +21,18 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.OnBoardTask;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.find.AIProActivity;
+import com.elvaria.app.ui.fragment.ProFragment;
+import com.elvaria.app.ui.view.LoginHintDialog;
+import com.elvaria.app.ui.view.PayFailDialog;
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog;
 import com.elvaria.app.ui.view.dialog.member.ProTaskSheet;
+import com.orhanobut.hawk.Hawk;
 import com.tencent.mmkv.MMKV;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -31,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +49,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProTest {
 
+  private ActivityController<MainActivity> main;
+
   @After
   public void noStoreProducts() {
     App.skuDetailsList.clear();
+    if (main != null) {
+      main.pause().stop().destroy();
+    }
   }
 
   private static void idle() {
@@ -143,5 +159,74 @@ public class ProTest {
     TestApp.await(() -> !sheet.isShowing());
     assertTrue(ShadowDialog.getLatestDialog() instanceof ProFeatureDialog);
     assertTrue(MMKV.defaultMMKV().getBoolean("3002_completed", false));
+  }
+
+  /** The screen the app last started through ARouter or a plain intent, opened. */
+  private static <T extends android.app.Activity> T started(Class<T> screen) {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  @Test
+  public void proTabFromTheDrawerOrdersThroughAlipayUnpaidAndItsInviteOpensThePromotionPage() {
+    main = Robolectric.buildActivity(MainActivity.class).setup();
+    idle();
+    main.get().findViewById(R.id.pro_label).performClick();
+    idle();
+    assertTrue("signed out: the tab asks to sign in", ShadowDialog.getLatestDialog() instanceof LoginHintDialog);
+    main.pause().stop().destroy();
+
+    signIn("protest.tab@example.com");
+    main = Robolectric.buildActivity(MainActivity.class).setup();
+    idle();
+    main.get().findViewById(R.id.pro_label).performClick();
+    idle();
+    ProFragment tab = (ProFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+    assertEquals(main.get().getString(R.string.pro_title_upgrade), tab.proTitle.getText().toString());
+
+    tab.btnBuy.performClick();
+    TestApp.await(() -> TestApp.server.orders("protest.tab@example.com") == 1);
+    idle();
+    assertFalse(proOnServer());
+    assertEquals(main.get().getString(R.string.pro_title_upgrade), tab.proTitle.getText().toString());
+
+    tab.invite.performClick();
+    PromotionActivity promotion = started(PromotionActivity.class);
+    assertTrue(promotion.link.getText().toString().endsWith("?" + User.getCurrent().getSlug()));
+    assertEquals(true, Hawk.get("KEY_PROMOTION_VERIFY", false));
+  }
+
+  @Test
+  public void cancelledAlipayPaymentAsksWhyAndReportsTheChosenReason() {
+    signIn("protest.payfail@example.com");
+    ProActivityV2 page = membership();
+    PayTask.cancelNext();
+    page.binding.buyMonthButton.performClick();
+    idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();   // the agreement
+    idle();
+    tapText(ShadowDialog.getLatestDialog(), R.string.pay_method_alipay);
+    TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof PayFailDialog);
+
+    PayFailDialog feedback = (PayFailDialog) ShadowDialog.getLatestDialog();
+    CheckBox reason = feedback.findViewById(R.id.reason2);
+    reason.setChecked(true);
+    feedback.findViewById(R.id.submit).performClick();
+    idle();
+    assertEquals(page.getString(R.string.pay_fail_feedback_sent), ShadowToast.getTextOfLatestToast());
+    TestApp.await(() -> !TestApp.server.payFails("protest.payfail@example.com").isEmpty());
+    assertEquals(Collections.singletonList(reason.getText().toString()), TestApp.server.payFails("protest.payfail@example.com"));
+    assertFalse(feedback.isShowing());
+    assertFalse(proOnServer());
+  }
+
+  @Test
+  public void aiGuideForFreeUsersOpensTheMembershipPage() {
+    AIProActivity guide = Robolectric.buildActivity(AIProActivity.class).setup().get();
+    guide.findViewById(R.id.btn_open_pro).performClick();
+    assertEquals(ProActivityV2.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
   }
 }

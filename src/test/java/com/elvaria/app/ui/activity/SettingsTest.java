@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -23,7 +24,10 @@ import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.MMKVConstants;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.lab.NewLabActivity;
+import com.elvaria.app.ui.view.LoginHintDialog;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.orhanobut.hawk.Hawk;
 
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,5 +178,85 @@ public class SettingsTest {
     assertEquals(lock.getString(R.string.pwd_exchange_tips), ShadowToast.getTextOfLatestToast());
     assertFalse(Hawk.get("KEY_ENABLE_LOCK", false));
     assertNull(Hawk.get("KEY_PIN", null));
+  }
+
+  // ---- settings hub, lab, about ----
+
+  /** Opens the screen the app last started through ARouter (from the application). */
+  private static <T extends Activity> T routed(Class<T> screen) {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    return open(screen, intent);
+  }
+
+  @Test
+  public void settingsRowsFollowTheSignInAndTheReferralRowClearsItsRedDot() {
+    SettingActivity out = open(SettingActivity.class, null);
+    assertEquals(View.GONE, out.logoutContainer.getVisibility());
+    assertEquals(View.GONE, out.promotion.getVisibility());
+    out.findViewById(R.id.account_info).performClick();
+    idle();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof LoginHintDialog);
+
+    User.setCurrent(TestApp.register("settingstest.hub@example.com", "secret1"));
+    SettingActivity in = open(SettingActivity.class, null);
+    assertEquals(User.getCurrent().getName(), in.userName.getText().toString());
+    assertEquals(View.VISIBLE, in.redDot.getVisibility());
+    in.promotion.performClick();
+    idle();
+    assertEquals(WebActivity.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(View.GONE, in.redDot.getVisibility());
+    assertEquals(View.GONE, open(SettingActivity.class, null).redDot.getVisibility());
+  }
+
+  @Test
+  public void fifthTapOnTheVersionOpensTheLabWhereTheImagePickerIsTurnedOn() {
+    SettingActivity settings = open(SettingActivity.class, null);
+    for (int tap = 0; tap < 5; tap++) {
+      settings.version.performClick();
+      idle();
+    }
+    LabActivity lab = routed(LabActivity.class);
+    assertFalse(lab.checkBox.isChecked());
+    lab.checkBox.performClick();
+    assertTrue(Hawk.get("KEY_INAPP_IMAGE_PICKER", false));
+    assertTrue(open(LabActivity.class, null).checkBox.isChecked());
+  }
+
+  @Test
+  public void newLabOpensTheSidebarSwitchesSharesTheLogsAndSwitchesEnvironmentSigningOut() {
+    User.setCurrent(TestApp.register("settingstest.lab@example.com", "secret1"));
+    NewLabActivity lab = open(NewLabActivity.class, null);
+    lab.findViewById(R.id.custom_sidebar_item).performClick();
+    CustomSidebarLabActivity sidebar = next(lab, CustomSidebarLabActivity.class);
+    assertTrue(MMKVConstants.INSTANCE.getCUSTOM_SHOW_AI_FIND());
+    sidebar.getBinding().aiFindMenu.getSwitch().performClick();
+    assertFalse(MMKVConstants.INSTANCE.getCUSTOM_SHOW_AI_FIND());
+
+    lab.findViewById(R.id.share_log_item).performClick();
+    Intent chooser = shadowOf(lab).getNextStartedActivity();
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    Uri zip = share.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("com.elvaria.app.fileprovider", zip.getAuthority());
+
+    boolean test = MMKVConstants.INSTANCE.getIS_TEST_ENVIRONMENT();
+    for (int tap = 0; tap < 10; tap++) {
+      lab.findViewById(R.id.logo_iv).performClick();
+    }
+    assertEquals(!test, MMKVConstants.INSTANCE.getIS_TEST_ENVIRONMENT());
+    assertNull(User.getCurrent());
+  }
+
+  @Test
+  public void aboutFromSettingsRatesTheAppInTheStoreAndStopsAskingForRatings() {
+    SettingActivity settings = open(SettingActivity.class, null);
+    settings.findViewById(R.id.about).performClick();
+    AboutActivity about = routed(AboutActivity.class);
+    about.findViewById(R.id.rl_ratting).performClick();
+    idle();
+    Intent store = shadowOf(about).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, store.getAction());
+    assertEquals("market", store.getData().getScheme());
+    assertEquals(999, (int) Hawk.get("KEY_RATTING_DIALOG_COUNT", 0));
   }
 }

@@ -18,6 +18,7 @@ import com.elvaria.app.data.UserStorageInfo;
 import com.elvaria.app.ui.activity.HelpActivity;
 import com.elvaria.app.ui.activity.ProActivityV2;
 import com.elvaria.app.ui.view.MainGuideDialog;
+import com.elvaria.app.ui.view.ReviewGuideDialog;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -40,6 +41,19 @@ public class GuidesTest {
     Dialog guide = ShadowDialog.getLatestDialog();
     assertTrue(guide instanceof MainGuideDialog && guide.isShowing());
     assertEquals(true, Hawk.get("KEY_MAIN_LIST_GUIDE_TIP_1"));
+  }
+
+  @Test
+  public void helpOpensTheReviewGuideAndTheHelpCentreInTheBrowser() {
+    HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+    help.findViewById(R.id.review_guide_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof ReviewGuideDialog);
+
+    help.findViewById(R.id.help_center_text_view).performClick();
+    Intent page = shadowOf(help).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, page.getAction());
+    assertEquals("http://help.memoapp.example/", page.getDataString());
   }
 
   private static StorageNotificationDialog storageSheet(User user) {
