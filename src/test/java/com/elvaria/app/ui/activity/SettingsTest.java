@@ -190,7 +190,7 @@ public class SettingsTest {
   }
 
   @Test
-  public void settingsRowsFollowTheSignInAndTheReferralRowClearsItsRedDot() {
+  public void settingsRowsFollowTheSignInTheReferralRowClearsItsRedDotAndLogoutSignsOut() {
     SettingActivity out = open(SettingActivity.class, null);
     assertEquals(View.GONE, out.logoutContainer.getVisibility());
     assertEquals(View.GONE, out.promotion.getVisibility());
@@ -207,6 +207,11 @@ public class SettingsTest {
     assertEquals(WebActivity.class.getName(), shadowOf(in).getNextStartedActivity().getComponent().getClassName());
     assertEquals(View.GONE, in.redDot.getVisibility());
     assertEquals(View.GONE, open(SettingActivity.class, null).redDot.getVisibility());
+
+    in.findViewById(R.id.logout).performClick();
+    idle();
+    assertNull(User.getCurrent());
+    assertTrue(in.isFinishing());
   }
 
   @Test
