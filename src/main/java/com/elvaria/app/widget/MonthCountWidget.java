@@ -148,7 +148,7 @@ public abstract class MonthCountWidget extends AppWidgetProvider {
       @Override public void run() {
         // Theme is stored per class and widget id: 0 follows system night mode, 1 is light, 2 is
         // dark.
-        int theme = Hawk.get("theme_mode_" + getClassString() + "_" + id, 0);
+        int theme = App.getInstance().getPrefs().getInt("theme_mode_" + getClassString() + "_" + id, 0);
         boolean darkTheme = isDark(theme);
         // Plain style takes precedence over the dark theme for every cell below.
         boolean isPlain2 = DeviceUtil2.isPlainStyle();
@@ -338,7 +338,7 @@ public abstract class MonthCountWidget extends AppWidgetProvider {
    * layout values, but the label color still goes to the three label views.
    */
   private void applyTheme(RemoteViews remoteViews, int id) {
-    int theme = Hawk.get("theme_mode_" + getClassString() + "_" + id, 0);
+    int theme = App.getInstance().getPrefs().getInt("theme_mode_" + getClassString() + "_" + id, 0);
     boolean darkTheme = isDark(theme);
 
     Log.e("####", "applyTheme");
@@ -390,7 +390,7 @@ public abstract class MonthCountWidget extends AppWidgetProvider {
     ComponentName componentName = new ComponentName(context, targetClass());
 
     // 透明度
-    int alpha = Hawk.get("alpha_" + getClassString() + "_" + id, 100);
+    int alpha = App.getInstance().getPrefs().getInt("alpha_" + getClassString() + "_" + id, 100);
     if (!DeviceUtil2.isPlainStyle()) {
       remoteViews.setInt(R.id.id_mon_bg, "setAlpha", alpha * 255 / 100);
     }

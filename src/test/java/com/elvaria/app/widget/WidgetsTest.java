@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
@@ -21,6 +23,8 @@ import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.LoginActivity;
 import com.elvaria.app.ui.activity.MainActivity;
+import com.elvaria.app.ui.activity.MonthBarWidgetConfigActivity;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.orhanobut.hawk.Hawk;
 
 import app.memo.MemoRepository;
@@ -32,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home-screen widgets, placed through Robolectric's AppWidgetManager and drawn by their providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,14 @@ public class WidgetsTest {
 
   static String text(View widget, int id) {
     return ((TextView) widget.findViewById(id)).getText().toString();
+  }
+
+  /** Places a widget of the provider on the home screen, as a launcher lists the app's providers. */
+  static int place(Class<? extends AppWidgetProvider> provider, int layout) {
+    AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+    info.provider = new ComponentName(context(), provider);
+    home().addInstalledProvider(info);
+    return home().createWidget(provider, layout);
   }
 
   /** The intent a tap on the view sends. */
@@ -118,5 +132,23 @@ public class WidgetsTest {
     int id = home().createWidget(MonthCountGridWidget.class, R.layout.widget_month_loading);
     View widget = home().getViewFor(id);
     assertEquals(String.format(context().getString(R.string.widget_month_summary_month), 2), text(widget, R.id.id_remind_text));
+  }
+
+  @Test
+  public void darkThemeChosenInTheMonthWidgetsConfigScreenReachesTheWidget() {
+    HomeScreen.open();
+    int id = place(MonthCountBarWidget.class, R.layout.widget_month_loading);
+    ActivityController<MonthBarWidgetConfigActivity> config = Robolectric.buildActivity(MonthBarWidgetConfigActivity.class,
+        new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+    config.get().themeButton.performClick();
+    OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+    picker.getWheelView().setValue(2);   // dark
+    picker.getOkView().performClick();
+    config.get().findViewById(R.id.confirm_btn).performClick();
+    assertEquals(Activity.RESULT_OK, shadowOf(config.get()).getResultCode());
+
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the screen redraws the widgets after 2 s
+    assertEquals(0xffefefef, ((TextView) home().getViewFor(id).findViewById(R.id.id_tagscount)).getCurrentTextColor());
+    config.destroy();
   }
 }
