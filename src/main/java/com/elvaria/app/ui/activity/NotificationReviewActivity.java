@@ -30,22 +30,22 @@ import com.elvaria.app.util.ThreadPool;
 import com.orhanobut.hawk.Hawk;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import text.TextUtil;
-import helpers.NotificationSwitchListener;
-import helpers.PageNavigator;
+import com.elvaria.app.util.TextUtil;
+import com.elvaria.app.ui.callback.NotificationSwitchListener;
+import com.elvaria.app.util.PageNavigator;
 
-import dialog.OptionDialog;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import listener.OptionSelectListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import app.memo.ToastUtils;
 
-import strings.TextJoiner;
+import com.elvaria.app.util.TextJoiner;
 
 /**
  * Edits a working copy in notifySetting. On pause, when settingChanged is set, it persists the
@@ -234,20 +234,20 @@ public class NotificationReviewActivity extends BaseActivity {
         String channelId = NotificationHelper.createChannel(NotificationReviewActivity.this, "com.elvaria.app.REVIEW", "REVIEW", NotificationManager.IMPORTANCE_DEFAULT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(NotificationReviewActivity.this,channelId);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), 2131689472));
-        builder.n.icon = 2131689472;
-        builder.n.tickerText = NotificationCompat.Builder.limitCharSequenceLength("每日回顾");
-        builder.e = NotificationCompat.Builder.limitCharSequenceLength(getString(2131886546));
-        builder.f = NotificationCompat.Builder.limitCharSequenceLength(getString(2131886545));
+        builder.setSmallIcon(2131689472);
+        builder.setTicker("每日回顾");
+        builder.setContentTitle(getString(2131886546));
+        builder.setContentText(getString(2131886545));
         long when = System.currentTimeMillis();
-        builder.n.when = when;
-        builder.i = 0;
+        builder.setWhen(when);
+        builder.setPriority(0);
         // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses it. 2 is FLAG_ONGOING_EVENT,
         // cleared so it can be swiped away.
-        builder.setFlag(16,true);
-        builder.setFlag(2,false);
-        builder.n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-        builder.g = pendingIntent;
-        Notification notification = builder.a();
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // A random id means this notice rarely replaces an earlier one.
         int requestCodeNotify = (int)((Math.floor(Math.random() * (2147483647))));
         notificationManager.notify(requestCodeNotify, notification);
@@ -261,25 +261,25 @@ public class NotificationReviewActivity extends BaseActivity {
   @OnClick
   public void showFilterPicker() {
     DeviceUtil2.hideKeyboard();
-    OptionDialog picker = new OptionDialog(NotificationReviewActivity.this);
-    picker.setStyle(true,getResources().getColor(2131099845));
-    picker.setItems(filterOptions);
-    picker.selectListener = new OptionSelectListener() {
+    OptionPicker picker = new OptionPicker(NotificationReviewActivity.this);
+    picker.setBackgroundColor(true,getResources().getColor(2131099845));
+    picker.setData(filterOptions);
+    picker.setOnOptionPickedListener(new OnOptionPickedListener() {
       @Override
-      public void onSelect(int index, Object item) {
+      public void onOptionPicked(int index, Object item) {
         settingChanged = true;
         // The choice takes effect only when refreshFilter rebuilds the filter.
         filterMode = filterOptions.get(index);
         refreshFilter();
       }
-    };
-    picker.titleView.setText(2131886769);
-    picker.cancelView.setText(getString(2131886187));
-    picker.cancelView.setTextColor(getResources().getColor(2131099799));
-    picker.confirmView.setText(getString(2131886206));
-    picker.getWheel().setSelectedTextColor(getResources().getColor(2131099985));
-    picker.getWheel().setIndicatorColor(getResources().getColor(2131099780));
-    picker.getWheel().setCurtainColor(getResources().getColor(2131099780));
+    });
+    picker.getTitleView().setText(2131886769);
+    picker.getCancelView().setText(getString(2131886187));
+    picker.getCancelView().setTextColor(getResources().getColor(2131099799));
+    picker.getOkView().setText(getString(2131886206));
+    picker.getWheelView().setSelectedTextColor(getResources().getColor(2131099985));
+    picker.getWheelView().setIndicatorColor(getResources().getColor(2131099780));
+    picker.getWheelView().setCurtainColor(getResources().getColor(2131099780));
     picker.show();
   }
 
@@ -292,15 +292,15 @@ public class NotificationReviewActivity extends BaseActivity {
   @OnClick
   public void showTimesPicker() {
     DeviceUtil2.hideKeyboard();
-    OptionDialog picker = new OptionDialog(NotificationReviewActivity.this);
-    picker.setStyle(true,getResources().getColor(2131099845));
-    picker.setItems(timesOptions);
+    OptionPicker picker = new OptionPicker(NotificationReviewActivity.this);
+    picker.setBackgroundColor(true,getResources().getColor(2131099845));
+    picker.setData(timesOptions);
     int timesInt = (int)notifySetting.getTimes();
     // Maps the stored count to its wheel index. Any other value selects the first item, 1.
-    picker.setSelectedIndex(timesInt == 3 ? 1 : timesInt == 6 ? 2 : timesInt == 12 ? 3 : timesInt == 24 ? 4 : 0);
-    picker.selectListener = new OptionSelectListener() {
+    picker.setDefaultPosition(timesInt == 3 ? 1 : timesInt == 6 ? 2 : timesInt == 12 ? 3 : timesInt == 24 ? 4 : 0);
+    picker.setOnOptionPickedListener(new OnOptionPickedListener() {
       @Override
-      public void onSelect(int index, Object item) {
+      public void onOptionPicked(int index, Object item) {
         settingChanged = true;
         switch (index) {
           case 0 :
@@ -324,14 +324,14 @@ public class NotificationReviewActivity extends BaseActivity {
           }
         refreshFilter();
       }
-    };
-    picker.titleView.setText(2131886236);
-    picker.cancelView.setText(getString(2131886187));
-    picker.cancelView.setTextColor(getResources().getColor(2131099799));
-    picker.confirmView.setText(getString(2131886206));
-    picker.getWheel().setSelectedTextColor(getResources().getColor(2131099985));
-    picker.getWheel().setIndicatorColor(getResources().getColor(2131099780));
-    picker.getWheel().setCurtainColor(getResources().getColor(2131099780));
+    });
+    picker.getTitleView().setText(2131886236);
+    picker.getCancelView().setText(getString(2131886187));
+    picker.getCancelView().setTextColor(getResources().getColor(2131099799));
+    picker.getOkView().setText(getString(2131886206));
+    picker.getWheelView().setSelectedTextColor(getResources().getColor(2131099985));
+    picker.getWheelView().setIndicatorColor(getResources().getColor(2131099780));
+    picker.getWheelView().setCurtainColor(getResources().getColor(2131099780));
     picker.show();
   }
 

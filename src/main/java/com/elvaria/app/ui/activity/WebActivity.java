@@ -76,6 +76,11 @@ public class WebActivity extends BaseActivity {
      * The intent start() would send, for a caller that starts it later (e.g. a widget's
      * PendingIntent): same hide_menu and common parameters, no task flag.
      */
+    /** The same as start: opens the page in this app's web screen. */
+    public static void open(Context context, String launchUrl, boolean appendCommonUrl) {
+        start(context, launchUrl, appendCommonUrl);
+    }
+
     public static Intent newIntent(Context context, String launchUrl, boolean appendCommonUrl) {
         Intent intent = new Intent(context, WebActivity.class);
         launchUrl += launchUrl.contains("?") ? "&hide_menu=1" : "?hide_menu=1";

@@ -1,0 +1,112 @@
+package com.elvaria.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.User;
+import com.elvaria.app.service.LocalNotificationService;
+import com.elvaria.app.util.NotificationHelper;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.memo.WidgetUpdater;
+
+/** Daily review: its settings, the local review notifications and the WeChat review rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+  private ActivityController<? extends Activity> screen;
+
+  @After
+  public void close() {
+    if (screen != null) {
+      screen.pause().stop().destroy();
+    }
+  }
+
+  /** Signs in a new account holding the given memos; Pro only by the server's setPro. */
+  private static void signIn(String email, boolean pro, String... contents) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+    for (String content : contents) {
+      TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo(content, "android", null, null));
+    }
+    TestApp.server.setPro(email, pro);
+    User.setCurrent((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser()));
+  }
+
+  private <T extends Activity> T open(Class<T> type) {
+    ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+    screen = controller;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    return controller.get();
+  }
+
+  /** Picks the option at position in the picker dialog the screen just showed. */
+  private static void pick(int position) {
+    OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+    picker.getWheelView().setDefaultPosition(position);
+    picker.getOkView().performClick();
+  }
+
+  @Test
+  public void localReviewWithATagFilterNotifiesWithATaggedMemo() {
+    signIn("review.local@example.com", true, "#work plan the week", "#home buy milk");
+    NotificationReviewActivity activity = open(NotificationReviewActivity.class);
+    assertEquals(View.GONE, activity.bottomBar.getVisibility());
+
+    activity.notificationSwitch.setChecked(true);
+    activity.showTimesPicker();
+    pick(2);                                   // 6 a day
+    activity.showFilterPicker();
+    pick(1);                                   // include tags
+    activity.tagPicker.performClick();         // the tag picker, answered here with #work
+    Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+    ArrayList<String> tags = new ArrayList<>(List.of("work"));
+    shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedTags", tags));
+    screen.pause();
+    screen = null;
+
+    assertEquals(6, NotificationHelper.setting.getTimes());
+    JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    JobInfo job = jobs.getPendingJob(NotificationHelper.JOB_ID);
+    assertEquals(LocalNotificationService.class.getName(), job.getService().getClassName());
+    assertEquals(4 * 3600 * 1000L, job.getIntervalMillis());
+    TestApp.await(() -> !WidgetUpdater.widgetMemos.isEmpty()
+        && WidgetUpdater.widgetMemos.stream().allMatch(m -> m.getMemo().getContent().contains("#work")));
+
+    Robolectric.buildService(LocalNotificationService.class).create().get().onStartJob(null);
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> posted = shadowOf(manager).getAllNotifications();
+    assertTrue(posted.stream().anyMatch(n ->
+        String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("plan the week")));
+  }
+}
