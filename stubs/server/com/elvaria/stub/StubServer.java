@@ -104,6 +104,11 @@ public final class StubServer {
         account(email).proUntil = pro ? Instant.now().plus(365, ChronoUnit.DAYS) : null;
     }
 
+    /** Binds the account to a WeChat user, as scanning its bind QR code in WeChat does. */
+    public synchronized void bindWechat(String email, String openId) {
+        account(email).wechatOpenId = openId;
+    }
+
     /** A one-time redeem code worth this many Pro days. */
     public synchronized String createRedeemCode(int days) {
         String code = token(12);
@@ -164,7 +169,7 @@ public final class StubServer {
 
     static final class Account {
         long id;
-        String slug, email, name, password, language;
+        String slug, email, name, password, language, wechatOpenId;
         Instant created, proUntil;
         int orders;
         final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
@@ -411,7 +416,7 @@ public final class StubServer {
             case "GET subscription/mine/": return a.subscriptions;
             case "POST onboard_task/complete": r.body("task_type"); return null;
             case "GET wechat/info": case "POST wechat/bind": case "POST wechat/unbind": case "GET wechat/qr_url":
-                return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", null);
+                return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", a.wechatOpenId);
             case "POST pro/redeem": return redeem(r, a);
             case "POST pro/google_play": return playCheckout(r, a);
             case "POST pro/alipay": case "POST subscription/order": r.need("platform"); a.orders++; return "stub-order-" + nextId++;

@@ -11,9 +11,9 @@ import butterknife.internal.Utils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 
-import com.memo.app.ui.callback.DeleteConfirmListener;
-import com.memo.app.ui.callback.FilterSelectCallback;
-import com.memo.app.ui.callback.TimeSelectCallback;
+import com.elvaria.app.ui.callback.DeleteConfirmListener;
+import com.elvaria.app.ui.callback.FilterSelectCallback;
+import com.elvaria.app.ui.callback.TimeSelectCallback;
 
 /**
  * Binds AddRuleActivity's views and clicks. A missing id or a wrong view type throws while
@@ -65,15 +65,15 @@ public class AddRuleActivity_ViewBinding implements Unbinder {
       @Override public void doClick(View v) {
         // A fresh picker is built on every tap, so it shows timeOptions as they are at that
         // moment.
-        g.h.a.b.a picker = new g.h.a.b.a(target);
-        picker.a(true, target.getResources().getColor(2131099822));
-        picker.a(target.timeOptions);
+        com.github.gzuliyujiang.wheelpicker.OptionPicker picker = new com.github.gzuliyujiang.wheelpicker.OptionPicker(target);
+        picker.setBackgroundColor(true, target.getResources().getColor(2131099822));
+        picker.setData(target.timeOptions);
         // The chosen time is delivered through TimeSelectCallback, bound to this activity.
-        picker.l = new TimeSelectCallback(target);
-        picker.f.setText(target.getString(2131886546));
-        picker.e.setText(target.getString(2131886139));
-        picker.g_4.setText(target.getString(2131886152));
-        picker.b().setSelectedTextColor(target.getResources().getColor(2131099780));
+        picker.setOnOptionPickedListener(new TimeSelectCallback(target));
+        picker.getTitleView().setText(target.getString(2131886546));
+        picker.getCancelView().setText(target.getString(2131886139));
+        picker.getOkView().setText(target.getString(2131886152));
+        picker.getWheelView().setSelectedTextColor(target.getResources().getColor(2131099780));
         picker.show();
       }
     });
@@ -81,14 +81,14 @@ public class AddRuleActivity_ViewBinding implements Unbinder {
       @Override public void doClick(View v) {
         // Same setup as the time picker, but filled from filterOptions and reporting to
         // FilterSelectCallback.
-        g.h.a.b.a picker = new g.h.a.b.a(target);
-        picker.a(true, target.getResources().getColor(2131099822));
-        picker.a(target.filterOptions);
-        picker.l = new FilterSelectCallback(target);
-        picker.f.setText(target.getString(2131886546));
-        picker.e.setText(target.getString(2131886139));
-        picker.g_4.setText(target.getString(2131886152));
-        picker.b().setSelectedTextColor(target.getResources().getColor(2131099780));
+        com.github.gzuliyujiang.wheelpicker.OptionPicker picker = new com.github.gzuliyujiang.wheelpicker.OptionPicker(target);
+        picker.setBackgroundColor(true, target.getResources().getColor(2131099822));
+        picker.setData(target.filterOptions);
+        picker.setOnOptionPickedListener(new FilterSelectCallback(target));
+        picker.getTitleView().setText(target.getString(2131886546));
+        picker.getCancelView().setText(target.getString(2131886139));
+        picker.getOkView().setText(target.getString(2131886152));
+        picker.getWheelView().setSelectedTextColor(target.getResources().getColor(2131099780));
         picker.show();
       }
     });

@@ -16,10 +16,12 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
 import com.elvaria.app.service.LocalNotificationService;
 import com.elvaria.app.util.NotificationHelper;
@@ -69,11 +71,17 @@ public class ReviewTest {
     return controller.get();
   }
 
+  /** A tap, then the main looper runs (ButterKnife's clicks are debounced until it does). */
+  private static void tap(View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** Picks the option at position in the picker dialog the screen just showed. */
   private static void pick(int position) {
     OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
     picker.getWheelView().setDefaultPosition(position);
-    picker.getOkView().performClick();
+    tap(picker.getOkView());
   }
 
   @Test
@@ -87,7 +95,7 @@ public class ReviewTest {
     pick(2);                                   // 6 a day
     activity.showFilterPicker();
     pick(1);                                   // include tags
-    activity.tagPicker.performClick();         // the tag picker, answered here with #work
+    tap(activity.tagPicker);         // the tag picker, answered here with #work
     Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
     ArrayList<String> tags = new ArrayList<>(List.of("work"));
     shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedTags", tags));
@@ -108,5 +116,27 @@ public class ReviewTest {
     List<Notification> posted = shadowOf(manager).getAllNotifications();
     assertTrue(posted.stream().anyMatch(n ->
         String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("plan the week")));
+  }
+
+  @Test
+  public void wechatRuleAddedThroughAddRuleIsListed() {
+    signIn("review.wechat@example.com", true);
+    TestApp.server.bindWechat("review.wechat@example.com", "wx-review");
+    User.syncWechatInfo();
+    TestApp.await(() -> User.getCurrent().isBindWechat());
+    com.elvaria.app.ui.fragment.ReviewActivity rules = open(com.elvaria.app.ui.fragment.ReviewActivity.class);
+    tap(rules.btnAction);
+    Intent asked = shadowOf(rules).getNextStartedActivityForResult().intent;
+
+    AddRuleActivity add = Robolectric.buildActivity(AddRuleActivity.class, asked).setup().get();
+    tap(add.findViewById(R.id.time_container));
+    pick(16);                                  // 08:00
+    tap(add.findViewById(R.id.btn_save));
+    shadowOf(rules).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    TestApp.await(() -> rules.adapter.getItemCount() == 1);
+
+    NotifySetting[] onServer = (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getNotifySettings());
+    assertEquals("08:00", onServer[0].getAt());
+    assertEquals("08:00", rules.adapter.settings.get(0).getAt());
   }
 }
