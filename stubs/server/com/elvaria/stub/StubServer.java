@@ -587,11 +587,12 @@ public final class StubServer {
     }
 
     private Object putNotifySetting(Req r, String id) {
-        String at = r.need("at");
-        if (!at.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) throw new Fail(BAD_REQUEST, "at must read HH:mm");
+        String at = "inapp".equals(r.p("type")) ? r.p("at") : r.need("at");   // the in-app review needs no push time
+        if (at != null && !at.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) throw new Fail(BAD_REQUEST, "at must read HH:mm");
         int daily = r.i("daily_limit", 1);
         r.acct.notifySettings.put(id, obj("id", id, "enable", true, "times", daily, "at", at,
-                "filter", obj("allow_tags", r.list("allow_tags[]"), "deny_tags", r.list("deny_tags[]")),
+                "filter", obj("allow_tags", r.list("allow_tags[]"), "deny_tags", r.list("deny_tags[]"),
+                        "no_tags", r.i("no_tags", 0), "time_period", r.p("time_period"), "daily_limit", daily),
                 "no_tags", r.i("no_tags", 0), "type", r.p("type"), "time_period", r.p("time_period"),
                 "daily_limit", daily));
         return null;
