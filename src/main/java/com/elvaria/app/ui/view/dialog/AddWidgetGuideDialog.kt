@@ -129,7 +129,7 @@ class AddWidgetGuideDialog(private val activity: Activity, private val guideType
         actionButton?.isEnabled = !pinned
         actionButton?.background = activity.getDrawable(if (pinned) R.drawable.bg_btn_un_enable else R.drawable.bg_btn_enable)
         actionButton?.setTextColor(activity.getColor(if (pinned) 2131099931 else 2131100842))
-        actionButton?.text = activity.getString(if (pinned) 2131952105 else 2131951666)
+        actionButton?.text = activity.getString(if (pinned) R.string.widget_already_added else R.string.add_to_home_screen)
         // Dismissing triggers onGuideDismissed, which unregisters from EventBus.
         dismiss()
     }

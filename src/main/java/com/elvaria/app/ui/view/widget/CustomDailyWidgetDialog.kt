@@ -26,7 +26,7 @@ import com.elvaria.app.util.DateUtils
 import com.elvaria.app.util.DeviceUtil
 import com.elvaria.app.util.Utility
 import com.elvaria.app.util.ext.RecyclerViewExt
-import databinding.DialogCustomDailyWidgetBinding
+import com.elvaria.app.databinding.DialogCustomDailyWidgetBinding
 import app.memo.ToastUtils
 import java.util.Date
 
@@ -47,7 +47,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
         ShowWidget(2131231029, MMKVConstants.DAILY_WIDGET_STYLE == 0),
         ShowWidget(2131231031, MMKVConstants.DAILY_WIDGET_STYLE == 1),
         ShowWidget(2131231033, MMKVConstants.DAILY_WIDGET_STYLE == 2),
-        ShowWidget(2131231035, MMKVConstants.DAILY_WIDGET_STYLE == 3),
+        ShowWidget(R.drawable.widget_style_preview_3, MMKVConstants.DAILY_WIDGET_STYLE == 3),
         ShowWidget(2131231036, MMKVConstants.DAILY_WIDGET_STYLE == 4),
         ShowWidget(2131231038, MMKVConstants.DAILY_WIDGET_STYLE == 5),
         ShowWidget(2131231040, MMKVConstants.DAILY_WIDGET_STYLE == 6),
@@ -81,7 +81,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
 
     private fun onDialogDismissed(d: DialogInterface) {
         if (styleChanged) {
-            ToastUtils.showToast(context.getString(2131952939))
+            ToastUtils.showToast(context.getString(R.string.widget_style_changed))
         }
         // Widgets are refreshed on every dismiss, changed or not.
         DeviceUtil.refreshWidgets()
@@ -103,7 +103,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
         binding.memoView.apply {
             dateText.text = DateUtils.format(Date(), "yyyy-MM-dd")
             dateText.setTextColor(mContext.getColor(style.textColorRes()))
-            val tip = SpannableString(context.getString(2131952354))
+            val tip = SpannableString(context.getString(R.string.widget_style_tip))
             val tipColor = mContext.getColor(style.accentColorRes())
             // Alpha 102 of 255 is about 40% opacity of the accent color.
             val translucentColor = Color.argb(102, Color.red(tipColor), Color.green(tipColor), Color.blue(tipColor))
@@ -197,7 +197,7 @@ class CustomDailyWidgetDialog(val mContext: Context, theme: Int = 2132017600) : 
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val layout = LayoutInflater.from(context).inflate(2131558613, parent, false)
+            val layout = LayoutInflater.from(context).inflate(R.layout.item_widget_style, parent, false)
             return StyleViewHolder(layout)
         }
     }
