@@ -23,6 +23,9 @@ import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
+import com.elvaria.app.event.MainTabEvent;
+import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
+import com.elvaria.app.ui.fragment.WechatFragment;
 import com.elvaria.app.service.LocalNotificationService;
 import com.elvaria.app.util.NotificationHelper;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -31,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +142,38 @@ public class ReviewTest {
     NotifySetting[] onServer = (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getNotifySettings());
     assertEquals("08:00", onServer[0].getAt());
     assertEquals("08:00", rules.adapter.settings.get(0).getAt());
+  }
+
+  @Test
+  public void reviewEntranceAndWechatInboxOpenFromTheirTabs() {
+    signIn("review.inbox@example.com", false, "#work written in the app");
+    TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo("sent from wechat", "wechat", null, null));
+    MainActivity main = open(MainActivity.class);
+
+    tab(MainTabEvent.Tab.REVIEW);
+    assertTrue(main.currentFragment instanceof ReviewEntranceFragment);
+    tap(main.currentFragment.getView().findViewById(R.id.wechat));
+    assertEquals(com.elvaria.app.ui.fragment.ReviewActivity.class.getName(), started());
+
+    tab(MainTabEvent.Tab.WECHAT);   // not bound yet
+    assertEquals(BindWechatActivity.class.getName(), started());
+    TestApp.server.bindWechat("review.inbox@example.com", "wx-inbox");
+    User.syncWechatInfo();
+    TestApp.await(() -> User.getCurrent().isBindWechat());
+    tab(MainTabEvent.Tab.WECHAT);
+    WechatFragment inbox = (WechatFragment) main.currentFragment;
+    TestApp.await(() -> inbox.adapter.memos.size() == 1);
+    assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+  }
+
+  /** Switches the main screen's tab as the drawer does. */
+  private static void tab(MainTabEvent.Tab tab) {
+    EventBus.getDefault().post(new MainTabEvent(tab));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The screen the app started last, by its class name. */
+  private static String started() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
   }
 }
