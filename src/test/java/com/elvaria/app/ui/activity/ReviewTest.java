@@ -26,6 +26,7 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
 import com.elvaria.app.ui.fragment.WechatFragment;
+import com.elvaria.app.ui.view.ReviewGuideDialog;
 import com.elvaria.app.service.LocalNotificationService;
 import com.elvaria.app.util.NotificationHelper;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -164,6 +165,16 @@ public class ReviewTest {
     WechatFragment inbox = (WechatFragment) main.currentFragment;
     TestApp.await(() -> inbox.adapter.memos.size() == 1);
     assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+  }
+
+  @Test
+  public void reviewGuideFromHelpLeadsANonProUserToMembership() {
+    signIn("review.guide@example.com", false);
+    HelpActivity help = open(HelpActivity.class);
+    tap(help.binding.reviewGuideButton);
+    ReviewGuideDialog guide = (ReviewGuideDialog) ShadowDialog.getLatestDialog();
+    tap(guide.confirm);
+    assertEquals(ProActivityV2.class.getName(), started());
   }
 
   /** Switches the main screen's tab as the drawer does. */
