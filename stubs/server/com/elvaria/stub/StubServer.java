@@ -115,6 +115,11 @@ public final class StubServer {
         account(email).proUntil = pro ? Instant.now().plus(365, ChronoUnit.DAYS) : null;
     }
 
+    /** Binds the account to a WeChat user, as scanning its bind QR code in WeChat does. */
+    public synchronized void bindWechat(String email, String openId) {
+        account(email).wechatOpenId = openId;
+    }
+
     /** A one-time redeem code worth this many Pro days. */
     public synchronized String createRedeemCode(int days) {
         String code = token(12);
@@ -185,7 +190,7 @@ public final class StubServer {
 
     static final class Account {
         long id;
-        String slug, email, name, password, language;
+        String slug, email, name, password, language, wechatOpenId;
         Instant created, proUntil;
         int orders;
         final List<String> payFails = new ArrayList<>();
@@ -452,7 +457,7 @@ public final class StubServer {
             case "GET subscription/mine/": return a.subscriptions;
             case "POST onboard_task/complete": r.body("task_type"); return null;
             case "GET wechat/info": case "POST wechat/bind": case "POST wechat/unbind": case "GET wechat/qr_url":
-                return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", null);
+                return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", a.wechatOpenId);
             case "POST pro/redeem": return redeem(r, a);
             case "POST pro/google_play": return playCheckout(r, a);
             case "POST pro/alipay": case "POST subscription/order": r.need("platform"); a.orders++; return "stub-order-" + nextId++;
@@ -623,11 +628,12 @@ public final class StubServer {
     }
 
     private Object putNotifySetting(Req r, String id) {
-        String at = r.need("at");
-        if (!at.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) throw new Fail(BAD_REQUEST, "at must read HH:mm");
+        String at = "inapp".equals(r.p("type")) ? r.p("at") : r.need("at");   // the in-app review needs no push time
+        if (at != null && !at.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) throw new Fail(BAD_REQUEST, "at must read HH:mm");
         int daily = r.i("daily_limit", 1);
         r.acct.notifySettings.put(id, obj("id", id, "enable", true, "times", daily, "at", at,
-                "filter", obj("allow_tags", r.list("allow_tags[]"), "deny_tags", r.list("deny_tags[]")),
+                "filter", obj("allow_tags", r.list("allow_tags[]"), "deny_tags", r.list("deny_tags[]"),
+                        "no_tags", r.i("no_tags", 0), "time_period", r.p("time_period"), "daily_limit", daily),
                 "no_tags", r.i("no_tags", 0), "type", r.p("type"), "time_period", r.p("time_period"),
                 "daily_limit", daily));
         return null;

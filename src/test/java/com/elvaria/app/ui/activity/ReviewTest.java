@@ -1,0 +1,190 @@
+package com.elvaria.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.elvaria.app.R;
+import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.NotifySetting;
+import com.elvaria.app.data.User;
+import com.elvaria.app.event.MainTabEvent;
+import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
+import com.elvaria.app.ui.fragment.WechatFragment;
+import com.elvaria.app.ui.view.ReviewGuideDialog;
+import com.elvaria.app.service.LocalNotificationService;
+import com.elvaria.app.util.NotificationHelper;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.memo.WidgetUpdater;
+
+/** Daily review: its settings, the local review notifications and the WeChat review rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+
+  private ActivityController<? extends Activity> screen;
+
+  @After
+  public void close() {
+    if (screen != null) {
+      screen.pause().stop().destroy();
+    }
+  }
+
+  /** Signs in a new account holding the given memos; Pro only by the server's setPro. */
+  private static void signIn(String email, boolean pro, String... contents) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+    for (String content : contents) {
+      TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo(content, "android", null, null));
+    }
+    TestApp.server.setPro(email, pro);
+    User.setCurrent((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser()));
+  }
+
+  private <T extends Activity> T open(Class<T> type) {
+    ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+    screen = controller;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    return controller.get();
+  }
+
+  /** A tap, then the main looper runs (ButterKnife's clicks are debounced until it does). */
+  private static void tap(View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Picks the option at position in the picker dialog the screen just showed. */
+  private static void pick(int position) {
+    OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+    picker.getWheelView().setDefaultPosition(position);
+    tap(picker.getOkView());
+  }
+
+  @Test
+  public void localReviewWithATagFilterNotifiesWithATaggedMemo() {
+    signIn("review.local@example.com", true, "#work plan the week", "#home buy milk");
+    NotificationReviewActivity activity = open(NotificationReviewActivity.class);
+    assertEquals(View.GONE, activity.bottomBar.getVisibility());
+
+    activity.notificationSwitch.setChecked(true);
+    activity.showTimesPicker();
+    pick(2);                                   // 6 a day
+    activity.showFilterPicker();
+    pick(1);                                   // include tags
+    tap(activity.tagPicker);         // the tag picker, answered here with #work
+    Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+    ArrayList<String> tags = new ArrayList<>(List.of("work"));
+    shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedTags", tags));
+    screen.pause();
+    screen = null;
+
+    assertEquals(6, NotificationHelper.setting.getTimes());
+    JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    JobInfo job = jobs.getPendingJob(NotificationHelper.JOB_ID);
+    assertEquals(LocalNotificationService.class.getName(), job.getService().getClassName());
+    assertEquals(4 * 3600 * 1000L, job.getIntervalMillis());
+    TestApp.await(() -> !WidgetUpdater.widgetMemos.isEmpty()
+        && WidgetUpdater.widgetMemos.stream().allMatch(m -> m.getMemo().getContent().contains("#work")));
+
+    Robolectric.buildService(LocalNotificationService.class).create().get().onStartJob(null);
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> posted = shadowOf(manager).getAllNotifications();
+    assertTrue(posted.stream().anyMatch(n ->
+        String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("plan the week")));
+  }
+
+  @Test
+  public void wechatRuleAddedThroughAddRuleIsListed() {
+    signIn("review.wechat@example.com", true);
+    TestApp.server.bindWechat("review.wechat@example.com", "wx-review");
+    User.syncWechatInfo();
+    TestApp.await(() -> User.getCurrent().isBindWechat());
+    com.elvaria.app.ui.fragment.ReviewActivity rules = open(com.elvaria.app.ui.fragment.ReviewActivity.class);
+    tap(rules.btnAction);
+    Intent asked = shadowOf(rules).getNextStartedActivityForResult().intent;
+
+    AddRuleActivity add = Robolectric.buildActivity(AddRuleActivity.class, asked).setup().get();
+    tap(add.findViewById(R.id.time_container));
+    pick(16);                                  // 08:00
+    tap(add.findViewById(R.id.btn_save));
+    shadowOf(rules).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    TestApp.await(() -> rules.adapter.getItemCount() == 1);
+
+    NotifySetting[] onServer = (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getNotifySettings());
+    assertEquals("08:00", onServer[0].getAt());
+    assertEquals("08:00", rules.adapter.settings.get(0).getAt());
+  }
+
+  @Test
+  public void reviewEntranceAndWechatInboxOpenFromTheirTabs() {
+    signIn("review.inbox@example.com", false, "#work written in the app");
+    TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo("sent from wechat", "wechat", null, null));
+    MainActivity main = open(MainActivity.class);
+
+    tab(MainTabEvent.Tab.REVIEW);
+    assertTrue(main.currentFragment instanceof ReviewEntranceFragment);
+    tap(main.currentFragment.getView().findViewById(R.id.wechat));
+    assertEquals(com.elvaria.app.ui.fragment.ReviewActivity.class.getName(), started());
+
+    tab(MainTabEvent.Tab.WECHAT);   // not bound yet
+    assertEquals(BindWechatActivity.class.getName(), started());
+    TestApp.server.bindWechat("review.inbox@example.com", "wx-inbox");
+    User.syncWechatInfo();
+    TestApp.await(() -> User.getCurrent().isBindWechat());
+    tab(MainTabEvent.Tab.WECHAT);
+    WechatFragment inbox = (WechatFragment) main.currentFragment;
+    TestApp.await(() -> inbox.adapter.memos.size() == 1);
+    assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+  }
+
+  @Test
+  public void reviewGuideFromHelpLeadsANonProUserToMembership() {
+    signIn("review.guide@example.com", false);
+    HelpActivity help = open(HelpActivity.class);
+    tap(help.binding.reviewGuideButton);
+    ReviewGuideDialog guide = (ReviewGuideDialog) ShadowDialog.getLatestDialog();
+    tap(guide.confirm);
+    assertEquals(ProActivityV2.class.getName(), started());
+  }
+
+  /** Switches the main screen's tab as the drawer does. */
+  private static void tab(MainTabEvent.Tab tab) {
+    EventBus.getDefault().post(new MainTabEvent(tab));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The screen the app started last, by its class name. */
+  private static String started() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+  }
+}
