@@ -758,6 +758,29 @@ public class MemoRepository {
     }
 
     /**
+     * Unpins a synced memo on the server and in the store.
+     */
+    public void unpin(Memo memo) {
+        memo.setPinned(false);
+        saveMemo(memo);
+        if (!memo.isLocalCache() && User.getCurrent() != null) {
+            ApiClient.getRetrofit().create(MemoAPI.class).unpinMemo(memo.getSlug()).enqueue(new ApiCallback<Memo>() {
+            });
+        }
+    }
+
+    /**
+     * Archives a memo on the server and takes it out of the store, which holds the feed.
+     */
+    public void archive(Memo memo) {
+        if (!memo.isLocalCache() && User.getCurrent() != null) {
+            ApiClient.getRetrofit().create(MemoAPI.class).archiveMemo(memo.getSlug()).enqueue(new ApiCallback<Memo>() {
+            });
+        }
+        deleteMemoBySlug(memo.getSlug());
+    }
+
+    /**
      * Starts downloading the memo's web images into Fresco's disk cache (those not cached yet).
      */
     public void cacheImages(Memo memo) {

@@ -183,7 +183,7 @@ public final class StubServer {
         long id, pinSeq;
         String slug, content, source;
         Instant created, updated, deleted;
-        boolean pinned;
+        boolean pinned, archived;
         List<Long> fileIds = new ArrayList<>();
         final List<Object[]> revisions = new ArrayList<>();   // old content, new content, Instant
     }
@@ -473,10 +473,15 @@ public final class StubServer {
                     if (!"1".equals(r.p("permanent"))) memo.deleted = Instant.now();
                     else if (a.memos.remove(memo.slug) != null) a.floatSlugs.remove(memo.slug);
                     return null;
-                case "POST pin":   // there is no unpin call: pin toggles
+                case "POST pin":   // the older card's pin toggles; unpin only unpins
                     memo.pinned = !memo.pinned;
                     memo.pinSeq = nextId++;
                     return memoJson(r, memo);
+                case "POST unpin":
+                    memo.pinned = false;
+                    memo.pinSeq = nextId++;
+                    return memoJson(r, memo);
+                case "POST archive": memo.archived = true; memo.updated = Instant.now(); return memoJson(r, memo);
                 case "POST restore": memo.deleted = null; memo.updated = Instant.now(); return memoJson(r, memo);
                 case "POST sync": return null;
                 case "POST created_at":
@@ -806,7 +811,7 @@ public final class StubServer {
         List<String> slugs = r.list("slugs[]");
         String tag = r.p("tag", ""), query = r.p("query", "").toLowerCase(Locale.ROOT), source = r.p("source", "");
         LocalDate from = date(r.p("start_date")), to = date(r.p("end_date"));
-        list.removeIf(m -> (!slugs.isEmpty() && !slugs.contains(m.slug)) || (pinned && !m.pinned)
+        list.removeIf(m -> (!slugs.isEmpty() && !slugs.contains(m.slug)) || (pinned && !m.pinned) || m.archived
                 || (!tag.isEmpty() && !hasTag(m, tag)) || (!source.isEmpty() && !source.equals(m.source))
                 || (!query.isEmpty() && !plain(m.content).contains(query))
                 || (from != null && r.day(m.created).isBefore(from)) || (to != null && r.day(m.created).isAfter(to)));

@@ -116,6 +116,15 @@ public interface MemoAPI {
     @POST("memo/{slug}/pin/")
     Call<ApiResponse<Memo>> pinMemo(@Path("slug") String slug);
 
+    @POST("memo/{slug}/unpin/")
+    Call<ApiResponse<Memo>> unpinMemo(@Path("slug") String slug);
+
+    /**
+     * Takes a memo out of the feed without deleting it.
+     */
+    @POST("memo/{slug}/archive/")
+    Call<ApiResponse<Memo>> archiveMemo(@Path("slug") String slug);
+
     /**
      * Takes a memo back out of the trash.
      */
