@@ -64,7 +64,7 @@ import com.elvaria.app.util.AnimationUtil;
 import com.elvaria.app.util.Analytics;
 import com.elvaria.app.util.DeviceUtil2;
 import com.google.android.material.snackbar.Snackbar;
-import com.hjq.permissions.h1_2;
+import com.hjq.permissions.XXPermissions;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.orhanobut.hawk.Hawk;
 
@@ -610,8 +610,8 @@ abstract public class BaseMemoCard extends RelativeLayout {
                 Analytics.track(parentPage + ".菜单.加入浮窗");
                 // Only when the memo was added; the snackbar then offers the float view or the
                 // overlay permission screen depending on the SYSTEM_ALERT_WINDOW check.
-                if (FloatMemoManager.instance.addMemo(memo, getActivity(getContext()))) {
-                    if (h1_2.e(getContext(), Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+                if (FloatMemoManager.INSTANCE.addMemo(memo, getActivity(getContext()))) {
+                    if (XXPermissions.isGranted(getContext(), Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                         ElvariaFloat.INSTANCE.checkAndShowFloat(getActivity(getContext()), false);
                         SnackBarBuilder.getInstance().show(getActivity(getContext()), "笔记已添加到浮窗", 3000, true, "查看", null, this::openFloatMemo);
                     } else {
@@ -635,17 +635,17 @@ abstract public class BaseMemoCard extends RelativeLayout {
         }
 
         new CardDatePickerDialog.Builder(getContext())
-                .p(getContext().getString(R.string.set_date))
-                .k(getContext().getColor(R.color.white))
-                .o(getContext().getColor(R.color.primary))
-                .i(memo.getCreated_at_long() * 1000L)
-                .l(System.currentTimeMillis())
-                .m(1000 * 60 * 60L)
-                .j(0, 1, 2, 3, 4, 5)
-                .q(false)
-                .h(R.drawable.ic_baseline_close_24)
-                .n(getContext().getString(R.string.ensure), millisecond -> onCreateTimePicked(memo, millisecond))
-                .a().show();
+                .setTitle(getContext().getString(R.string.set_date))
+                .setAssistColor(getContext().getColor(R.color.white))
+                .setThemeColor(getContext().getColor(R.color.primary))
+                .setDefaultTime(memo.getCreated_at_long() * 1000L)
+                .setMaxTime(System.currentTimeMillis())
+                .setMinTime(1000 * 60 * 60L)
+                .setDisplayType(0, 1, 2, 3, 4, 5)
+                .showBackNow(false)
+                .setBackGroundModel(R.drawable.ic_baseline_close_24)
+                .setOnChoose(getContext().getString(R.string.ensure), millisecond -> onCreateTimePicked(memo, millisecond))
+                .build().show();
     }
 
     public final void updateCreateTime(Memo memo, long millisecond) {
