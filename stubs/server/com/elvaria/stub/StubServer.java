@@ -144,6 +144,11 @@ public final class StubServer {
         sessions.clear();
     }
 
+    /** The words the speech recognizer hears in the account's next recording (it hears nothing otherwise). */
+    public synchronized void hearNext(String email, String words) {
+        account(email).nextWords = words;
+    }
+
     /** Posts a notification (a message from the backend) to the account. */
     public synchronized void addNotification(String email, String content) {
         account(email).notes.add(obj("id", nextId++, "content", content, "at", Instant.now(), "readed", 0));
@@ -167,6 +172,7 @@ public final class StubServer {
         String slug, email, name, password, language;
         Instant created, proUntil;
         int orders;
+        String nextWords;   // what the next transcribed recording says (hearNext), then gone
         final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
         List<String> tagTree, floatSlugs = new ArrayList<>();
         long tagTreeUpdated;
@@ -419,6 +425,8 @@ public final class StubServer {
             case "GET version/latest/": return obj("latest_version", r.p("app_version"));
             case "GET file/oss_signature/": return ossSignature(a);
             case "PUT file": return createFile(r);
+            case "POST file/transcribe": return transcribe(r);
+            case "POST ai/polish": return polish(r);
             case "PUT memo": return createMemo(r);
             case "GET memo/mine/": return mine(r);
             case "GET memo/slugs/":
@@ -695,6 +703,25 @@ public final class StubServer {
                 "size", (long) objects.get(path).length, "url", ossHost() + path, "thumbnail_url", ossHost() + path);
         r.acct.files.put(id, f);
         return f;
+    }
+
+    /** Flash recognition of an uploaded recording: the words a test gave for it, else no sentence. */
+    private Object transcribe(Req r) {
+        Map<String, Object> f = r.acct.files.get(Long.valueOf(r.need("file_id")));
+        if (f == null) throw new Fail(NOT_FOUND, "No such file");
+        String words = r.acct.nextWords;
+        r.acct.nextWords = null;
+        List<Object> sentences = words == null ? List.of() : List.of(obj("text", words, "begin_time", 0, "end_time", 0, "channel_id", 0));
+        if (words != null) f.put("content", words);
+        return obj("task_id", "stub-task-" + nextId++, "status", 20000000, "message", "SUCCESS",
+                "flash_result", obj("duration", 0, "completed", true, "sentences", sentences, "latency", 0));
+    }
+
+    /** The transcript tidied without a model: spaces collapsed and a word said twice in a row kept once. */
+    private Object polish(Req r) {
+        String content = r.body("content").getAsString();
+        r.body("prompt");
+        return obj("output", content.trim().replaceAll("\\s+", " ").replaceAll("(?iU)\\b(\\w+)(\\s+\\1\\b)+", "$1"));
     }
 
     // ---- memos ----

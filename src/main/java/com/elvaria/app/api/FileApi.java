@@ -1,5 +1,6 @@
 package com.elvaria.app.api;
 
+import com.elvaria.app.data.AliVoiceResult;
 import com.elvaria.app.data.OssSignature;
 import com.elvaria.app.data.StoreFile;
 
@@ -34,4 +35,11 @@ public interface FileApi {
     @FormUrlEncoded
     @PUT("file")
     Call<ApiResponse<StoreFile>> createFile(@Field("name") String name, @Field("size") long size, @Field("path") String path);
+
+    /**
+     * Speech to text of an uploaded recording (by its file id); the transcript is kept with the file.
+     */
+    @FormUrlEncoded
+    @POST("file/transcribe")
+    Call<ApiResponse<AliVoiceResult>> transcribe(@Field("file_id") long file_id);
 }

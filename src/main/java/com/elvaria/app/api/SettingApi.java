@@ -1,6 +1,8 @@
 package com.elvaria.app.api;
 
 import com.elvaria.app.data.NotifyProgress;
+import com.elvaria.app.data.PolishContent;
+import com.elvaria.app.data.PolishOutput;
 import com.elvaria.app.data.QRURL;
 import com.elvaria.app.data.UserSetting;
 import com.elvaria.app.data.UserStorageInfo;
@@ -55,4 +57,10 @@ public interface SettingApi {
 
     @POST("onboard_task/complete")
     Call<ApiResponse<Object>> completeTask(@Body CompleteTaskRequest request);
+
+    /**
+     * The AI polish of a voice transcript: the content rewritten as the prompt (the polish style) asks.
+     */
+    @POST("ai/polish")
+    Call<ApiResponse<PolishOutput>> polish(@Body PolishContent content);
 }

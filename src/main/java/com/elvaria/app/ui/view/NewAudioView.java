@@ -413,6 +413,12 @@ public class NewAudioView extends LinearLayout {
         binding.playButton.setImageResource(R.drawable.ic_outline_play_circle_24);
     }
 
+    public void releasePlayer() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void setMemo(Memo memo) {
         this.memo = memo;
 
