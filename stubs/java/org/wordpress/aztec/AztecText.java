@@ -403,8 +403,18 @@ public class AztecText extends AppCompatEditText {
         setLongClickable(true);
     }
 
+    private View.OnTouchListener touchListener;
+
+    /** Fork-only: sees every touch before the editor handles it. */
+    public void setTouchListener(View.OnTouchListener listener) {
+        touchListener = listener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(this, event);
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             tappedUrl = linkTapEnabled ? urlAt(event.getX(), event.getY()) : null;
         }

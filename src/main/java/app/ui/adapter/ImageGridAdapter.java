@@ -109,6 +109,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Appends the files without checking for duplicates.
      */
+    /** Shows these files in place of the current ones. */
+    public void setImages(List<StoreFile> images, boolean close) {
+        files.clear();
+        files.addAll(images);
+        notifyDataSetChanged();
+    }
+
     public void addFiles(List<StoreFile> files) {
         this.files.addAll(files);
         notifyDataSetChanged();

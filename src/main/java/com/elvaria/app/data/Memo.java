@@ -696,6 +696,42 @@ public class Memo implements Serializable {
     @io.objectbox.annotation.Transient
     public boolean checkTransfer;
 
+    // ---- the newer memo card: not in the store's model either ----
+
+    /** the card shows the cloud mark */
+    @io.objectbox.annotation.Transient
+    public boolean showCloud;
+    /** the memo's text is selectable, so taps neither expand nor edit it */
+    @io.objectbox.annotation.Transient
+    public boolean enableSelect;
+    @io.objectbox.annotation.Transient
+    public String updated_at;
+
+    public boolean isShowCloud() {
+        return showCloud;
+    }
+
+    public void setShowCloud(boolean showCloud) {
+        this.showCloud = showCloud;
+    }
+
+    public boolean isEnableSelect() {
+        return enableSelect;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
+    }
+
+    public void setUpdated_at(String updated_at) {
+        this.updated_at = updated_at;
+    }
+
+    /** After some of the memo's files were replaced: their stored list follows. */
+    public void prepareFiles() {
+        prepareForDB();
+    }
+
     /** The memo's recording: its first file with a type (AudioTypes), or null. */
     public StoreFile getAudio() {
         if (files != null) {

@@ -268,7 +268,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
         // The text size is reused as a dp spacing, e.g. 16 gives 16 dp on each side.
         cardHeader.setPadding(DeviceUtil2.dp2px(AnimationUtil.getTextSize()), 0, DeviceUtil2.dp2px(AnimationUtil.getTextSize()), 0);
 
-        if (this instanceof MemoCard) {
+        if ((Object) this instanceof MemoCard) {
             // The layout must place memoView in a LinearLayout and container in a RelativeLayout,
             // or these casts throw.
             LinearLayout.LayoutParams ftop = (LinearLayout.LayoutParams) memoView.getLayoutParams();

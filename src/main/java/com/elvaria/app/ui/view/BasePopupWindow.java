@@ -18,6 +18,10 @@ public class BasePopupWindow extends PopupWindow {
 
     public OnItemClickListener itemListener;
 
+    /** For menus that set their own content, size and touch handling. */
+    public BasePopupWindow() {
+    }
+
     public BasePopupWindow(Activity activity) {
         super(activity);
         setFocusable(true);

@@ -60,9 +60,22 @@ public class MemoView extends RelativeLayout {
         initView();
     }
 
+    /** The text that takes the card's touches. */
+    public AztecText contentView;
+
+    /** The card without its frame: the text keeps no padding of its own. */
+    public void applyFlatStyle() {
+        setPadding(0, 0, 0, 0);
+    }
+
+    public void applyTextSizeLevel(int level) {
+        aztecText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, com.elvaria.app.util.AnimationUtil.getTextSizeByLevel(level));
+    }
+
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(2131558592, this);
         ButterKnife.bind(this, this);
+        contentView = aztecText;
         // Focus, touch focus and the cursor are all switched off so the text can never be edited
         // or take focus. Link taps stay active.
         aztecText.setFocusOnVisible(false);
