@@ -20,6 +20,10 @@ public class Aztec {
         return new Aztec(visualEditor, toolbar, toolbarClickListener);
     }
 
+    public AztecText getEditor() {
+        return visualEditor;
+    }
+
     public AztecText getVisualEditor() {
         return visualEditor;
     }

@@ -127,6 +127,18 @@ public class AztecText extends AppCompatEditText {
     }
 
     /** The text as memo HTML: "" when blank (only spaces and line breaks), otherwise one <p> per line and <ul>/<ol> for list lines. */
+    /** Never null, as Aztec (Kotlin) declares it. */
+    @Override
+    @androidx.annotation.NonNull
+    public Editable getText() {
+        return super.getText();
+    }
+
+    /** Fork-only name of fromHtml. */
+    public void setHtml(String source, boolean isInit) {
+        fromHtml(source, isInit);
+    }
+
     public String toHtml(boolean withCursorTag) {
         // This stand-in writes no cursor marker.
         return AztecParser.toHtml(getText());

@@ -469,6 +469,8 @@ public final class StubServer {
             a.notifySettings.remove(seg[1]);
             return null;
         }
+        if (seg[0].equals("insight") && seg.length == 2 && seg[1].equals("history") && m.equals("GET"))
+            return obj("history", new ArrayList<>());   // no AI history kept here
         if (seg[0].equals("insight") && (seg.length == 2 && m.equals("DELETE")
                 || seg.length == 3 && seg[1].equals("history") && m.equals("POST"))) return null;   // no AI history kept here
         if (seg.length >= 2 && seg[0].equals("memo")) {
@@ -878,7 +880,7 @@ public final class StubServer {
         r.body("memo_slugs").getAsJsonArray().forEach(e -> slugs.add(e.getAsString()));
         for (String s : slugs) if (!r.acct.memos.containsKey(s)) throw new Fail(NOT_FOUND, "No such memo " + s);
         r.acct.floatSlugs = slugs;
-        return null;
+        return obj("memo_slugs", slugs);
     }
 
     private static Set<String> words(String content) {

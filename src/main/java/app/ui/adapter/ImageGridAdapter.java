@@ -132,6 +132,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return files;
     }
 
+    public int imageCount() {
+        return files.size();
+    }
+
+    public void clearImages() {
+        clearFiles();
+    }
+
     public void clearFiles() {
         files.clear();
         notifyDataSetChanged();

@@ -52,6 +52,16 @@ public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MemoCard memoCard = (MemoCard) fvh.itemView;
             memoCard.bindMemo(memos.get(position), true, true, true, compact, false);
             memoCard.setListeners();
+            if (selectMode) {
+                Memo memo = memos.get(position);
+                memoCard.setSelected(selectedMemos.contains(memo));
+                memoCard.setOnClickListener(v -> {
+                    if (!selectedMemos.remove(memo)) {
+                        selectedMemos.add(memo);
+                    }
+                    v.setSelected(selectedMemos.contains(memo));
+                });
+            }
         }
 
         // Position 0 holds the footer only when the list is empty, and then the footer is hidden.
@@ -199,6 +209,59 @@ public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 notifyDataSetChanged();
             }
         }
+    }
+
+    /** 0: a plain list of memos (the related-memos sheet) */
+    public int mode = 0;
+    /** the memo this list was found for */
+    public String sourceSlug;
+    public boolean editable = true;
+
+    public boolean selectMode = false;
+    public final List<Memo> selectedMemos = new ArrayList<>();
+
+    /** In select mode a tap on a card selects or deselects its memo. */
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+        selectedMemos.clear();
+        notifyDataSetChanged();
+    }
+
+    public List<Memo> getSelectMemos() {
+        return new ArrayList<>(selectedMemos);
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setMemos(List<Memo> memos) {
+        replaceMemos(memos);
+    }
+
+    public int getMemoCount() {
+        return memos.size();
+    }
+
+    public void insertMemo(Memo memo, int position) {
+        int index = Math.max(0, Math.min(position, memos.size()));
+        memos.add(index, memo);
+        notifyItemInserted(index);
+    }
+
+    /** Redraws the card of this memo; its index, or -1 when the list does not hold it. */
+    public int updateCardState(Memo memo) {
+        int index = memos.indexOf(memo);
+        if (index > -1) {
+            memos.set(index, memo);
+            notifyItemChanged(index);
+        }
+        return index;
+    }
+
+    /** Every memo is loaded: the loading footer goes. */
+    public void onMemosLoaded(Context context, boolean loaded) {
+        showFooter(context, loaded);
     }
 
     public void showFooter(Context context, boolean hide) {

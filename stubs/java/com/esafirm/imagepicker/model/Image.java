@@ -20,6 +20,10 @@ public class Image implements Parcelable {
     }
 
     /** The media store content URI of this image (its row id under the external images table). */
+    public String getPath() {
+        return path;
+    }
+
     public Uri getUri() {
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }

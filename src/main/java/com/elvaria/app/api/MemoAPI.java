@@ -186,6 +186,12 @@ public interface MemoAPI {
     Call<ApiResponse<Object>> deleteInsight(@Path("slug") String slug);
 
     /**
+     * The user's AI insight history, newest first.
+     */
+    @GET("insight/history/")
+    Call<ApiResponse<com.elvaria.app.vm.InsightHistoryResponse>> insightHistory();
+
+    /**
      * An action over the whole insight history; "clear" deletes every entry.
      */
     @POST("insight/history/{action}/")

@@ -442,6 +442,15 @@ public class User implements Serializable {
         return false;
     }
 
+    /** The account may use related memos (the server's related_memo_permission). */
+    @com.google.gson.annotations.SerializedName("related_memo_permission")
+    public boolean relatedMemoPermission;
+
+    /** The related-memos sheet offers its AI insight to signed-in Pro users. */
+    public static boolean enableRelatedInsight() {
+        return isProUser();
+    }
+
     /** A signed-in Pro user; false when nobody is signed in. */
     public static boolean isProUser() {
         return getCurrent() != null && getCurrent().isPro();

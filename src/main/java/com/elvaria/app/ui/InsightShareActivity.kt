@@ -21,7 +21,7 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.ImageShareHelper
 import com.elvaria.app.util.ext.BitmapExporter
 import com.elvaria.app.vm.InsightHistoryData
-import databinding.InsightShareBinding
+import com.elvaria.app.databinding.InsightShareBinding
 import app.memo.ToastUtils
 import java.net.URLEncoder
 
@@ -130,10 +130,10 @@ class InsightShareActivity : BaseShareActivity() {
         (p.card.memoView as MemoView).aztecText.setTextColor(Color.parseColor("#323232"))
 
         // 日期、用户名、正文
-        val date = insightHistory.getCreated_at()?.split(" ")?.getOrElse(0) { "" } ?: ""
+        val date = insightHistory.created_at?.split(" ")?.getOrElse(0) { "" } ?: ""
         p.card.dateText.setText(date)
         p.card.reportTitle.setText(User.getCurrent().getName() + " 的\n洞察报告")
-        p.card.memoView.setMemoContent(insightHistory.getContent())
+        p.card.memoView.setMemoContent(insightHistory.content)
 
         // 分享按钮点击监听
         p.shareBar.setOnShareBarClickListener { index ->

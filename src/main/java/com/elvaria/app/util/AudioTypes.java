@@ -27,6 +27,15 @@ public class AudioTypes {
      * Uploads the recording at path through FileUploader; the StoreFile the server returns gets the
      * type and the length in seconds. name is the display name (empty: the file's own name).
      */
+    public static void uploadImage(String name, String path, String type, int seconds, UploadCallback callback) {
+        uploadFile(name, path, type, seconds, callback);
+    }
+
+    /** As upload, for a file given by path or file:// URI. */
+    public static void uploadFile(String name, String path, String type, int seconds, UploadCallback callback) {
+        upload(name, path.startsWith("file:") ? Uri.parse(path).getPath() : path, type, seconds, callback);
+    }
+
     public static void upload(String name, String path, String type, int seconds, UploadCallback callback) {
         FileUploader.upload(Uri.fromFile(new File(path)).toString(), new FileUploader.UploadCallback() {
             @Override

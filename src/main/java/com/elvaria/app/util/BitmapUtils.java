@@ -28,6 +28,29 @@ public class BitmapUtils {
         return ImageSaver.saveBitmap(bitmap, fileName);
     }
 
+    public static Bitmap toBitmap(android.view.View view) {
+        return viewToBitmap(view);
+    }
+
+    public static Uri saveToFile(Bitmap bitmap, String fileName) {
+        return saveToCache(bitmap, fileName);
+    }
+
+    public static Bitmap captureView(android.view.View view) {
+        return viewToBitmap(view);
+    }
+
+    /** Writes the bitmap as a JPEG into the app's cache (for sharing); null when it could not be written. */
+    public static Uri saveToCache(Bitmap bitmap, String fileName) {
+        java.io.File file = new java.io.File(com.elvaria.app.App.getInstance().getCacheDir(), fileName);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return Uri.fromFile(file);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** Draws the laid-out view, at its current size, into a new bitmap on a white background. */
     public static Bitmap viewToBitmap(android.view.View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -36,6 +36,13 @@ public class FileUtils
         return true;
     }
 
+    /** Renames the file at from to to; the file under its new name (or under the old one if renaming failed). */
+    public static java.io.File renameFile(String from, String to) {
+        java.io.File source = new java.io.File(from);
+        java.io.File target = new java.io.File(to);
+        return source.renameTo(target) ? target : source;
+    }
+
     public static boolean fileExists(String filePath)
     {
         File file = new File(filePath);

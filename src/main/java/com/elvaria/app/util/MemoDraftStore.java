@@ -24,6 +24,36 @@ import app.memo.MemoRepository;
 public class MemoDraftStore {
 
     /**
+     * A written memo: its HTML, and its files by local path (with their server ids once uploaded). sync uploads it at
+     * once for a signed-in user.
+     */
+    public static void saveMemo(String content, List<String> localPaths, List<Long> attachments, long time,
+                                String creator, boolean sync, String audioType) {
+        Memo memo = new Memo();
+        memo.setSlug("local_" + time);
+        memo.setCreated_at(MemoRepository.dateFormat.format(new Date(time)));
+        memo.setContent(content);
+        memo.setSource(creator);
+        List<StoreFile> files = new ArrayList<>();
+        for (int i = 0; localPaths != null && i < localPaths.size(); i++) {
+            StoreFile file = new StoreFile();
+            file.setLocalUrl(localPaths.get(i));
+            if (attachments != null && i < attachments.size()) {
+                file.setId(attachments.get(i));
+            }
+            file.setType(audioType);
+            files.add(file);
+        }
+        memo.setFiles(files);
+
+        MemoRepository.getInstance().saveMemo(memo);
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, memo));
+        if (sync && User.getCurrent() != null) {
+            MemoRepository.getInstance().uploadAll(null);
+        }
+    }
+
+    /**
      * A voice input: the transcript as the memo's text (title, when given, as its first line) and the
      * recording at localUrl as its audio file. fileId is the recording's local id, seconds its length.
      */

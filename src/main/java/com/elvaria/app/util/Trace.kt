@@ -11,12 +11,18 @@ import okhttp3.Response
 
 object Trace {
 
+    val instance: Trace get() = this
+
+    /** The log host the actions go to (TestApp points it at the stub server). */
+    @JvmField
+    var BASE_URL = "https://analytics.log.example/"
+
     private val client: OkHttpClient = OkHttpClient()
 
     fun trace(action: String, memoSlug: String) {
         // Skipped when there is no current user.
         User.getCurrent() ?: return
-        val api = "https://analytics.log.example/logstores/action_log/track?APIVersion=0.6.0&platform=android&uid=${User.getCurrent()?.id ?: ""}&action=$action&memo_slug=$memoSlug"
+        val api = "${BASE_URL}logstores/action_log/track?APIVersion=0.6.0&platform=android&uid=${User.getCurrent()?.id ?: ""}&action=$action&memo_slug=$memoSlug"
         val request = Request.Builder().url(api).get().build()
         AppScope.launchOnIO {
             try {

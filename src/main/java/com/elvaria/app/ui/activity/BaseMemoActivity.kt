@@ -17,6 +17,27 @@ import com.elvaria.app.event.AnnotateOpenEvent
 open class BaseMemoActivity : BaseEventActivity() {
     var memoDialog: MemoDialog? = null
     var relatedDialog: MemoRelatedDialog? = null
+    /** between onResume and onPause */
+    var isActive = false
+
+    override fun onResume() {
+        super.onResume()
+        isActive = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isActive = false
+    }
+
+    /** Keeps the content clear of the system bars: their insets become the view's padding. */
+    fun initWindowInsets(view: android.view.View) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
+    }
 
     fun openInputWithText(addTextEvent: AddTextEvent) {
         val intent = Intent(this, InputActivity::class.java)

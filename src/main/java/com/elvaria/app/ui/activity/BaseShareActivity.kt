@@ -14,6 +14,15 @@ open class BaseShareActivity : BaseEventActivity() {
         requestStoragePermissions()
     }
 
+    /** Keeps the share screen's content clear of the system bars: their insets become its padding. */
+    fun wrapContentWithMemosIcon(view: android.view.View) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
+    }
+
     /**
      * Below Android 10, shows an explanatory dialog while the system request is pending. The
      * dialog is dismissed when the result arrives.

@@ -34,10 +34,10 @@ import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.listener.DownloadListener2
 import com.orhanobut.hawk.Hawk
 import com.permissionx.guolindev.PermissionX
-import databinding.ActivityInputBinding
+import com.elvaria.app.databinding.ActivityInputBinding
 import com.elvaria.app.event.SearchEvent
-import insets.RootViewDeferringInsetsListener
-import insets.TranslateDeferringInsetsAnimationCallback
+import com.elvaria.app.ui.callback.RootViewDeferringInsetsListener
+import com.elvaria.app.ui.callback.TranslateDeferringInsetsAnimationCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.memo.ToastUtils
@@ -125,7 +125,7 @@ class InputActivity : BaseImagePickerActivity() {
         inputCard.setOnImageSelectListener { images ->
             val uriList: MutableList<String> = ArrayList<String>()
             for (image in images) {
-                uriList.add(image.B())
+                uriList.add(image.path)
             }
             addImages(uriList)
         }
@@ -301,7 +301,7 @@ class InputActivity : BaseImagePickerActivity() {
                     val task = DownloadTask.Builder(
                         image, App.getInstance().cacheDir
                     )
-                        .e(false)
+                        .setPassIfAlreadyCompleted(false)
                         .setFilename("temp_" + Math.random() * Int.MAX_VALUE)
                         .build()
                     tasks.add(task)
@@ -438,7 +438,7 @@ class InputActivity : BaseImagePickerActivity() {
                     if (uri != null) {
                         images.add(uri.toString())
                     } else {
-                        val source = MainActivity.cameraTarget
+                        val source = MainActivity.pendingCameraUri
                         if (source != null) {
                             images.add(source.toString())
                         } else {
@@ -449,7 +449,7 @@ class InputActivity : BaseImagePickerActivity() {
             } else {
                 // Only 8007 falls back to the camera target when no result Intent comes back.
                 if (requestCode == 8007) {
-                    val source = MainActivity.cameraTarget
+                    val source = MainActivity.pendingCameraUri
                     if (source != null) {
                         images.add(source.toString())
                     }

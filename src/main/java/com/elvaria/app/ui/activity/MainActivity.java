@@ -832,12 +832,15 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
     public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
     public static Uri pendingCameraUri = null;
+    /** the tag the feed shows ("" for all memos), its sub-tag, and the tag new memos get ("" for none) */
+    public static String currentTag = "", currentSubTag = "", defaultTag = "";
 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchEvent(SearchEvent event) {
         String tag = event.tag;
+        currentTag = tag == null ? "" : tag;
 
         if (lastSearchTag != null && tag != null) {
             String inputContent = mainFragment.inputCard.editText.getText().toString();

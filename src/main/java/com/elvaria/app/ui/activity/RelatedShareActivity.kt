@@ -19,7 +19,7 @@ import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.ImageShareHelper
 import app.memo.MemoRepository
 import com.elvaria.app.util.ext.export
-import databinding.RelatedShareBinding
+import com.elvaria.app.databinding.RelatedShareBinding
 import app.memo.ToastUtils
 import java.net.URLEncoder
 

@@ -37,6 +37,7 @@ import app.memo.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.wordpress.aztec.Aztec;
 import org.wordpress.aztec.AztecText;
 
 /**
@@ -292,6 +293,108 @@ public class InputCardView extends InputBoxBase {
         } else {
             super.deploy();
         }
+    }
+
+    // ---- the quick input screen (InputActivity) ----
+
+    /** what the screen put into the editor when it opened (a tag, shared text) */
+    public String initialContent;
+    public Runnable inputCloseCallback;
+    public kotlin.jvm.functions.Function1<List<com.esafirm.imagepicker.model.Image>, kotlin.Unit> imageSelectListener;
+
+    /** A memo to send: its HTML, the local paths and server ids of its files, its time, creator and whether to sync now. */
+    public interface OnMemoDeployListener {
+        void onDeploy(String content, List<String> localPaths, List<Long> attachments, long time, String creator,
+                      boolean sync, String audioPath);
+    }
+
+    /** The send button hands the memo to the listener; online with every file uploaded it is synced at once. */
+    public void setOnDeployListener(OnMemoDeployListener listener) {
+        setOnDeployListener(new OnDeployListener() {
+            @Override
+            public void onDeploy(String html, List<Long> ids, List<String> locals) {
+                listener.onDeploy(html, locals, ids, System.currentTimeMillis(), "android", true, null);
+            }
+
+            @Override
+            public void onDeploy(String html, List<String> localUrls) {
+                listener.onDeploy(html, localUrls, new ArrayList<>(), System.currentTimeMillis(), "android", true, null);
+            }
+        });
+    }
+
+    public void setInputCloseCallback(Runnable callback) {
+        inputCloseCallback = callback;
+    }
+
+    public void setOnImageSelectListener(kotlin.jvm.functions.Function1<List<com.esafirm.imagepicker.model.Image>, kotlin.Unit> listener) {
+        imageSelectListener = listener;
+    }
+
+    /** The card's editor, tied to its toolbar, as the main screen sets it up; the screen shows the whole card. */
+    public void initViews() {
+        editor = Aztec.with(editText, toolbar, new app.memo.ServiceProvider());
+        editor.setHistoryListener(this);
+        expand();
+    }
+
+    /** The toolbar's formats and the tag suggestions while typing, as on the main screen. */
+    public void initListeners() {
+        toolbar.setOnHighLightStyleActionCallback(new app.ui.callback3.ToolbarFormatListener(this));
+        editText.addTextChangedListener(new app.ui.callback3.MemoInputWatcher(this));
+    }
+
+    public void setEditing(boolean editing) {
+        if (editing) {
+            expand();
+        } else {
+            collapse();
+        }
+    }
+
+    /** Suggests the tags that match the tag being written before the cursor, if any. */
+    public void showTags() {
+        String text = editText.getText().toString();
+        int hash = text.lastIndexOf('#', Math.max(0, editText.getSelectionStart() - 1));
+        if (hash >= 0) {
+            showTagPopup(text, hash);
+        }
+    }
+
+    /** The draft the main screen's input box also keeps (Constants.KEY_MEMO_DRAFT). */
+    public void loadDraft() {
+        String draft = com.orhanobut.hawk.Hawk.get(com.elvaria.app.Constants.KEY_MEMO_DRAFT);
+        if (draft != null && !draft.isEmpty()) {
+            editor.getVisualEditor().fromHtml(draft, false);
+        }
+    }
+
+    /** Keeps the editor's text as the draft; force keeps an empty editor too (clearing the draft). */
+    public void saveDraft(boolean force) {
+        String html = editor.getVisualEditor().toHtml(false);
+        if (force || !html.trim().isEmpty()) {
+            com.orhanobut.hawk.Hawk.put(com.elvaria.app.Constants.KEY_MEMO_DRAFT, html);
+        }
+    }
+
+    public Aztec getRichEditor() {
+        return editor;
+    }
+
+    public ImageGridAdapter getImageGrid() {
+        return fileAdapter;
+    }
+
+    public void removeImages(List<Integer> indexes) {
+        if (indexes != null) {
+            fileAdapter.removeFiles(indexes);
+        }
+    }
+
+    /** After sending: no files, the send button enabled again. */
+    public void reset() {
+        fileAdapter.clearFiles();
+        enableDeploy();
     }
 
     /**

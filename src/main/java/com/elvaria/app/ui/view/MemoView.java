@@ -137,6 +137,14 @@ public class MemoView extends RelativeLayout {
 
     }
 
+    public void setMemo(com.elvaria.app.data.Memo memo) {
+        setContent(memo.getContent());
+    }
+
+    public void setMemoContent(String content) {
+        setContent(content);
+    }
+
     /** Shows the content as bindContent does, leaving the text colour as it is. */
     public void setContent(String content) {
         if (TextUtils.isEmpty(content)) {

@@ -2,7 +2,7 @@ package com.elvaria.app.ui.activity.insight
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvaria.app.R
 import com.elvaria.app.api.ApiErrorMessage
@@ -16,8 +16,8 @@ import com.elvaria.app.util.KeyboardUtils
 import com.elvaria.app.util.ext.addDivider
 import com.elvaria.app.vm.InsightHistoryData
 import com.elvaria.app.vm.InsightHistoryViewModel
-import adapter.InsightHistoryAdapter
-import databinding.ActivityInsightHistoryBinding
+import com.elvaria.app.ui.adapter.InsightHistoryAdapter
+import com.elvaria.app.databinding.ActivityInsightHistoryBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.elvaria.app.api.ApiCallback
@@ -26,7 +26,7 @@ import com.elvaria.app.api.MemoAPI
 import com.elvaria.app.event.AnnotateOpenEvent
 
 class InsightHistoryActivity : BaseMemoActivity() {
-    private val viewModel: InsightHistoryViewModel by viewModels()
+    private val viewModel: InsightHistoryViewModel by lazy { ViewModelProvider(this).get(InsightHistoryViewModel::class.java) }
     private val binding: ActivityInsightHistoryBinding by lazy {
         ActivityInsightHistoryBinding.inflate(layoutInflater)
     }

@@ -41,6 +41,10 @@ class ConfirmDialog(
         setupWindow()
     }
 
+    fun setOnConfirmListener(function: (() -> Unit)?): ConfirmDialog = setConfirmAction(function)
+
+    fun setOnConfirm(function: (() -> Unit)?): ConfirmDialog = setConfirmAction(function)
+
     fun setConfirmAction(function: (() -> Unit)?): ConfirmDialog {
         this.confirmAction = function
         return this

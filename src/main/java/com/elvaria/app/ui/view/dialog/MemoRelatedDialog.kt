@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import adapter.MemoListAdapter
+import app.ui.adapter.MemoListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -30,7 +30,7 @@ import app.memo.MemoRepository
 import com.elvaria.app.util.ext.RecyclerViewExt
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.orhanobut.hawk.Hawk
-import databinding.MemoRelatedDialogBinding
+import com.elvaria.app.databinding.MemoRelatedDialogBinding
 import com.elvaria.app.event.AnnotateOpenEvent
 import com.elvaria.app.event.CheckItemVisibleEvent
 import com.elvaria.app.event.CloseDialogEvent
@@ -84,7 +84,7 @@ class MemoRelatedDialog(
         bottomSheet?.setBackgroundResource(R.color.plugin_bg_transparent)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.A(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, f: Float) {}
 
                 override fun onStateChanged(bottomSheet: View, i: Int) {
@@ -106,7 +106,7 @@ class MemoRelatedDialog(
         )
 
         // Only used as the half-screen threshold in hasCardOverlappingMask.
-        screenHeight = DisplayUtils.a(mContext).y
+        screenHeight = DisplayUtils.getDisplayPixelSize(mContext).y
 
         initView()
         bindMemo()
@@ -160,14 +160,14 @@ class MemoRelatedDialog(
         binding.list.apply {
             memoAdapter.setEditable(false)
             layoutManager = LinearLayoutManager(context)
-            g(ItemSpacingDecoration2())
+            addItemDecoration(ItemSpacingDecoration2())
             adapter = memoAdapter
 
-            k(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // No FloatingCollapseEvent is posted while this returns 0.
-                    if (memoAdapter.e() == 0) return
+                    if (memoAdapter.itemCount == 0) return
 
                     // An event is posted on every scroll step, whether true or false.
                     if (hasCardOverlappingMask()) {
@@ -265,7 +265,7 @@ class MemoRelatedDialog(
                 relatedMemos.size
             )
         memoAdapter.setMemos(relatedMemos)
-        binding.list.s1(0)
+        binding.list.scrollToPosition(0)
     }
 
     private fun showLoadingState() {
@@ -298,7 +298,7 @@ class MemoRelatedDialog(
     fun onCheckItemVisibleEvent(event: CheckItemVisibleEvent) {
         // -1 means no target position.
         if (event.position != -1 && !RecyclerViewExt.isItemVisible(binding.list, event.position)) {
-            binding.list.k1(event.position)
+            binding.list.smoothScrollToPosition(event.position)
         }
     }
 
@@ -316,7 +316,7 @@ class MemoRelatedDialog(
         } else {
             binding.btnCollapse.visibility = View.GONE
             if (event.position != -1 && !RecyclerViewExt.isItemVisible(binding.list, event.position)) {
-                binding.list.k1(event.position)
+                binding.list.smoothScrollToPosition(event.position)
             }
         }
     }
@@ -346,7 +346,7 @@ class MemoRelatedDialog(
             val index = memoAdapter.updateCardState(event.memo)
             // -1 means the memo is not in the adapter, so there is no position to act on.
             if (index > -1) {
-                binding.list.s1(index)
+                binding.list.scrollToPosition(index)
             }
             binding.tvRelatedCount.text = String.format(
                 mContext.getString(R.string.number_of_related_memos),
@@ -410,7 +410,7 @@ class MemoRelatedDialog(
                     // the list receive b.position unchanged.
                     relatedMemos.add(if (b.position < 0) 0 else b.position, b.memo)
                     memoAdapter.insertMemo(b.memo, b.position)
-                    binding.list.s1(b.position)
+                    binding.list.scrollToPosition(b.position)
                     binding.tvRelatedCount.text = String.format(
                         mContext.getString(R.string.number_of_related_memos),
                         memoAdapter.getMemoCount()

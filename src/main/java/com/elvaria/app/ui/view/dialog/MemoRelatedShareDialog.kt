@@ -1,6 +1,6 @@
 package com.elvaria.app.ui.view.dialog
 
-import adapter.MemoListAdapter
+import app.ui.adapter.MemoListAdapter
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -15,9 +15,9 @@ import com.elvaria.app.ui.view.AppDialog
 import com.elvaria.app.ui.view.ItemSpacingDecoration2
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
-import databinding.MemoRelatedShareBinding
-import org.wordpress.android.util.a_2
-import org.wordpress.aztec.v_2
+import com.elvaria.app.databinding.MemoRelatedShareBinding
+import org.wordpress.android.util.DisplayUtils
+import org.wordpress.aztec.AztecGlobal
 import app.memo.ToastUtils
 
 /**
@@ -53,7 +53,7 @@ class MemoRelatedShareDialog(
         } else {
             binding.root.setBackgroundResource(2131230925)
         }
-        val screenSize = a_2.a(activity)
+        val screenSize = DisplayUtils.getDisplayPixelSize(activity)
         statusBarHeight = screenSize.y
 
         initViews()
@@ -66,7 +66,7 @@ class MemoRelatedShareDialog(
 
     private fun handleDismiss(dialog: DialogInterface) {
         adapter.setSelectMode(false)
-        v_2.a.d(true)
+        AztecGlobal.INSTANCE.setEnabled(true)
     }
 
     private fun onCloseClicked(view: View) {
@@ -114,7 +114,7 @@ class MemoRelatedShareDialog(
         val recyclerView = binding.memoRv
         adapter.setEditable(false)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.g(ItemSpacingDecoration2())
+        recyclerView.addItemDecoration(ItemSpacingDecoration2())
         recyclerView.adapter = adapter
         binding.confirmBtn.setOnClickListener { onShareClicked(it) }
         binding.memoView.isEnabled = false
@@ -122,7 +122,7 @@ class MemoRelatedShareDialog(
 
     fun showRelatedMemos() {
         adapter.setMemos(relatedMemos)
-        binding.memoRv.s1(0)
+        binding.memoRv.scrollToPosition(0)
     }
 
     fun setLoading() {

@@ -30,7 +30,7 @@ import com.elvaria.app.util.ext.setRoundBackground
 import com.elvaria.app.vm.InsightContent
 import com.elvaria.app.vm.InsightHistoryData
 import com.elvaria.app.vm.InsightStreamRequest
-import databinding.RelatedInsightBinding
+import com.elvaria.app.databinding.RelatedInsightBinding
 import com.elvaria.app.event.AnnotateOpenEvent
 import org.greenrobot.eventbus.EventBus
 import com.elvaria.app.api.ApiCallback
@@ -371,8 +371,8 @@ class RelatedInsightDialog(
 
     private fun resetLottie(lottieView: LottieAnimationView, drawableRes: Int) {
         lottieView.setImageResource(drawableRes)
-        lottieView.s()
-        lottieView.h()
+        lottieView.pauseAnimation()
+        lottieView.cancelAnimation()
         lottieView.setPadding(0, 0, 0, 0)
     }
 
@@ -380,7 +380,7 @@ class RelatedInsightDialog(
         lottieView.setAnimation(R.raw.loading)
         // -1 repeats the animation with no end.
         lottieView.setRepeatCount(-1)
-        lottieView.t()
+        lottieView.playAnimation()
         // With no onEnd the animation simply loops. Otherwise, after 1000 ms, it is swapped for a
         // static drawable and onEnd runs.
         onEnd ?: return
@@ -450,7 +450,7 @@ class RelatedInsightDialog(
 
             // Posted so the scroll runs after the new text has been laid out.
             binding.scrollView.post {
-                binding.scrollView.q(View.FOCUS_DOWN)
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
 
             handler.postDelayed({ showNextContent() }, delayMillis)
@@ -516,7 +516,7 @@ class RelatedInsightDialog(
             created_at = null,
             content = formattedContent,
             memo_slug = null,
-            return_slugs = null
+            ref_slug = null
         )
         shareData.created_at =
             SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
