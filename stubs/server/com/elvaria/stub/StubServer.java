@@ -401,6 +401,7 @@ public final class StubServer {
             case "GET user/me": return user(r, a, r.p("api_token"));
             case "GET user/my_stat/": return stat(r);
             case "GET user/storage_info/": return storage(a);
+            case "GET user/huawei_auth/": return obj("access_token", token(32), "expired_at", Instant.now().plus(1, ChronoUnit.HOURS).getEpochSecond());
             case "GET user_setting/mine/": return a.settings.entrySet().stream().map(e ->
                     obj("user_id", String.valueOf(a.id), "type", e.getKey(), "value", e.getValue())).collect(Collectors.toList());
             case "POST user_setting":

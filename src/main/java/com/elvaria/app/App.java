@@ -22,6 +22,8 @@ import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.GooglePlayAPI;
+import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.HuaweiAuth;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.UserRefreshEvent;
 import com.orhanobut.hawk.Hawk;
@@ -29,6 +31,7 @@ import com.orhanobut.hawk.NoEncryption;
 import com.tencent.mmkv.MMKV;
 import com.elvaria.app.data.MyObjectBox;
 import com.elvaria.app.ui.activity.LockActivity;
+import com.huawei.hms.mlsdk.common.MLApplication;
 
 import io.objectbox.exception.DbException;
 
@@ -123,6 +126,28 @@ public class App extends Application {
     }
     WidgetUpdater.restoreState();
     registerActivityLifecycleCallbacks(new LockTrigger());
+  }
+
+  /**
+   * Gets a new access token for the speech recognizer from the server, keeps it in Hawk KEY_HUAWEI_AUTH,
+   * hands it to MLApplication and then runs onReady. With showError a failure is shown as a toast.
+   */
+  public static void refreshHuaweiAuth(Runnable onReady, boolean showError) {
+    ApiClient.getRetrofit().create(UserAPI.class).huaweiAuth().enqueue(new ApiCallback<HuaweiAuth>() {
+      @Override
+      public void handleSuccess(HuaweiAuth auth) {
+        Hawk.put("KEY_HUAWEI_AUTH", auth);
+        MLApplication.getInstance().setAccessToken(auth.getAccess_token());
+        onReady.run();
+      }
+
+      @Override
+      public void handleError(ApiErrorMessage error) {
+        if (showError) {
+          ToastUtils.showText(error.message);
+        }
+      }
+    });
   }
 
   /**

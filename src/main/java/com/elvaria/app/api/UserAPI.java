@@ -1,6 +1,7 @@
 package com.elvaria.app.api;
 
 import com.elvaria.app.data.ElvariaNotification;
+import com.elvaria.app.data.HuaweiAuth;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.PromotionTask;
 import com.elvaria.app.data.Stat;
@@ -157,4 +158,10 @@ public interface UserAPI {
     @FormUrlEncoded
     @POST("pro/redeem")
     Call<ApiResponse<Object>> redeem(@Field("code") String code);
+
+    /**
+     * An access token for the speech recognition of the voice input (expired_at in seconds).
+     */
+    @GET("user/huawei_auth/")
+    Call<ApiResponse<HuaweiAuth>> huaweiAuth();
 }

@@ -304,6 +304,8 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
                 default:
                     ToastUtils.show(getString(R.string.invaild_elvaria_url));
             }
+        } else if ("action_add_voice".equals(bridgeAction)) {
+            VoiceInputActivity.Companion.tryStart(this);
         } else if ("action_add".equals(bridgeAction)) {
             // 显示思考面板
             showMainFragment();
