@@ -56,6 +56,7 @@ public class TestApp extends App {
         server = new StubServer().start();
       }
       ApiClient.API_BASE_URL = server.baseUrl();
+      com.elvaria.app.util.Trace.BASE_URL = server.baseUrl();
       ApiClient.reset();
       // Retrofit picks its Android platform (callbacks on the main looper) by the VM's name.
       String vm = System.getProperty("java.vm.name");
