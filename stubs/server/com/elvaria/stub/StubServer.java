@@ -165,6 +165,11 @@ public final class StubServer {
         sessions.clear();
     }
 
+    /** The words the speech recognizer hears in the account's next recording (it hears nothing otherwise). */
+    public synchronized void hearNext(String email, String words) {
+        account(email).nextWords = words;
+    }
+
     /** Posts a notification (a message from the backend) to the account. */
     public synchronized void addNotification(String email, String content) {
         account(email).notes.add(obj("id", nextId++, "content", content, "at", Instant.now(), "readed", 0));
@@ -194,6 +199,7 @@ public final class StubServer {
         Instant created, proUntil;
         int orders;
         final List<String> payFails = new ArrayList<>();
+        String nextWords;   // what the next transcribed recording says (hearNext), then gone
         final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
         List<String> tagTree, floatSlugs = new ArrayList<>();
         long tagTreeUpdated;
@@ -211,7 +217,7 @@ public final class StubServer {
         long id, pinSeq;
         String slug, content, source;
         Instant created, updated, deleted;
-        boolean pinned;
+        boolean pinned, archived;
         List<Long> fileIds = new ArrayList<>();
         final List<Object[]> revisions = new ArrayList<>();   // old content, new content, Instant
     }
@@ -441,6 +447,7 @@ public final class StubServer {
             case "GET user/me": return user(r, a, r.p("api_token"));
             case "GET user/my_stat/": return stat(r);
             case "GET user/storage_info/": return storage(a);
+            case "GET user/huawei_auth/": return obj("access_token", token(32), "expired_at", Instant.now().plus(1, ChronoUnit.HOURS).getEpochSecond());
             case "GET user_setting/mine/": return a.settings.entrySet().stream().map(e ->
                     obj("user_id", String.valueOf(a.id), "type", e.getKey(), "value", e.getValue())).collect(Collectors.toList());
             case "POST user_setting":
@@ -465,6 +472,8 @@ public final class StubServer {
             case "GET version/latest/": return obj("latest_version", r.p("app_version"));
             case "GET file/oss_signature/": return ossSignature(a);
             case "PUT file": return createFile(r);
+            case "POST file/transcribe": return transcribe(r);
+            case "POST ai/polish": return polish(r);
             case "PUT memo": return createMemo(r);
             case "GET memo/mine/": return mine(r);
             case "GET memo/slugs/":
@@ -507,6 +516,8 @@ public final class StubServer {
             a.notifySettings.remove(seg[1]);
             return null;
         }
+        if (seg[0].equals("insight") && seg.length == 2 && seg[1].equals("history") && m.equals("GET"))
+            return obj("history", new ArrayList<>());   // no AI history kept here
         if (seg[0].equals("insight") && (seg.length == 2 && m.equals("DELETE")
                 || seg.length == 3 && seg[1].equals("history") && m.equals("POST"))) return null;   // no AI history kept here
         if (seg.length >= 2 && seg[0].equals("memo")) {
@@ -519,10 +530,15 @@ public final class StubServer {
                     if (!"1".equals(r.p("permanent"))) memo.deleted = Instant.now();
                     else if (a.memos.remove(memo.slug) != null) a.floatSlugs.remove(memo.slug);
                     return null;
-                case "POST pin":   // there is no unpin call: pin toggles
+                case "POST pin":   // the older card's pin toggles; unpin only unpins
                     memo.pinned = !memo.pinned;
                     memo.pinSeq = nextId++;
                     return memoJson(r, memo);
+                case "POST unpin":
+                    memo.pinned = false;
+                    memo.pinSeq = nextId++;
+                    return memoJson(r, memo);
+                case "POST archive": memo.archived = true; memo.updated = Instant.now(); return memoJson(r, memo);
                 case "POST restore": memo.deleted = null; memo.updated = Instant.now(); return memoJson(r, memo);
                 case "POST sync": return null;
                 case "POST created_at":
@@ -744,6 +760,25 @@ public final class StubServer {
         return f;
     }
 
+    /** Flash recognition of an uploaded recording: the words a test gave for it, else no sentence. */
+    private Object transcribe(Req r) {
+        Map<String, Object> f = r.acct.files.get(Long.valueOf(r.need("file_id")));
+        if (f == null) throw new Fail(NOT_FOUND, "No such file");
+        String words = r.acct.nextWords;
+        r.acct.nextWords = null;
+        List<Object> sentences = words == null ? List.of() : List.of(obj("text", words, "begin_time", 0, "end_time", 0, "channel_id", 0));
+        if (words != null) f.put("content", words);
+        return obj("task_id", "stub-task-" + nextId++, "status", 20000000, "message", "SUCCESS",
+                "flash_result", obj("duration", 0, "completed", true, "sentences", sentences, "latency", 0));
+    }
+
+    /** The transcript tidied without a model: spaces collapsed and a word said twice in a row kept once. */
+    private Object polish(Req r) {
+        String content = r.body("content").getAsString();
+        r.body("prompt");
+        return obj("output", content.trim().replaceAll("\\s+", " ").replaceAll("(?iU)\\b(\\w+)(\\s+\\1\\b)+", "$1"));
+    }
+
     // ---- memos ----
 
     private MemoRec newMemo(Account a, String content, String source, Instant created) {
@@ -869,7 +904,7 @@ public final class StubServer {
         List<String> slugs = r.list("slugs[]");
         String tag = r.p("tag", ""), query = r.p("query", "").toLowerCase(Locale.ROOT), source = r.p("source", "");
         LocalDate from = date(r.p("start_date")), to = date(r.p("end_date"));
-        list.removeIf(m -> (!slugs.isEmpty() && !slugs.contains(m.slug)) || (pinned && !m.pinned)
+        list.removeIf(m -> (!slugs.isEmpty() && !slugs.contains(m.slug)) || (pinned && !m.pinned) || m.archived
                 || (!tag.isEmpty() && !hasTag(m, tag)) || (!source.isEmpty() && !source.equals(m.source))
                 || (!query.isEmpty() && !plain(m.content).contains(query))
                 || (from != null && r.day(m.created).isBefore(from)) || (to != null && r.day(m.created).isAfter(to)));
@@ -909,7 +944,7 @@ public final class StubServer {
         r.body("memo_slugs").getAsJsonArray().forEach(e -> slugs.add(e.getAsString()));
         for (String s : slugs) if (!r.acct.memos.containsKey(s)) throw new Fail(NOT_FOUND, "No such memo " + s);
         r.acct.floatSlugs = slugs;
-        return null;
+        return obj("memo_slugs", slugs);
     }
 
     private static Set<String> words(String content) {
