@@ -19,10 +19,6 @@ import app.memo.AppUtils;
 @Route(path = "/home/about")
 public class AboutActivity extends BaseActivity {
 
-    /** Opens a page of the app's site in the browser, optionally with the app's common parameters. */
-    public static void openUrl(android.content.Context context, String url, boolean addCommonParams) {
-        com.elvaria.app.util.IntentUtil.openUrl(context, url, addCommonParams);
-    }
   @BindView(R.id.follow_container) public View followContainer;
   @BindView(R.id.origin_container) public View originContainer;
   @BindView(R.id.thanks_container) public View thanksContainer;
