@@ -87,7 +87,7 @@ public class ImageUploadTask extends ApiCallback {
                 extension = "jpg";
             }
         }else {
-            if(extension.equalsIgnoreCase("gif") || extension.equalsIgnoreCase("webp")) {
+            if(extension.equalsIgnoreCase("gif") || extension.equalsIgnoreCase("webp") || extension.equalsIgnoreCase("m4a")) {
 
             } else {
                 ToastUtils.showToast(2131886620);

@@ -1,0 +1,143 @@
+package com.elvaria.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import com.elvaria.app.R;
+import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiCallback;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.data.User;
+import com.elvaria.app.service.RecordingService;
+import com.elvaria.app.ui.view.NewInputActionPanel;
+import com.huawei.hms.mlsdk.speechrtt.MLSpeechRealTimeTranscription;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+/** Voice input from the quick-voice widget's bridge action: record, stop, send as a memo with its audio. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputTest {
+
+  private ActivityController<MainActivity> main;
+  private ActivityController<VoiceInputActivity> voice;
+
+  @Before
+  public void microphone() {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    // Robolectric's MediaCodec has no encoder until one is configured: this one passes the PCM through
+    // the waveform redraws every frame while recording: frames only come as the test lets time pass
+    ShadowChoreographer.setPaused(true);
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> out.put(in)));
+  }
+
+  @After
+  public void close() {
+    if (voice != null) {
+      voice.pause().stop().destroy();
+    }
+    if (main != null) {
+      main.pause().stop().destroy();
+    }
+  }
+
+  private static void idle(long ms) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+  }
+
+  /** Opens the main screen as the widget's voice button does; returns the activity it starts (or null). */
+  private Intent openVoiceFromWidget(String email) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("bridge_action", "action_add_voice");
+    main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    idle(500);
+    return shadowOf(main.get()).getNextStartedActivity();
+  }
+
+  /** Lets fake and real time pass (the panel's clock is the real one) until the condition holds. */
+  private static void until(java.util.function.BooleanSupplier condition) {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      idle(100);
+      try {
+        Thread.sleep(25);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** Records in the voice screen the intent opens for a second, stops and finishes. */
+  private void recordAndSend(Intent started) {
+    voice = Robolectric.buildActivity(VoiceInputActivity.class, started).setup();
+    Activity activity = voice.get();
+    NewInputActionPanel panel = activity.findViewById(R.id.input_panel);
+    until(() -> panel.getRecordStatus() == 1);
+    assertEquals(RecordingService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    idle(1000);
+    activity.findViewById(R.id.finish_button).performClick();   // stop
+    assertEquals(RecordingService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+    activity.findViewById(R.id.finish_button).performClick();   // send
+    until(activity::isFinishing);
+  }
+
+  /** The account's memos on the server, asked through the app's MemoAPI. */
+  private static Memo[] server() {
+    java.util.concurrent.atomic.AtomicReference<Memo[]> memos = new java.util.concurrent.atomic.AtomicReference<>();
+    ApiClient.getRetrofit().create(MemoAPI.class).mine(0, 20, null, null, null).enqueue(new ApiCallback<Memo[]>() {
+      @Override
+      public void handleSuccess(Memo[] result) {
+        memos.set(result);
+      }
+    });
+    until(() -> memos.get() != null);
+    return memos.get();
+  }
+
+  @Test
+  public void recordsStopsAndSendsAVoiceMemoWithTheWordsHeard() {
+    Intent started = openVoiceFromWidget("voice.ann@example.com");
+    assertEquals(VoiceInputActivity.class.getName(), started.getComponent().getClassName());
+    MLSpeechRealTimeTranscription.hearNext("Buy oat milk tomorrow");
+    recordAndSend(started);
+
+    until(() -> server().length == 1);
+    Memo memo = server()[0];
+    assertEquals("Buy oat milk tomorrow", memo.getContent());
+    assertEquals(1, memo.getFiles().size());
+    assertTrue(memo.getFiles().get(0).getSize() > 0);
+  }
+
+  @Test
+  public void aRecordingWithNothingHeardIsSentAsItsAudioAlone() {
+    recordAndSend(openVoiceFromWidget("voice.bob@example.com"));
+
+    until(() -> server().length == 1);
+    Memo memo = server()[0];
+    assertEquals("", memo.getContent());
+    assertEquals(1, memo.getFiles().size());
+  }
+}
