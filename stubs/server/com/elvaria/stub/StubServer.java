@@ -613,7 +613,14 @@ public final class StubServer {
         return obj("max_storage", x * (1L << 30), "used_storage", a.files.values().stream().mapToLong(f -> (Long) f.get("size")).sum(),
                 "audio", obj("daily_max", 600 * x, "daily_usage", 0, "monthly_max", 6000 * x, "monthly_usage", 0),
                 "recorded", obj("prompt_num_usage", 0, "prompt_num_max", 10 * x, "duration_usage", 0, "duration_max", 600 * x,
-                        "prompt_free_num_usage", 0, "prompt_free_num_max", 3, "once_recording_duration", 60 * x));
+                        "prompt_free_num_usage", weekVoiceMemos(a), "prompt_free_num_max", 3, "once_recording_duration", 60 * x));
+    }
+
+    /** Voice memos (memos with an .m4a recording) of the last seven days: the free voice inputs used. */
+    private static long weekVoiceMemos(Account a) {
+        Instant since = Instant.now().minus(7, ChronoUnit.DAYS);
+        return a.memos.values().stream().filter(m -> m.deleted == null && m.created.isAfter(since) && m.fileIds.stream()
+                .map(a.files::get).anyMatch(f -> f != null && String.valueOf(f.get("path")).endsWith(".m4a"))).count();
     }
 
     /** Memo and tag counts, days since sign-up (counting the first) and memos per day ("yyyy/MM/dd"). */

@@ -2,7 +2,7 @@ package com.huawei.android.os;
 
 import android.content.Context;
 
-import logging.Logger;
+import com.elvaria.app.util.Logger;
 
 public class VibratorEx {
     private static final String TAG = "VibratorExMy";

@@ -1,6 +1,7 @@
 package com.elvaria.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.service.RecordingService;
 import com.elvaria.app.ui.view.NewInputActionPanel;
+import com.elvaria.app.ui.view.dialog.UpgradeDialog;
 import com.huawei.hms.mlsdk.speechrtt.MLSpeechRealTimeTranscription;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /** Voice input from the quick-voice widget's bridge action: record, stop, send as a memo with its audio. */
@@ -58,9 +61,11 @@ public class VoiceInputTest {
   public void close() {
     if (voice != null) {
       voice.pause().stop().destroy();
+      voice = null;
     }
     if (main != null) {
       main.pause().stop().destroy();
+      main = null;
     }
   }
 
@@ -69,12 +74,17 @@ public class VoiceInputTest {
   }
 
   /** Opens the main screen as the widget's voice button does; returns the activity it starts (or null). */
-  private Intent openVoiceFromWidget(String email) {
-    User.setCurrent(TestApp.register(email, "secret1"));
+  private Intent widgetVoice() {
+    close();
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("bridge_action", "action_add_voice");
     main = Robolectric.buildActivity(MainActivity.class, intent).setup();
     idle(500);
     return shadowOf(main.get()).getNextStartedActivity();
+  }
+
+  private Intent openVoiceFromWidget(String email) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+    return widgetVoice();
   }
 
   /** Lets fake and real time pass (the panel's clock is the real one) until the condition holds. */
@@ -139,5 +149,18 @@ public class VoiceInputTest {
     Memo memo = server()[0];
     assertEquals("", memo.getContent());
     assertEquals(1, memo.getFiles().size());
+  }
+
+  @Test
+  public void aNonProUserPastTheWeeklyVoiceInputsMeetsTheUpgradePrompt() {
+    User.setCurrent(TestApp.register("voice.cid@example.com", "secret1"));
+    for (int i = 1; i <= 4; i++) {   // the voice screen reads the usage before its own memo is sent
+      recordAndSend(widgetVoice());
+      int sent = i;
+      until(() -> server().length == sent);
+    }
+
+    assertNull(widgetVoice());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
   }
 }
