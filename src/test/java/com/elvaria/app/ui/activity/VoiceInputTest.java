@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaFormat;
@@ -162,5 +163,13 @@ public class VoiceInputTest {
 
     assertNull(widgetVoice());
     assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+  }
+
+  @Test
+  public void theRecordingNotificationReturnsToTheVoiceInput() {
+    RecordingService service = Robolectric.buildService(RecordingService.class).create().startCommand(0, 1).get();
+    Notification notification = shadowOf(service).getLastForegroundNotification();
+    assertEquals(VoiceInputActivity.class.getName(),
+        shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
   }
 }
