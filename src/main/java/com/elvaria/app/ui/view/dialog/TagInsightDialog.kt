@@ -33,10 +33,10 @@ import app.memo.MemoRepository
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 
-import databinding.DialogTagInsightBinding
+import com.elvaria.app.databinding.DialogTagInsightBinding
 
-import adapter.InsightPagerAdapter
-import adapter.ReviewPageTransformer
+import com.elvaria.app.ui.adapter.InsightPagerAdapter
+import com.elvaria.app.ui.adapter.ReviewPageTransformer
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,8 +72,8 @@ class TagInsightDialog(
     private var currentPosition = -1
     private var tagMemoCount = 0
     private val pageTransformer = CompositePageTransformer().apply {
-        b(MarginPageTransformer(100))
-        b(ReviewPageTransformer())
+        addTransformer(MarginPageTransformer(100))
+        addTransformer(ReviewPageTransformer())
     }
     var hasResponded = false
 
@@ -161,9 +161,9 @@ class TagInsightDialog(
         // Keeps two pages on each side built, so neighbouring cards are already laid out for the
         // transformers.
         binding.pager.offscreenPageLimit = 2
-        binding.pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun a(position: Int) {
-                super.a(position)
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(position: Int) {
+                super.onPageScrollStateChanged(position)
                 // once the pager settles, drop the page that was just handled
                 if (position == 0 && currentPosition != -1) {
                     memoList.removeAt(currentPosition)
@@ -184,8 +184,8 @@ class TagInsightDialog(
                 }
             }
 
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Reaching the page just past the last memo tells the adapter the list has ended.
                 if (position == memoList.size) {
                     adapter.onReachEnd(position)
@@ -231,7 +231,7 @@ class TagInsightDialog(
     private fun showLottie(lottie: LottieAnimationView, onDone: (() -> Unit)? = null) {
         lottie.setAnimation(R.raw.lav_tag_insight_load)
         lottie.repeatCount = ValueAnimator.INFINITE
-        lottie.t()
+        lottie.playAnimation()
         // Without onDone the animation keeps looping until setLottieImage replaces it.
         if (onDone == null) return
         // The step icon switches to the active image 200 ms after the loader starts, and the next
@@ -355,8 +355,8 @@ class TagInsightDialog(
 
     private fun setLottieImage(lottie: LottieAnimationView, imageRes: Int) {
         lottie.setImageResource(imageRes)
-        lottie.s()
-        lottie.h()
+        lottie.pauseAnimation()
+        lottie.cancelAnimation()
         lottie.setPadding(0, 0, 0, 0)
     }
 
@@ -489,7 +489,7 @@ class TagInsightDialog(
                             // order the response lists them.
                             val memo = MemoRepository.getInstance().getMemoBySlug(item.slug)
                             if (memo != null) {
-                                memo.prepare()
+                                memo.decodeDB()
                                 item.memo = memo
                                 memoList.add(item)
                             }

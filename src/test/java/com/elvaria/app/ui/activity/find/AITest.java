@@ -1,6 +1,7 @@
 package com.elvaria.app.ui.activity.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elvaria.app.R;
+import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.MainActivity;
+import com.elvaria.app.ui.view.dialog.TagInsightDialog;
+import app.memo.MemoRepository;
 import com.elvaria.app.data.MMKVConstants;
 import com.elvaria.app.ui.activity.AiStyleActivity;
 import com.elvaria.app.ui.activity.ProActivityV2;
@@ -15,7 +24,9 @@ import com.elvaria.app.util.AudioTranscriber;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +55,46 @@ public class AITest {
     opened.add(c);
     idle();
     return c.get();
+  }
+
+  private static MemoAPI memos() {
+    return ApiClient.getRetrofit().create(MemoAPI.class);
+  }
+
+  /** A signed-in user whose memos are these texts. */
+  private static void signInWith(String email, String... texts) {
+    User.setCurrent(TestApp.register(email, "secret1"));
+    for (String text : texts) {
+      TestApp.answer(memos().createMemo(text, "android", null, null));
+    }
+  }
+
+  /** Runs the main looper's clock on (animations) until the condition holds. */
+  private static void runUntil(BooleanSupplier condition) {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        return;
+      }
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  @Test
+  public void tagInsightFindsAMemoForTheTagAndAcceptAddsIt() {
+    signInWith("aitest.tag@example.com", "<p>seeds #garden</p>", "<p>roses #garden</p>", "<p>soil #garden</p>",
+        "<p>tools #garden</p>", "<p>fence #garden</p>", "<p>the garden needs water</p>", "<p>tea time</p>");
+    MainActivity main = open(MainActivity.class);
+    runUntil(() -> MemoRepository.getInstance().getMemoCount() == 7);
+    TagInsightDialog dialog = new TagInsightDialog(main, "garden", responded -> null);
+    dialog.show();
+    View detail = dialog.findViewById(R.id.detail_layout);
+    runUntil(() -> detail.getVisibility() == View.VISIBLE);
+    dialog.findViewById(R.id.btn_accept).performClick();
+    runUntil(() -> Arrays.stream((Memo[]) TestApp.answer(memos().mine(0, 20, "garden", null, null)))
+        .anyMatch(m -> m.getContent().contains("needs water")));
   }
 
   @Test
