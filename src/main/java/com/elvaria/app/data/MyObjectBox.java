@@ -26,6 +26,7 @@ public class MyObjectBox {
         buildEntityStoreFile(modelBuilder);
         buildEntityHistoryDraft(modelBuilder);
         buildEntityTagSort(modelBuilder);
+        buildEntityAIFindHistory(modelBuilder);
         return modelBuilder.build();
     }
 
@@ -110,6 +111,23 @@ public class MyObjectBox {
         entity.entityDone();
     }
 
+    /**
+     * AIFindHistory (entity id 11, property ids 1-3 as in AIFindHistory_), the AI ask screen's
+     * question history. Its uids were not in the tree and were picked at random here when the
+     * entity joined the model. No flags: the Kotlin class has no no-arg constructor.
+     */
+    public static void buildEntityAIFindHistory(ModelBuilder modelBuilder) {
+        EntityBuilder entity = modelBuilder.entity("AIFindHistory");
+        entity.id(11, 8876763618006405211L).lastPropertyId(3, 8484534682637284741L);
+
+        entity.property("id", PropertyType.Long).id(1, 7535503937359227908L)
+                .flags(PropertyFlags.ID);
+        entity.property("content", PropertyType.String).id(2, 5524508024864903862L);
+        entity.property("time", PropertyType.Long).id(3, 8484534682637284741L)
+                .flags(PropertyFlags.NOT_NULL);
+        entity.entityDone();
+    }
+
     public static void buildEntityStoreFile(ModelBuilder modelBuilder) {
         EntityBuilder entity = modelBuilder.entity("StoreFile");
         entity.id(2, 7872910494374083715L);
@@ -149,6 +167,7 @@ public class MyObjectBox {
         builder.entity(StoreFile_.__INSTANCE);
         builder.entity(com.elvaria.app.data.db.HistoryDraft_.__INSTANCE);
         builder.entity(com.elvaria.app.data.db.TagSort_.__INSTANCE);
+        builder.entity(com.elvaria.app.data.db.AIFindHistory_.__INSTANCE);
          return builder;
     }
 }

@@ -10,12 +10,12 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ChipAdapter
+import com.elvaria.app.ui.adapter.ChipAdapter
 import com.elvaria.app.R
 import com.elvaria.app.data.MMKVConstants
 import com.elvaria.app.data.User
 import com.elvaria.app.data.db.AIFindHistory
-import databinding.ActivityAiAskBinding
+import com.elvaria.app.databinding.ActivityAiAskBinding
 import com.elvaria.app.ui.activity.BaseActivity
 import com.elvaria.app.ui.view.dialog.AIFindGuideDialog
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
@@ -81,7 +81,7 @@ class AIAskActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupRootView(binding.root)
+        initRootView(binding.root)
         observeData()
         initView()
         setupEditor()
@@ -118,7 +118,7 @@ class AIAskActivity : BaseActivity() {
                 binding.aiHistoryDivider.visibility = View.GONE
                 binding.aiHistoryClear.visibility = View.GONE
                 binding.askHistoryRv.visibility = View.GONE
-                findVM.loadSuggestionQuestions()
+                findVM.getSuggestionQuestion()
             } else {
                 // 缓存有数据，隐藏示例问题
                 binding.aiSuggestionTv.visibility = View.GONE
@@ -134,7 +134,7 @@ class AIAskActivity : BaseActivity() {
             }
         }
 
-        findVM.getSuggestionQuestions().observe(this) {
+        findVM.suggestionQuestions.observe(this) {
             // An empty result leaves the suggestion views as they are.
             if (it.isNotEmpty()) {
                 binding.aiSuggestionTv.visibility = View.VISIBLE
