@@ -22,7 +22,7 @@ import com.elvaria.app.util.KeyboardUtils
 import com.elvaria.app.util.ext.isItemVisible
 import com.elvaria.app.util.ext.setCornerRadius
 import com.elvaria.app.vm.AIFindVM
-import databinding.AiFindBinding
+import com.elvaria.app.databinding.AiFindBinding
 import com.elvaria.app.event.AnnotateOpenEvent
 import com.elvaria.app.event.CheckItemVisibleEvent
 import com.elvaria.app.event.FloatingCollapseEvent
@@ -30,7 +30,7 @@ import com.elvaria.app.event.FloatingHideEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.wordpress.android.util.a_2
+import org.wordpress.android.util.DisplayUtils
 import java.util.Timer
 import java.util.TimerTask
 
@@ -151,12 +151,12 @@ class AIFindActivity : BaseMemoActivity() {
             tvAsk.text = initialAsk
 
             // Set here, before any scroll or collapse event can read hasExpandedCardVisible.
-            screenHeight = a_2.a(this@AIFindActivity).y
+            screenHeight = DisplayUtils.getDisplayPixelSize(this@AIFindActivity).y
 
             with(memoRv) {
                 memoAdapter.setLoadMoreEnabled(false)
                 layoutManager = LinearLayoutManager(this@AIFindActivity)
-                g(ItemSpacingDecoration())
+                addItemDecoration(ItemSpacingDecoration())
                 adapter = memoAdapter
             }
 
@@ -205,7 +205,7 @@ class AIFindActivity : BaseMemoActivity() {
     private fun onFeedbackClick(view: View) {
         Analytics.track(pageName, mapOf("结果反馈" to 1))
         val dialog = FeedbackDialog(this) { content, idx, checked ->
-            viewModel.sendFeedback(content, idx, checked)
+            viewModel.feedback(content, idx, checked)
         }
 
         // The dialog is only shown while the activity is alive.
@@ -234,7 +234,7 @@ class AIFindActivity : BaseMemoActivity() {
     fun onCheckItemVisibleEvent(event: CheckItemVisibleEvent) {
         // -1 means no position. The list only scrolls when the item is not already visible.
         if (event.position != -1 && !binding.memoRv.isItemVisible(event.position)) {
-            binding.memoRv.k1(event.position)
+            binding.memoRv.smoothScrollToPosition(event.position)
         }
     }
 
@@ -247,7 +247,7 @@ class AIFindActivity : BaseMemoActivity() {
         } else {
             binding.btnFloatingCollapse.visibility = View.GONE
             if (event.position != -1 && !binding.memoRv.isItemVisible(event.position)) {
-                binding.memoRv.k1(event.position)
+                binding.memoRv.smoothScrollToPosition(event.position)
             }
         }
     }
@@ -268,7 +268,7 @@ class AIFindActivity : BaseMemoActivity() {
             800 -> {
                 val position = memoAdapter.indexOfMemo(event.memo)
                 if (position > -1) {
-                    binding.memoRv.s1(position)
+                    binding.memoRv.scrollToPosition(position)
                 }
             }
         }
@@ -325,7 +325,7 @@ class AIFindActivity : BaseMemoActivity() {
 
     private fun resetMemoList() {
         memoAdapter.setMemos(memos)
-        binding.memoRv.s1(0)
+        binding.memoRv.scrollToPosition(0)
     }
 
     private fun showFloatingIfExpanded() {
