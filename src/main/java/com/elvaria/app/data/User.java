@@ -121,6 +121,16 @@ public class User implements Serializable {
         return false;
     }
 
+    /** A switch setting (AI settings): on when its value is "1". */
+    public static boolean getUserConfig(int type) {
+        return "1".equals(getSetting(type));
+    }
+
+    /** Keeps a switch's new value in memory until the next sync brings the server's list. */
+    public static void updateLocalSwitch(int type, String value) {
+        settingMap.put(type, value);
+    }
+
     public static void refresh() {
         refresh(null);
     }

@@ -10,7 +10,7 @@ import com.elvaria.app.data.UserSetting
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
-import databinding.AISettingBinding
+import com.elvaria.app.databinding.AISettingBinding
 import com.elvaria.app.event.InputSettingChangedEvent
 import com.elvaria.app.event.SettingsRefreshEvent
 import com.elvaria.app.api.ApiCallback
@@ -106,7 +106,7 @@ class AISettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        wrapContentWithMemosIcon(binding.root)
+        initRootView(binding.root)
         initViews()
     }
 }
