@@ -98,6 +98,14 @@ public class AITest {
   }
 
   @Test
+  public void tagInsightEntryShowsTheProBadgeToANonProUser() {
+    signInWith("aitest.entry@example.com");
+    com.elvaria.app.ui.view.TagInsightView entry = new com.elvaria.app.ui.view.TagInsightView(org.robolectric.RuntimeEnvironment.getApplication());
+    assertEquals(View.VISIBLE, entry.findViewById(R.id.ai_insight_pro).getVisibility());
+    assertEquals(View.GONE, entry.findViewById(R.id.ai_insight_arrow).getVisibility());
+  }
+
+  @Test
   public void proGuideOpensTheMembershipPage() {
     AIProActivity guide = open(AIProActivity.class);
     guide.findViewById(R.id.btn_open_pro).performClick();
