@@ -127,6 +127,18 @@ public class AztecText extends AppCompatEditText {
     }
 
     /** The text as memo HTML: "" when blank (only spaces and line breaks), otherwise one <p> per line and <ul>/<ol> for list lines. */
+    /** Never null, as Aztec (Kotlin) declares it. */
+    @Override
+    @androidx.annotation.NonNull
+    public Editable getText() {
+        return super.getText();
+    }
+
+    /** Fork-only name of fromHtml. */
+    public void setHtml(String source, boolean isInit) {
+        fromHtml(source, isInit);
+    }
+
     public String toHtml(boolean withCursorTag) {
         // This stand-in writes no cursor marker.
         return AztecParser.toHtml(getText());
@@ -403,8 +415,18 @@ public class AztecText extends AppCompatEditText {
         setLongClickable(true);
     }
 
+    private View.OnTouchListener touchListener;
+
+    /** Fork-only: sees every touch before the editor handles it. */
+    public void setTouchListener(View.OnTouchListener listener) {
+        touchListener = listener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(this, event);
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             tappedUrl = linkTapEnabled ? urlAt(event.getX(), event.getY()) : null;
         }

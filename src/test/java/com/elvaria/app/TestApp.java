@@ -56,6 +56,7 @@ public class TestApp extends App {
         server = new StubServer().start();
       }
       ApiClient.API_BASE_URL = server.baseUrl();
+      com.elvaria.app.util.Trace.BASE_URL = server.baseUrl();
       ApiClient.reset();
       com.elvaria.app.vm.AIFindVM.AI_BASE_URL = server.aiBaseUrl();
       // Retrofit picks its Android platform (callbacks on the main looper) by the VM's name.

@@ -116,6 +116,15 @@ public interface MemoAPI {
     @POST("memo/{slug}/pin/")
     Call<ApiResponse<Memo>> pinMemo(@Path("slug") String slug);
 
+    @POST("memo/{slug}/unpin/")
+    Call<ApiResponse<Memo>> unpinMemo(@Path("slug") String slug);
+
+    /**
+     * Takes a memo out of the feed without deleting it.
+     */
+    @POST("memo/{slug}/archive/")
+    Call<ApiResponse<Memo>> archiveMemo(@Path("slug") String slug);
+
     /**
      * Takes a memo back out of the trash.
      */
@@ -175,6 +184,12 @@ public interface MemoAPI {
 
     @DELETE("insight/{slug}/")
     Call<ApiResponse<Object>> deleteInsight(@Path("slug") String slug);
+
+    /**
+     * The user's AI insight history, newest first.
+     */
+    @GET("insight/history/")
+    Call<ApiResponse<com.elvaria.app.vm.InsightHistoryResponse>> insightHistory();
 
     /**
      * An action over the whole insight history; "clear" deletes every entry.

@@ -304,6 +304,8 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
                 default:
                     ToastUtils.show(getString(R.string.invaild_elvaria_url));
             }
+        } else if ("action_add_voice".equals(bridgeAction)) {
+            VoiceInputActivity.Companion.tryStart(this);
         } else if ("action_add".equals(bridgeAction)) {
             // 显示思考面板
             showMainFragment();
@@ -832,12 +834,15 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
     public void onPermissionsDenied(int requestCode, List<String> perms) {}
 
     public static Uri pendingCameraUri = null;
+    /** the tag the feed shows ("" for all memos), its sub-tag, and the tag new memos get ("" for none) */
+    public static String currentTag = "", currentSubTag = "", defaultTag = "";
 
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchEvent(SearchEvent event) {
         String tag = event.tag;
+        currentTag = tag == null ? "" : tag;
 
         if (lastSearchTag != null && tag != null) {
             String inputContent = mainFragment.inputCard.editText.getText().toString();
