@@ -259,6 +259,29 @@ public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return index;
     }
 
+    /** The AI find list's display style (4); its cards are drawn as the others. */
+    public int displayType = 0;
+
+    /** A list with no more pages to load (the AI find results) hides the loading footer. */
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (footer != null) {
+            footer.setHidden(!enabled);
+        }
+    }
+
+    /** An edited memo the list holds is drawn again; one it does not hold goes on top. */
+    public void addMemo(Memo memo) {
+        if (memos.contains(memo)) {
+            updateMemo(memo);
+        } else {
+            insertMemo(memo, 0);
+        }
+    }
+
+    public int indexOfMemo(Memo memo) {
+        return memos.indexOf(memo);
+    }
+
     /** Every memo is loaded: the loading footer goes. */
     public void onMemosLoaded(Context context, boolean loaded) {
         showFooter(context, loaded);

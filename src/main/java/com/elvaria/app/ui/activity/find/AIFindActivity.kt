@@ -1,6 +1,6 @@
 package com.elvaria.app.ui.activity.find
 
-import adapters.MemoListAdapter
+import app.ui.adapter.MemoListAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import com.elvaria.app.data.User
 import com.elvaria.app.event.MemoChangeEvent
 import com.elvaria.app.ui.activity.BaseMemoActivity
 import com.elvaria.app.ui.view.BaseMemoCard
-import com.elvaria.app.ui.view.ItemSpacingDecoration
+import com.elvaria.app.ui.view.ItemSpacingDecoration2
 import com.elvaria.app.ui.view.dialog.FeedbackDialog
 import com.elvaria.app.ui.view.dialog.RelatedInsightDialog
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog
@@ -156,7 +156,7 @@ class AIFindActivity : BaseMemoActivity() {
             with(memoRv) {
                 memoAdapter.setLoadMoreEnabled(false)
                 layoutManager = LinearLayoutManager(this@AIFindActivity)
-                addItemDecoration(ItemSpacingDecoration())
+                addItemDecoration(ItemSpacingDecoration2())
                 adapter = memoAdapter
             }
 

@@ -1,10 +1,17 @@
 package com.elvaria.app.ui.activity.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,7 +23,10 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.view.dialog.TagInsightDialog;
+import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog;
+import com.orhanobut.hawk.Hawk;
 import app.memo.MemoRepository;
+import app.ui.adapter.MemoListAdapter;
 import com.elvaria.app.data.MMKVConstants;
 import com.elvaria.app.ui.activity.AiStyleActivity;
 import com.elvaria.app.ui.activity.ProActivityV2;
@@ -33,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The AI screens: ask and find, the Pro guide, the AI settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +94,61 @@ public class AITest {
     assertTrue(condition.getAsBoolean());
   }
 
+  /** A Pro user (made Pro by the test's own call) whose memos are these texts, in the memo store. */
+  private MainActivity proWith(String email, String... texts) {
+    signInWith(email, texts);
+    TestApp.server.setPro(email, true);
+    User.refresh();
+    TestApp.await(() -> User.getCurrent().isPro());
+    MainActivity main = open(MainActivity.class);
+    runUntil(() -> MemoRepository.getInstance().getMemoCount() == texts.length);
+    // the AI service's token: nothing in the tree stores KEY_ACCESS_TOKEN; the account's api_token serves
+    Hawk.put("KEY_ACCESS_TOKEN", User.getCurrent().getApi_token());
+    return main;
+  }
+
+  /** Opens the screen the app started last, as the system would; null when none was started. */
+  private <T extends Activity> T openNext(Class<T> screen) {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next == null) return null;
+    assertEquals(screen.getName(), next.getComponent().getClassName());
+    ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
+    opened.add(c);
+    idle();
+    return c.get();
+  }
+
+  private static void ask(AIAskActivity screen, String question) {
+    EditText input = screen.findViewById(R.id.ai_ask_et);
+    input.setText(question);
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    idle();
+  }
+
+  @Test
+  public void proUserAsksAndTheResultListsTheMemosHoldingItsWords() {
+    MainActivity main = proWith("aitest.ask@example.com", "<p>green tea in the garden</p>", "<p>coffee beans</p>");
+    AIAskActivity.Companion.start(main);
+    AIAskActivity askScreen = openNext(AIAskActivity.class);
+    ask(askScreen, "");
+    assertNull(openNext(AIFindActivity.class));
+    ask(askScreen, "where is my tea?");
+    AIFindActivity result = openNext(AIFindActivity.class);
+    RecyclerView list = result.findViewById(R.id.memo_rv);
+    runUntil(() -> ((MemoListAdapter) list.getAdapter()).getMemoCount() == 1);
+    assertEquals("<p>green tea in the garden</p>", ((MemoListAdapter) list.getAdapter()).memos.get(0).getContent());
+    assertEquals(result.getString(R.string.ai_find_found_result, 1),
+        ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
+  }
+
+  @Test
+  public void nonProUserMeetsTheProDialogInsteadOfTheAskScreen() {
+    signInWith("aitest.nonpro@example.com");
+    AIAskActivity.Companion.start(open(AiStyleActivity.class));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof ProFeatureDialog);
+    assertNull(openNext(AIAskActivity.class));
+  }
+
   @Test
   public void tagInsightFindsAMemoForTheTagAndAcceptAddsIt() {
     signInWith("aitest.tag@example.com", "<p>seeds #garden</p>", "<p>roses #garden</p>", "<p>soil #garden</p>",
@@ -100,7 +167,7 @@ public class AITest {
   @Test
   public void tagInsightEntryShowsTheProBadgeToANonProUser() {
     signInWith("aitest.entry@example.com");
-    com.elvaria.app.ui.view.TagInsightView entry = new com.elvaria.app.ui.view.TagInsightView(org.robolectric.RuntimeEnvironment.getApplication());
+    com.elvaria.app.ui.view.TagInsightView entry = new com.elvaria.app.ui.view.TagInsightView(RuntimeEnvironment.getApplication());
     assertEquals(View.VISIBLE, entry.findViewById(R.id.ai_insight_pro).getVisibility());
     assertEquals(View.GONE, entry.findViewById(R.id.ai_insight_arrow).getVisibility());
   }
