@@ -597,7 +597,8 @@ public final class StubServer {
                 "email_verified_at", created, "language", a.language, "created_at", created,
                 "referee_pro_days", 0, "pro_expired_at", r.time(a.proUntil != null ? a.proUntil : a.created),
                 "google_play_subscription", a.subscriptions.stream().filter(sub -> "google_play".equals(sub.get("payment_method")))
-                        .map(sub -> sub.get("type")).findFirst().orElse(null), "slug", a.slug);
+                        .map(sub -> sub.get("type")).findFirst().orElse(null), "slug", a.slug,
+                "related_memo_permission", a.proUntil != null && a.proUntil.isAfter(Instant.now()));
     }
 
     private Object notifications(Req r) {

@@ -142,6 +142,25 @@ public class AITest {
   }
 
   @Test
+  public void relatedMemosOfAMemoAreThoseSharingItsTag() {
+    String[] texts = new String[15];
+    for (int i = 0; i < 13; i++) texts[i] = "<p>filler " + i + "</p>";
+    texts[13] = "<p>roses #garden</p>";
+    texts[14] = "<p>seeds #garden</p>";
+    proWith("aitest.related@example.com", texts);
+    Memo seeds = MemoRepository.getInstance().getMemoBySlug(((Memo[]) TestApp.answer(memos().search("seeds", 0, 10)))[0].getSlug());
+    ActivityController<com.elvaria.app.ui.activity.floatt.FloatMemoActivity> screen =
+        Robolectric.buildActivity(com.elvaria.app.ui.activity.floatt.FloatMemoActivity.class).setup();
+    opened.add(screen);
+    screen.get().handleMemoEvent(new com.elvaria.app.event.AnnotateOpenEvent("ACTION_OPEN", seeds, 1));
+    RecyclerView list = screen.get().getRelatedDialog().findViewById(R.id.list);
+    runUntil(() -> ((MemoListAdapter) list.getAdapter()).getMemoCount() > 0);
+    List<Memo> related = ((MemoListAdapter) list.getAdapter()).memos;
+    assertEquals(1, related.size());
+    assertEquals("<p>roses #garden</p>", related.get(0).getContent());
+  }
+
+  @Test
   public void nonProUserMeetsTheProDialogInsteadOfTheAskScreen() {
     signInWith("aitest.nonpro@example.com");
     AIAskActivity.Companion.start(open(AiStyleActivity.class));
