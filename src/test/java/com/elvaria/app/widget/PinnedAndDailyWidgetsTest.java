@@ -5,6 +5,7 @@ import static com.elvaria.app.widget.WidgetsTest.idle;
 import static com.elvaria.app.widget.WidgetsTest.signIn;
 import static com.elvaria.app.widget.WidgetsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
@@ -21,7 +22,9 @@ import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.AddWidgetActivity;
 import com.elvaria.app.ui.activity.MainActivity;
+import com.elvaria.app.ui.view.dialog.AddWidgetNoteDialog;
 import com.elvaria.app.ui.activity.WidgetTopBigConfigActivity;
 import com.elvaria.app.util.DeviceUtil;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -127,6 +130,21 @@ public class PinnedAndDailyWidgetsTest {
     home().getViewFor(id).findViewById(R.id.scroll_to_today_bt).performClick();
     TestApp.await(() -> !text(home().getViewFor(id), R.id.content_textview).equals(first));
     assertEquals(content(today[1]), text(home().getViewFor(id), R.id.content_textview));
+  }
+
+  @Test
+  public void addWidgetPageMarksPlacedWidgetsAndNotesAPinRequestTheLauncherLeavesUnanswered() {
+    place(TopBigWidget.class, R.layout.widget_top_big);
+    home().setRequestPinAppWidgetSupported(true);
+    ActivityController<AddWidgetActivity> page = Robolectric.buildActivity(AddWidgetActivity.class).setup();
+    screen = page;
+    TextView topBig = page.get().findViewById(R.id.top_big_button);
+    assertFalse(topBig.isEnabled());
+    assertEquals(page.get().getString(R.string.widget_added), topBig.getText().toString());
+
+    page.get().findViewById(R.id.quick_add_button).performClick();
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof AddWidgetNoteDialog);
   }
 
   private static String content(String slug) {

@@ -33,6 +33,11 @@ public class AboutActivity extends BaseActivity {
     }
   }
 
+  /** Opens the web page in the app's WebActivity (with the app's common query appended when asked). */
+  public static void openWebPage(android.content.Context context, String url, boolean appendCommonUrl) {
+    WebActivity.start(context, url, appendCommonUrl);
+  }
+
   @Override public void finish() {
     super.finish();
     // This runs after super.finish() so that it replaces the default closing animation with these

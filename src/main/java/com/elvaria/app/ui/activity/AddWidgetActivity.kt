@@ -18,7 +18,7 @@ import com.elvaria.app.widget.QuickVoiceWidget
 import com.elvaria.app.widget.TopBigWidget
 import com.elvaria.app.widget.TopSmallWidget
 import com.elvaria.app.widget.WeekCountGridWidget
-import databinding.AddWidgetBinding
+import com.elvaria.app.databinding.AddWidgetBinding
 import com.elvaria.app.event.AddWidgetEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

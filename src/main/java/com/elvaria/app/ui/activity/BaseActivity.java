@@ -61,6 +61,13 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   /**
+   * Lays a screen's content out as initRootView does: clear of the status and navigation bars.
+   */
+  public void wrapContentWithMemosIcon(View root) {
+    initRootView(root);
+  }
+
+  /**
    * Keeps a screen's title bar clear of the status bar: pads its top by the status bar's inset.
    * Nothing happens when the layout has no toolbar.
    */
