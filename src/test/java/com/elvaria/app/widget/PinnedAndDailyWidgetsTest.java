@@ -2,6 +2,7 @@ package com.elvaria.app.widget;
 
 import static com.elvaria.app.widget.WidgetsTest.home;
 import static com.elvaria.app.widget.WidgetsTest.idle;
+import static com.elvaria.app.widget.WidgetsTest.place;
 import static com.elvaria.app.widget.WidgetsTest.signIn;
 import static com.elvaria.app.widget.WidgetsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -65,14 +64,6 @@ public class PinnedAndDailyWidgetsTest {
 
   private static MemoAPI memos() {
     return ApiClient.getRetrofit().create(MemoAPI.class);
-  }
-
-  /** Places a widget of the provider on the home screen, as a launcher lists the app's providers. */
-  private static int place(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout) {
-    AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-    info.provider = new ComponentName(RuntimeEnvironment.getApplication(), provider);
-    home().addInstalledProvider(info);
-    return home().createWidget(provider, layout);
   }
 
   @Test
