@@ -198,6 +198,7 @@ public final class StubServer {
         String slug, email, name, password, language, wechatOpenId;
         Instant created, proUntil;
         int orders;
+        int reviewProgress;   // the 1-based page reached in today's in-app review
         final List<String> payFails = new ArrayList<>();
         String nextWords;   // what the next transcribed recording says (hearNext), then gone
         final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
@@ -459,7 +460,8 @@ public final class StubServer {
             case "POST notification/mark_all_as_read/": a.notes.forEach(n -> n.put("readed", 1)); return null;
             case "GET notify_setting/mine/": return new ArrayList<>(a.notifySettings.values());
             case "PUT notify_setting": return putNotifySetting(r, String.valueOf(nextId++));
-            case "GET notify_setting/progress/": return obj("notify_setting_exists", inAppSetting(a) != null, "progress", 1);
+            case "GET notify_setting/progress/": return obj("notify_setting_exists", inAppSetting(a) != null, "progress", a.reviewProgress);
+            case "POST notify_setting/progress/": a.reviewProgress = r.i("progress", 0); return null;
             case "GET onboard_task/mine/": return new ArrayList<>();
             case "GET subscription/mine/": return a.subscriptions;
             case "POST onboard_task/complete": r.body("task_type"); return null;

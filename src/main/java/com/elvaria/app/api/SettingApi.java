@@ -52,6 +52,11 @@ public interface SettingApi {
     @GET("notify_setting/progress/")
     Call<ApiResponse<NotifyProgress>> build();
 
+    /** Stores how far today's in-app review has got (1-based page), which build() answers. */
+    @FormUrlEncoded
+    @POST("notify_setting/progress/")
+    Call<ApiResponse<Void>> saveProgress(@Field("progress") int progress);
+
     @GET("wechat/qr_url")
     Call<ApiResponse<QRURL>> getQrUrl();
 

@@ -7,6 +7,7 @@ import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.SettingApi;
 import com.elvaria.app.event.RefreshTodayEvent;
 import com.orhanobut.hawk.Hawk;
 
@@ -28,9 +29,18 @@ public class MemoRefresher {
         saveProgress(progress);
     }
 
-    /** Stores the 1-based page the user has reached in today's review. */
+    /** Stores the 1-based page the user has reached in today's review, here and on the server. */
     public static void saveProgress(int progress) {
         Hawk.put(KEY_PROGRESS, progress);
+        ApiClient.getInstance().create(SettingApi.class).saveProgress(progress).enqueue(new ApiCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+            }
+
+            @Override
+            public void onError(ApiErrorMessage message) {
+            }
+        });
     }
 
     /**

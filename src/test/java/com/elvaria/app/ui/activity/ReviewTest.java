@@ -14,13 +14,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.SettingApi;
 import com.elvaria.app.api.UserAPI;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.data.NotifyProgress;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.memo.MemoRepository;
 import app.memo.WidgetUpdater;
 
 /** Daily review: its settings, the local review notifications and the WeChat review rules. */
@@ -175,6 +181,74 @@ public class ReviewTest {
     ReviewGuideDialog guide = (ReviewGuideDialog) ShadowDialog.getLatestDialog();
     tap(guide.confirm);
     assertEquals(ProActivityV2.class.getName(), started());
+  }
+
+  /** The settings held on the server, as the app reads them. */
+  private static NotifySetting[] settingsOnServer() {
+    return (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getNotifySettings());
+  }
+
+  /** Picks the item at position in the list popup the screen just showed. */
+  private static void pickInPopup(int position) {
+    RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+    list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 600, list.getMeasuredHeight());
+    tap(list.findViewHolderForAdapterPosition(position).itemView);
+  }
+
+  @Test
+  public void proUserSavesADailyLimitThatTheServerHolds() {
+    signIn("review.limit@example.com", true);
+    InAppReviewSettingActivity activity = open(InAppReviewSettingActivity.class);
+    assertEquals(View.GONE, activity.bottomBar.getVisibility());
+
+    tap(activity.findViewById(R.id.daily_limit_picker));
+    pickInPopup(2);                            // 12 a day
+    screen.pause();
+    screen = null;
+
+    NotifySetting[] onServer = settingsOnServer();
+    assertEquals(1, onServer.length);
+    assertEquals(12, onServer[0].getFilter().getDaily_limit());
+  }
+
+  @Test
+  public void nonProUserMeetsTheProCheckAndChangesNothing() {
+    signIn("review.free@example.com", false);
+    InAppReviewSettingActivity activity = open(InAppReviewSettingActivity.class);
+    assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+    assertTrue(activity.bottomBar.isClickable());   // the mask over the settings takes the taps
+
+    tap(activity.findViewById(R.id.go_pro));
+    assertEquals(ProActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    screen.pause();
+    screen = null;
+    assertEquals(0, settingsOnServer().length);
+  }
+
+
+  @Test
+  public void dailyReviewPagesThroughTodaysMemosAndReopensAtThePageLastRead() {
+    signIn("review.daily@example.com", true);
+    MemoAPI api = ApiClient.getRetrofit().create(MemoAPI.class);
+    List<Memo> made = new ArrayList<>();
+    for (String content : new String[] {"first thought", "second thought", "third thought"}) {
+      made.add((Memo) TestApp.answer(api.createMemo(content, "android", null, null)));
+    }
+    MemoRepository.getInstance().saveMemos(made);   // the local copies the feed's sync would store
+    InAppReviewActivity review = open(InAppReviewActivity.class);
+    TestApp.await(() -> review.adapter.getCount() == 3);
+    String[] today = (String[]) TestApp.answer(api.getTodaySlugs(0));
+    assertEquals(today[2], review.adapter.getMemo(2).getSlug());
+
+    review.binding.pager.setCurrentItem(1, false);   // read up to the second memo
+    screen.pause().stop().destroy();
+    screen = null;
+    SettingApi settings = ApiClient.getRetrofit().create(SettingApi.class);
+    TestApp.await(() -> ((NotifyProgress) TestApp.answer(settings.build())).getProgress() == 2);
+    InAppReviewActivity again = open(InAppReviewActivity.class);
+    TestApp.await(() -> again.binding.pager.getCurrentItem() == 1);
+    assertEquals(1, again.binding.pager.getCurrentItem());
   }
 
   /** Switches the main screen's tab as the drawer does. */
