@@ -19,15 +19,19 @@ open class BaseMemoActivity : BaseEventActivity() {
     var relatedDialog: MemoRelatedDialog? = null
     /** between onResume and onPause */
     var isActive = false
+    /** The same flag, under the name the Java screens read it by */
+    @JvmField var isForeground = false
 
     override fun onResume() {
         super.onResume()
         isActive = true
+        isForeground = true
     }
 
     override fun onPause() {
         super.onPause()
         isActive = false
+        isForeground = false
     }
 
     /** Keeps the content clear of the system bars: their insets become the view's padding. */
