@@ -60,7 +60,7 @@ public final class MemoRelatedShareBinding {
         break missingId;
       }
 
-      id = R.id.memo_view;
+      id = R.id.memo_card;
       PinnedMemoCardView memoView = rootView.findViewById(id);
       if (memoView == null) {
         break missingId;
