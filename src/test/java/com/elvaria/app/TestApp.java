@@ -25,6 +25,10 @@ import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import org.robolectric.TestLifecycleApplication;
+
 import retrofit2.Call;
 
 /**
@@ -33,7 +37,7 @@ import retrofit2.Call;
  * makes Retrofit answer on the main thread as it does on a device, and registers the route tables
  * that ARouter would find by scanning the APK's dex files.
  */
-public class TestApp extends App {
+public class TestApp extends App implements TestLifecycleApplication {
 
   /** The stand-in backend, one per test JVM. */
   public static StubServer server;
@@ -94,6 +98,19 @@ public class TestApp extends App {
       throw new IllegalStateException(e);
     }
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+  }
+
+  @Override
+  public void beforeTest(Method method) {}
+
+  @Override
+  public void prepareTest(Object test) {}
+
+  /** Answers still on their way belong to this test: they arrive here, not in the next test's app. */
+  @Override
+  public void afterTest(Method method) {
+    okhttp3.Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+    await(() -> calls.runningCallsCount() == 0);
   }
 
   /** Sends the call through the app's ApiCallback and waits for its answer: the data, or the error. */

@@ -169,6 +169,7 @@ public class User implements Serializable {
         User.current = current;
         if (current != null) {
             Hawk.put("KEY_USER", current);
+            Hawk.put("KEY_ACCESS_TOKEN", current.getApi_token());
         }
     }
 

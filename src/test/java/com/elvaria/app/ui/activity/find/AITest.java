@@ -24,7 +24,6 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.view.dialog.TagInsightDialog;
 import com.elvaria.app.ui.view.dialog.member.ProFeatureDialog;
-import com.orhanobut.hawk.Hawk;
 import app.memo.MemoRepository;
 import app.ui.adapter.MemoListAdapter;
 import com.elvaria.app.data.MMKVConstants;
@@ -102,8 +101,6 @@ public class AITest {
     TestApp.await(() -> User.getCurrent().isPro());
     MainActivity main = open(MainActivity.class);
     runUntil(() -> MemoRepository.getInstance().getMemoCount() == texts.length);
-    // the AI service's token: nothing in the tree stores KEY_ACCESS_TOKEN; the account's api_token serves
-    Hawk.put("KEY_ACCESS_TOKEN", User.getCurrent().getApi_token());
     return main;
   }
 
