@@ -189,6 +189,24 @@ public class AITest {
   }
 
   @Test
+  public void aiSettingSwitchedOffIsSavedOnTheServer() {
+    signInWith("aitest.setting@example.com");
+    TestApp.server.setPro("aitest.setting@example.com", true);
+    User.refresh();
+    TestApp.await(() -> User.getCurrent().isPro());
+    TestApp.answer(ApiClient.getRetrofit().create(com.elvaria.app.api.SettingApi.class).updateSetting(1006, "1"));
+    User.syncUserSetting();
+    TestApp.await(() -> User.getUserConfig(1006));
+    com.elvaria.app.ui.activity.AISettingActivity screen = open(com.elvaria.app.ui.activity.AISettingActivity.class);
+    androidx.appcompat.widget.SwitchCompat related = screen.findViewById(R.id.related_memo_item).findViewById(R.id.setting_switch);
+    assertTrue(related.isChecked());
+    related.performClick();
+    runUntil(() -> Arrays.stream((com.elvaria.app.data.UserSetting[]) TestApp.answer(
+        ApiClient.getRetrofit().create(com.elvaria.app.api.UserAPI.class).getUserSettings()))
+        .anyMatch(u -> u.type == 1006 && "0".equals(u.value)));
+  }
+
+  @Test
   public void proGuideOpensTheMembershipPage() {
     AIProActivity guide = open(AIProActivity.class);
     guide.findViewById(R.id.btn_open_pro).performClick();
