@@ -764,8 +764,10 @@ public final class StubServer {
             throw new Fail(NOT_FOUND, "The file has not been uploaded");
         }
         long id = nextId++;
+        // a recording keeps its kind: voice input records .m4a, the input panel's audio .aac
+        String type = path.endsWith(".m4a") ? "voice" : path.endsWith(".aac") ? "audio" : null;
         Map<String, Object> f = obj("id", id, "creator_id", r.acct.id, "name", r.p("name", path), "path", path,
-                "size", (long) objects.get(path).length, "url", ossHost() + path, "thumbnail_url", ossHost() + path);
+                "size", (long) objects.get(path).length, "url", ossHost() + path, "thumbnail_url", ossHost() + path, "type", type);
         r.acct.files.put(id, f);
         return f;
     }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvaria.app.MediaStoreProvider;
@@ -25,11 +26,14 @@ import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.view.dialog.MemoStatsDialog;
+import com.elvaria.app.ui.view.stat.MonthStatView;
 
 import app.memo.MemoRepository;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Sharing a year's statistics from the stats dialog's year page: the image of the share screen, saved to the album. */
+/** The stats dialog's month page, and sharing a year's statistics from its year page: the image of the share screen, saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
@@ -52,12 +56,38 @@ public class ShareStatTest {
 
   @After
   public void close() {
-    share.pause().stop().destroy();
+    if (share != null) {
+      share.pause().stop().destroy();
+    }
     host.pause().stop().destroy();
   }
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+  }
+
+  @Test
+  public void theMonthPageCountsTheMemosAndWordsWrittenEachMonth() {
+    User.setCurrent(TestApp.register("sharestat.bob@example.com", "secret1"));
+    MemoAPI memos = ApiClient.getRetrofit().create(MemoAPI.class);
+    String[][] written = {{"abc", "2026-10-05 09:00:00"}, {"de", "2026-10-20 21:00:00"}, {"fghi", "2026-11-02 08:00:00"}};
+    for (String[] memo : written) {
+      MemoRepository.getInstance().saveMemo((Memo) TestApp.answer(memos.createMemo(memo[0], "android", null, memo[1])));
+    }
+    host = Robolectric.buildActivity(Activity.class).setup();
+    MemoStatsDialog stats = new MemoStatsDialog(host.get(), "2026-11-02", 0);
+    stats.show();
+    idle();
+
+    ViewGroup months = stats.findViewById(R.id.recycler_view);
+    List<String> shown = new ArrayList<>();
+    for (int i = 0; i < months.getChildCount(); i++) {
+      if (months.getChildAt(i) instanceof MonthStatView) {
+        ViewGroup month = (ViewGroup) months.getChildAt(i);
+        shown.add(((TextView) month.getChildAt(0)).getText() + ": " + ((TextView) month.getChildAt(1)).getText());
+      }
+    }
+    assertEquals(List.of("2026-10: 2 memos · 5 words", "2026-11: 1 memos · 4 words"), shown);
   }
 
   @Test

@@ -13,17 +13,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.View;
 
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
+import com.elvaria.app.event.AnnotateOpenEvent;
+import com.elvaria.app.ui.activity.floatt.FloatMemoActivity;
 import com.elvaria.app.service.RecordingService;
+import com.elvaria.app.ui.view.BaseMemoCard;
+import com.elvaria.app.ui.view.NewAudioView;
 import com.elvaria.app.ui.view.NewInputActionPanel;
 import com.elvaria.app.ui.view.dialog.UpgradeDialog;
+import com.elvaria.app.util.PlaybackManager;
 import com.huawei.hms.mlsdk.speechrtt.MLSpeechRealTimeTranscription;
 
 import java.time.Duration;
@@ -39,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Voice input from the quick-voice widget's bridge action: record, stop, send as a memo with its audio. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +149,24 @@ public class VoiceInputTest {
     assertEquals("Buy oat milk tomorrow", memo.getContent());
     assertEquals(1, memo.getFiles().size());
     assertTrue(memo.getFiles().get(0).getSize() > 0);
+
+    // the memo's card, in the related-memos sheet of a memo screen: the server transcribes its recording, and it plays
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(memo.getFiles().get(0).getUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    TestApp.server.setPro("voice.ann@example.com", true);
+    User.setCurrent((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser()));
+    ActivityController<FloatMemoActivity> screen = Robolectric.buildActivity(FloatMemoActivity.class).setup();
+    screen.get().handleMemoEvent(new AnnotateOpenEvent("ACTION_OPEN", memo, 1));
+    idle(500);
+    NewAudioView audio = ((BaseMemoCard) screen.get().getRelatedDialog().findViewById(R.id.memo_card)).newAudioView;
+    assertEquals(View.VISIBLE, audio.getVisibility());
+    assertEquals("00:03", audio.binding.durationText.getText().toString());
+    TestApp.server.hearNext("voice.ann@example.com", "Buy oat milk tomorrow");
+    audio.binding.originalToggle.performClick();
+    until(() -> "Buy oat milk tomorrow".equals(audio.binding.contentText.getText().toString()));
+    audio.binding.playButton.performClick();
+    idle(100);
+    assertEquals(PlaybackManager.STATE_PLAYING, PlaybackManager.playState);
+    screen.pause().stop().destroy();
   }
 
   @Test
