@@ -727,6 +727,25 @@ public class Memo implements Serializable {
         this.updated_at = updated_at;
     }
 
+    // ---- the memo picker (MemoHistoryPopupDialog): not in the store's model either ----
+
+    /** the snippet the picker shows: the text around the first keyword found, keywords marked */
+    @io.objectbox.annotation.Transient
+    public String matcher_content;
+
+    public String getMatcher_content() {
+        return matcher_content;
+    }
+
+    public void setMatcher_content(String matcher_content) {
+        this.matcher_content = matcher_content;
+    }
+
+    /** The text the picker searches for keywords: the plain text, links kept as written. */
+    public String getMemoHistoryText(String keywords) {
+        return getPureText(false);
+    }
+
     /** After some of the memo's files were replaced: their stored list follows. */
     public void prepareFiles() {
         prepareForDB();

@@ -88,7 +88,7 @@ public class MemoHistoryCard extends RelativeLayout {
       "fonts/Barlow-Regular.ttf");
     date.setTypeface(typeface);
 
-    memoView.setContent(memo.get_content());
+    memoView.setContent(memo.getMatcher_content());
   }
 
   @Override

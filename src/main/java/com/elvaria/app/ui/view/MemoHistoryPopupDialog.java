@@ -32,10 +32,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-import s6.MemoHistoryAdapter;
-import s6.MemoHistoryListener;
+import com.elvaria.app.ui.adapter.MemoHistoryAdapter;
+import com.elvaria.app.ui.callback.OnMemoClickListener;
 
 /**
  * Popup for picking a memo, with a search box. An empty query shows the 10 newest memos. Otherwise
@@ -53,7 +54,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
     public View mask;
 
     public MemoHistoryAdapter adapter;
-    public MemoHistoryListener filterTag;
+    public OnMemoClickListener filterTag;
 
     public LinearLayoutManager layoutManager;
 
@@ -97,7 +98,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MemoHistoryAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new ItemSpacingDecoration2());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration2());
 
         // A null query loads the 10 newest memos, sorted by creation time, newest first.
         loadMemos(null);
@@ -140,10 +141,10 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
         mask.setOnClickListener(this::onMaskClicked);
 
         // Any vertical scroll hides the keyboard; horizontal movement is ignored.
-        recyclerView.k(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if ( dy != 0) {
                     editText.clearFocus();
                     KeyboardUtils.hideKeyboard(editText);
@@ -235,12 +236,12 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
 
                             // The snippet is parsed as HTML so that expandChildNodes can mark
                             // every keyword, not just the first.
-                            Document doc = ng.a_2.a(matcherContent);
-                            Memo.expandChildNodes(doc, key_array);
-                            doc.l1().k(false);
+                            Document doc = Jsoup.parse(matcherContent);
+                            Memo.expendChildNodes(doc, key_array);
+                            doc.outputSettings().prettyPrint(false);
                             // The html, head and body wrapper tags and bare span tags are removed,
                             // so only the snippet markup is stored.
-                            memo.setMatcher_content(doc.F0().replace("<html>", "").replace("</html>", "").replace("<head>", "").replace("</head>", "").replace("<body>", "").replace("</body>", "").replace("<span>", "").replace("</span>", ""));
+                            memo.setMatcher_content(doc.outerHtml().replace("<html>", "").replace("</html>", "").replace("<head>", "").replace("</head>", "").replace("<body>", "").replace("</body>", "").replace("<span>", "").replace("</span>", ""));
                             find = true;
                             // Only the first match outside a link is used for the snippet.
                             break;
@@ -267,7 +268,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
                 adapter.setMemos(results);
                 // Done only when an item exists at position 0.
                 if ( results.size() > 0) {
-                    recyclerView.k1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -276,7 +277,7 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
     /**
      * Needs the adapter created in init, so call this after construction.
      */
-    public void setFilterTag(MemoHistoryListener tag) {
+    public void setFilterTag(OnMemoClickListener tag) {
         filterTag = tag;
         adapter.setListener(filterTag);
     }

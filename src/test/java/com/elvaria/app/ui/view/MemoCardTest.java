@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** The newer memo card's menu, shown by the related-memos sheet of a memo screen, and the quick input screen. */
+/** The newer memo card's menu, shown by the related-memos sheet of a memo screen, the quick input screen and the memo picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoCardTest {
 
@@ -167,6 +169,38 @@ public class MemoCardTest {
       RecyclerView list = window.get().findViewById(R.id.memo_rv);
       return list.getAdapter().getItemCount() == 1;
     });
+  }
+
+  @Test
+  public void theMemoPickerFindsAStoredMemoByKeywordShowsTheTextAroundItAndHandsOnTheTappedOne() {
+    User.setCurrent(TestApp.register("memocard.fay@example.com", "secret1"));
+    String filler = "a long morning of notes and errands ".repeat(4);
+    Memo plumber = (Memo) TestApp.answer(memos().createMemo(filler + "call the plumber about the sink " + filler, "android", null, null));
+    app.memo.MemoRepository.getInstance().saveMemo(plumber);
+    app.memo.MemoRepository.getInstance().saveMemo((Memo) TestApp.answer(memos().createMemo("buy bread", "android", null, null)));
+    ActivityController<InputActivity> controller = Robolectric.buildActivity(InputActivity.class).setup();
+    screens.add(controller);
+    MemoHistoryPopupDialog picker = new MemoHistoryPopupDialog(controller.get());
+    List<Memo> picked = new ArrayList<>();
+    picker.setFilterTag(picked::add);
+    picker.showAtLocation(controller.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    TestApp.await(() -> {
+      idle();
+      return picker.recyclerView.getAdapter().getItemCount() == 2;
+    });
+
+    picker.editText.setText("plumber");
+    picker.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    TestApp.await(() -> {
+      idle();
+      return picker.recyclerView.getAdapter().getItemCount() == 1 && picker.recyclerView.getChildCount() == 1;
+    });
+    MemoHistoryCard card = (MemoHistoryCard) picker.recyclerView.getChildAt(0);
+    String snippet = card.memo.getMatcher_content();
+    assertTrue(snippet, snippet.startsWith("...") && snippet.endsWith("...") && snippet.contains("<keyword>plumber</keyword>"));
+    assertTrue(snippet.length() < 120);
+    card.performClick();
+    assertEquals(List.of(plumber.getSlug()), picked.stream().map(Memo::getSlug).collect(Collectors.toList()));
   }
 
   private static Button findButton(View view) {
