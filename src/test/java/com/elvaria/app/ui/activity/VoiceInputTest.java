@@ -193,6 +193,16 @@ public class VoiceInputTest {
   }
 
   @Test
+  public void voiceToTextSwitchedOffInTheVoiceLabOpensNoVoiceInput() {
+    User.setCurrent(TestApp.register("voice.dee@example.com", "secret1"));
+    ActivityController<VoiceLabActivity> lab = Robolectric.buildActivity(VoiceLabActivity.class).setup();
+    lab.get().findViewById(R.id.ai_switch).performClick();
+    lab.pause().stop().destroy();
+
+    assertNull(widgetVoice());
+  }
+
+  @Test
   public void theRecordingNotificationReturnsToTheVoiceInput() {
     RecordingService service = Robolectric.buildService(RecordingService.class).create().startCommand(0, 1).get();
     Notification notification = shadowOf(service).getLastForegroundNotification();
