@@ -113,8 +113,8 @@ public class App extends Application {
     isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
     com.hjq.toast.ToastUtils.init(this);
     FrescoHelper.initialize(this);
-    // The memo store (ObjectBox), opened once per process. objectbox-linux has an x86_64 native
-    // only, so elsewhere the store stays null and the error is logged instead of failing start.
+    // The memo store (ObjectBox), opened once per process (on Arm the build has its stand-in,
+    // README). A store that can't open stays null and the error is logged instead of failing start.
     try {
       ToastUtils.boxStore = MyObjectBox.builder().androidContext(this).build();
     } catch (LinkageError | DbException e) {

@@ -207,9 +207,8 @@ public class ReviewTest {
     screen.pause();
     screen = null;
 
-    NotifySetting[] onServer = settingsOnServer();
-    assertEquals(1, onServer.length);
-    assertEquals(12, onServer[0].getFilter().getDaily_limit());
+    TestApp.await(() -> settingsOnServer().length == 1);   // the screen saves as it pauses
+    assertEquals(12, settingsOnServer()[0].getFilter().getDaily_limit());
   }
 
   @Test
