@@ -29,6 +29,7 @@ import com.elvaria.app.data.NotifyProgress;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
+import com.elvaria.app.ui.fragment.AutoTagFragment;
 import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
 import com.elvaria.app.ui.fragment.WechatFragment;
 import com.elvaria.app.ui.view.ReviewGuideDialog;
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.memo.MemoRepository;
 import app.memo.WidgetUpdater;
 
-/** Daily review: its settings, the local review notifications and the WeChat review rules. */
+/** Daily review: its settings, the local review notifications and the WeChat review rules; the review and random-tags tabs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
@@ -171,6 +172,24 @@ public class ReviewTest {
     WechatFragment inbox = (WechatFragment) main.currentFragment;
     TestApp.await(() -> inbox.adapter.memos.size() == 1);
     assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+  }
+
+  @Test
+  public void randomTagsTabCountsTheTagsMemosAndATapSearchesTheTag() {
+    signIn("review.random@example.com", true, "#alpha one", "#beta two", "#alpha three");
+    MainActivity main = open(MainActivity.class);
+
+    tab(MainTabEvent.Tab.RANDOM);
+    AutoTagFragment random = (AutoTagFragment) main.currentFragment;
+    TestApp.await(() -> random.adapter.tags.size() == 2);
+    int alpha = "alpha".equals(random.adapter.tags.get(0).getName()) ? 0 : 1;
+    assertEquals(2, random.adapter.tags.get(alpha).getCount());
+    random.list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+    random.list.layout(0, 0, 600, random.list.getMeasuredHeight());
+    tap(random.list.findViewHolderForAdapterPosition(alpha).itemView);
+    Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    assertEquals("alpha", search.getStringExtra("keyword"));
   }
 
   @Test

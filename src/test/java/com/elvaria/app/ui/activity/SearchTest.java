@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.KeyEvent;
@@ -24,6 +26,8 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
+import org.wordpress.aztec.AztecText;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Search from the main screen's search button, and the search filter with its tag picker, against the stub backend. */
+/** Search from the main screen's search button (the server's memos, or offline and signed out those kept on the device), and the search filter with its tag picker, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -130,6 +134,37 @@ public class SearchTest {
     int at = text.toString().indexOf("milk");
     return at >= 0 && Arrays.stream(text.getSpans(at, at + 4, Object.class))
         .anyMatch(span -> span.getClass().getSimpleName().equals("KeywordSpan"));
+  }
+
+  @Test
+  public void offlineTheStoredMemosAreSearchedAndTheScreenSaysSo() {
+    signInWith("offline@example.com", "buy milk", "walk the dog", "milk tea #drinks");
+    for (Memo memo : (Memo[]) TestApp.answer(memos().mine(0, 100, null, null, null))) {
+      app.memo.MemoRepository.getInstance().saveMemo(memo);   // the copies the feed's sync stores
+    }
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
+
+    SearchActivity search = search("milk");
+    assertEquals(View.VISIBLE, search.offlineHintBar.getVisibility());
+    List<Spanned> found = results(search);
+    assertEquals(2, found.size());
+    assertTrue(found.stream().allMatch(text -> text.toString().contains("milk")));
+  }
+
+  @Test
+  public void signedOutTheMemosKeptOnTheDeviceAreSearched() {
+    MainActivity main = open(MainActivity.class, null);
+    for (String text : new String[] {"buy milk", "walk the dog"}) {
+      View card = main.findViewById(R.id.input_card);
+      tap(card.findViewById(R.id.input_mask));
+      ((AztecText) card.findViewById(R.id.editor)).setText(text);
+      tap(card.findViewById(R.id.action_deploy));
+    }
+
+    List<Spanned> found = results(search("milk"));
+    assertEquals(1, found.size());
+    assertTrue(found.get(0).toString().contains("buy milk"));
   }
 
   @Test
