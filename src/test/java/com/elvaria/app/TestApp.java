@@ -11,6 +11,7 @@ import com.elvaria.app.api.ApiCallback;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.ApiResponse;
+import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
 import com.elvaria.app.util.Trace;
@@ -136,6 +137,14 @@ public class TestApp extends App implements TestLifecycleApplication {
     UserAPI users = ApiClient.getRetrofit().create(UserAPI.class);
     answer(users.sendVerifyCode(email));
     return (User) answer(users.register(email, server.verifyCode(email), password, "Ann", "test", 1, "en"));
+  }
+
+  /** Registers and signs in a new account whose memos (on the backend) are these texts. */
+  public static void signInWith(String email, String... texts) {
+    User.setCurrent(register(email, "secret1"));
+    for (String text : texts) {
+      answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo(text, "android", null, null));
+    }
   }
 
   /** Runs the main looper until the condition holds (answers from the backend arrive there). */

@@ -68,10 +68,7 @@ public class ReviewTest {
 
   /** Signs in a new account holding the given memos; Pro only by the server's setPro. */
   private static void signIn(String email, boolean pro, String... contents) {
-    User.setCurrent(TestApp.register(email, "secret1"));
-    for (String content : contents) {
-      TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo(content, "android", null, null));
-    }
+    TestApp.signInWith(email, contents);
     TestApp.server.setPro(email, pro);
     User.setCurrent((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser()));
   }

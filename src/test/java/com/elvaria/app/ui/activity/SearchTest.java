@@ -23,7 +23,6 @@ import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.Memo;
-import com.elvaria.app.data.User;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 
 import org.wordpress.aztec.AztecText;
@@ -57,13 +56,6 @@ public class SearchTest {
 
   private static MemoAPI memos() {
     return ApiClient.getRetrofit().create(MemoAPI.class);
-  }
-
-  private static void signInWith(String email, String... texts) {
-    User.setCurrent(TestApp.register(email, "secret1"));
-    for (String text : texts) {
-      TestApp.answer(memos().createMemo(text, "android", null, null));
-    }
   }
 
   private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -117,7 +109,7 @@ public class SearchTest {
 
   @Test
   public void keywordFindsTheMemosHoldingItAndNoOthersHighlighted() {
-    signInWith("search@example.com", "buy milk", "walk the dog", "milk tea #drinks");
+    TestApp.signInWith("search@example.com", "buy milk", "walk the dog", "milk tea #drinks");
 
     SearchActivity search = search("milk");
     TestApp.await(() -> results(search).stream().filter(SearchTest::milkMarked).count() == 2);
@@ -138,7 +130,7 @@ public class SearchTest {
 
   @Test
   public void offlineTheStoredMemosAreSearchedAndTheScreenSaysSo() {
-    signInWith("offline@example.com", "buy milk", "walk the dog", "milk tea #drinks");
+    TestApp.signInWith("offline@example.com", "buy milk", "walk the dog", "milk tea #drinks");
     for (Memo memo : (Memo[]) TestApp.answer(memos().mine(0, 100, null, null, null))) {
       app.memo.MemoRepository.getInstance().saveMemo(memo);   // the copies the feed's sync stores
     }
@@ -169,7 +161,7 @@ public class SearchTest {
 
   @Test
   public void emptyKeywordDoesNotSearch() {
-    signInWith("blank@example.com", "buy milk");
+    TestApp.signInWith("blank@example.com", "buy milk");
 
     SearchActivity search = search("");
 
@@ -179,7 +171,7 @@ public class SearchTest {
 
   @Test
   public void filterExcludingATagPickedInThePickerLeavesItsMemosOut() {
-    signInWith("filter@example.com", "plan #work", "walk #home", "read a book");
+    TestApp.signInWith("filter@example.com", "plan #work", "walk #home", "read a book");
     open(MainActivity.class, null);
     TestApp.await(() -> !app.memo.TagManager.getUserTags().isEmpty());
     SearchFilterActivity filter = open(SearchFilterActivity.class, null);

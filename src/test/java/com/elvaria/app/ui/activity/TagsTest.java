@@ -26,7 +26,6 @@ import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.TagApi;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.Tag;
-import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.tag.TagSortActivity;
 import com.elvaria.app.ui.activity.tag.TagSortAdapter;
 
@@ -64,14 +63,6 @@ public class TagsTest {
 
   private static TagApi tags() {
     return ApiClient.getRetrofit().create(TagApi.class);
-  }
-
-  /** A signed-in user whose memos are these texts. */
-  private static void signInWith(String email, String... texts) {
-    User.setCurrent(TestApp.register(email, "secret1"));
-    for (String text : texts) {
-      TestApp.answer(memos().createMemo(text, "android", null, null));
-    }
   }
 
   private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -190,7 +181,7 @@ public class TagsTest {
 
   @Test
   public void renameFromTheDrawerMenuRenamesTheTagInTheMemosAndTheDrawer() {
-    signInWith("rename@example.com", "plan #work", "call #work/phone");
+    TestApp.signInWith("rename@example.com", "plan #work", "call #work/phone");
     MainActivity main = mainWithDrawer();
 
     drawerMenu(main, "work");
@@ -209,7 +200,7 @@ public class TagsTest {
 
   @Test
   public void pinThenUnpinFromTheDrawerMenu() {
-    signInWith("tagpin@example.com", "plan #work", "walk #home");
+    TestApp.signInWith("tagpin@example.com", "plan #work", "walk #home");
     MainActivity main = mainWithDrawer();
 
     drawerMenu(main, "home");
@@ -249,7 +240,7 @@ public class TagsTest {
 
   @Test
   public void emojiPickedFromTheTitleMenuIsTheTagsIconUntilRemoved() {
-    signInWith("emoji@example.com", "plan #work", "walk #home");
+    TestApp.signInWith("emoji@example.com", "plan #work", "walk #home");
     MainActivity main = mainWithDrawer();
 
     titleMenu(main, "home");
@@ -270,7 +261,7 @@ public class TagsTest {
 
   @Test
   public void deleteATagWithItsMemosFromTheTitleMenuThenUndo() {
-    signInWith("delete@example.com", "plan #work", "walk #home", "call #work");
+    TestApp.signInWith("delete@example.com", "plan #work", "walk #home", "call #work");
     MainActivity main = mainWithDrawer();
 
     titleMenu(main, "work");
@@ -288,7 +279,7 @@ public class TagsTest {
 
   @Test
   public void tagOrderSavedOnTheSortScreenHoldsWhenItOpensAgain() {
-    signInWith("sort@example.com", "plan #alpha", "walk #beta", "call #gamma");
+    TestApp.signInWith("sort@example.com", "plan #alpha", "walk #beta", "call #gamma");
     mainWithDrawer();
 
     TagSortActivity sort = open(TagSortActivity.class, null);

@@ -72,14 +72,6 @@ public class AITest {
     return ApiClient.getRetrofit().create(MemoAPI.class);
   }
 
-  /** A signed-in user whose memos are these texts. */
-  private static void signInWith(String email, String... texts) {
-    User.setCurrent(TestApp.register(email, "secret1"));
-    for (String text : texts) {
-      TestApp.answer(memos().createMemo(text, "android", null, null));
-    }
-  }
-
   /** Runs the main looper's clock on (animations) until the condition holds. */
   private static void runUntil(BooleanSupplier condition) {
     for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -95,7 +87,7 @@ public class AITest {
 
   /** A Pro user (made Pro by the test's own call) whose memos are these texts, in the memo store. */
   private MainActivity proWith(String email, String... texts) {
-    signInWith(email, texts);
+    TestApp.signInWith(email, texts);
     TestApp.server.setPro(email, true);
     User.refresh();
     TestApp.await(() -> User.getCurrent().isPro());
@@ -159,7 +151,7 @@ public class AITest {
 
   @Test
   public void nonProUserMeetsTheProDialogInsteadOfTheAskScreen() {
-    signInWith("aitest.nonpro@example.com");
+    TestApp.signInWith("aitest.nonpro@example.com");
     AIAskActivity.Companion.start(open(AiStyleActivity.class));
     assertTrue(ShadowDialog.getLatestDialog() instanceof ProFeatureDialog);
     assertNull(openNext(AIAskActivity.class));
@@ -167,7 +159,7 @@ public class AITest {
 
   @Test
   public void tagInsightFindsAMemoForTheTagAndAcceptAddsIt() {
-    signInWith("aitest.tag@example.com", "<p>seeds #garden</p>", "<p>roses #garden</p>", "<p>soil #garden</p>",
+    TestApp.signInWith("aitest.tag@example.com", "<p>seeds #garden</p>", "<p>roses #garden</p>", "<p>soil #garden</p>",
         "<p>tools #garden</p>", "<p>fence #garden</p>", "<p>the garden needs water</p>", "<p>tea time</p>");
     MainActivity main = open(MainActivity.class);
     runUntil(() -> MemoRepository.getInstance().getMemoCount() == 7);
@@ -182,7 +174,7 @@ public class AITest {
 
   @Test
   public void tagInsightEntryShowsTheProBadgeToANonProUser() {
-    signInWith("aitest.entry@example.com");
+    TestApp.signInWith("aitest.entry@example.com");
     com.elvaria.app.ui.view.TagInsightView entry = new com.elvaria.app.ui.view.TagInsightView(RuntimeEnvironment.getApplication());
     assertEquals(View.VISIBLE, entry.findViewById(R.id.ai_insight_pro).getVisibility());
     assertEquals(View.GONE, entry.findViewById(R.id.ai_insight_arrow).getVisibility());
@@ -190,7 +182,7 @@ public class AITest {
 
   @Test
   public void aiSettingSwitchedOffIsSavedOnTheServer() {
-    signInWith("aitest.setting@example.com");
+    TestApp.signInWith("aitest.setting@example.com");
     TestApp.server.setPro("aitest.setting@example.com", true);
     User.refresh();
     TestApp.await(() -> User.getCurrent().isPro());
