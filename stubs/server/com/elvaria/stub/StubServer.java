@@ -458,8 +458,13 @@ public final class StubServer {
             case "POST device/register": r.need("device_token"); return null;
             case "GET notification/mine": return notifications(r);
             case "POST notification/mark_all_as_read/": a.notes.forEach(n -> n.put("readed", 1)); return null;
-            case "GET notify_setting/mine/": return new ArrayList<>(a.notifySettings.values());
-            case "PUT notify_setting": return putNotifySetting(r, String.valueOf(nextId++));
+            case "GET notify_setting/mine/":   // the settings of the kind asked for: no type, the WeChat rules
+                return a.notifySettings.values().stream().filter(s -> Objects.equals(s.get("type"), r.p("type"))).collect(Collectors.toList());
+            case "PUT notify_setting": {   // answers the new setting's id, which an update names
+                String id = String.valueOf(nextId++);
+                putNotifySetting(r, id);
+                return obj("id", id);
+            }
             case "GET notify_setting/progress/": return obj("notify_setting_exists", inAppSetting(a) != null, "progress", a.reviewProgress);
             case "POST notify_setting/progress/": a.reviewProgress = r.i("progress", 0); return null;
             case "GET onboard_task/mine/": return new ArrayList<>();

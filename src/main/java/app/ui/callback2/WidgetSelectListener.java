@@ -2,7 +2,7 @@ package app.ui.callback2;
 
 import com.elvaria.app.ui.fragment.WidgetActivity;
 
-import ui.widget.list.adapter.listener.OnItemClickListener;
+import com.elvaria.app.ui.callback.OnItemClickListener;
 
 public class WidgetSelectListener implements OnItemClickListener {
     public final WidgetActivity activity;

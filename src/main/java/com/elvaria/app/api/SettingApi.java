@@ -1,6 +1,7 @@
 package com.elvaria.app.api;
 
 import com.elvaria.app.data.NotifyProgress;
+import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.PolishContent;
 import com.elvaria.app.data.PolishOutput;
 import com.elvaria.app.data.QRURL;
@@ -36,11 +37,12 @@ public interface SettingApi {
 
     /**
      * The in-app review setting: the review time, the tag filter (no_tags 1 takes memos without
-     * tags), the setting type (e.g. "inapp"), the time range of memos and how many a day.
+     * tags), the setting type (e.g. "inapp"), the time range of memos and how many a day. Creating answers the
+     * new setting's id, which updateNotifySetting names.
      */
     @FormUrlEncoded
     @PUT("notify_setting")
-    Call<ApiResponse<Void>> createNotifySetting(@Field("at") String at, @Field("no_tags") int no_tags, @Field("allow_tags[]") String[] allow_tags, @Field("deny_tags[]") String[] deny_tags, @Field("type") String type, @Field("time_period") String time_period, @Field("daily_limit") int daily_limit);
+    Call<ApiResponse<NotifySetting>> createNotifySetting(@Field("at") String at, @Field("no_tags") int no_tags, @Field("allow_tags[]") String[] allow_tags, @Field("deny_tags[]") String[] deny_tags, @Field("type") String type, @Field("time_period") String time_period, @Field("daily_limit") int daily_limit);
 
     @FormUrlEncoded
     @PUT("notify_setting/{id}")

@@ -105,7 +105,7 @@ public class NotifySettingStore {
                 }
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSmallIcon(R.drawable.push_small)
-                        .setContentTitle("每日回顾")
+                        .setContentTitle(context.getString(R.string.review_title))
                         .setContentText(memo.getPureText(false))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(memo.getPureText(false)))
                         .setContentIntent(pendingIntent)

@@ -1,6 +1,7 @@
 package com.elvaria.app.widget;
 
 import android.app.PendingIntent;
+import android.app.UiModeManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -366,6 +367,14 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
+            }
+            // The theme the config screen saved for this widget (0 follows the system, 1 light, 2 dark).
+            int theme = PrefsUtils.getInt("theme_mode_" + targetClass() + "_" + appWidgetId, 0);
+            if (theme == 2 || theme == 0 && ((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+                int textColor = PrefsUtils.getInt("text_color_" + targetClass() + "_" + appWidgetId, 0xff9d9d9d);
+                views.setImageViewResource(R.id.background_iv, R.drawable.memo_check_preview_background_dark);
+                views.setTextColor(R.id.content_textview, textColor);
+                views.setTextColor(R.id.date_tv_reuse, textColor);
             }
             Log.e(TAG, "resetLayout");
         } catch (Exception e) {

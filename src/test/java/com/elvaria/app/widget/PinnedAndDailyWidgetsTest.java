@@ -24,6 +24,7 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.AddWidgetActivity;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.view.dialog.AddWidgetNoteDialog;
+import com.elvaria.app.ui.activity.SmallWidgetConfigActivity;
 import com.elvaria.app.ui.activity.WidgetTopBigConfigActivity;
 import com.elvaria.app.util.DeviceUtil;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -99,6 +100,23 @@ public class PinnedAndDailyWidgetsTest {
   }
 
   @Test
+  public void darkThemeChosenInTheDailyWidgetsConfigScreenShowsOnTheDailyWidget() {
+    signIn("widgets.dailydark@example.com");
+    int id = place(com.elvaria.app.widget.miui.DaySmallWidget.class, R.layout.widget_day_small_style_0);
+    ActivityController<SmallWidgetConfigActivity> config = Robolectric.buildActivity(SmallWidgetConfigActivity.class,
+        new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+    screen = config;
+    config.get().themeButton.performClick();
+    OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+    picker.getWheelView().setValue(2);   // dark
+    picker.getOkView().performClick();
+    config.get().findViewById(R.id.save_text).performClick();
+
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the widgets redraw after 2 s
+    assertEquals(0xff9d9d9d, ((TextView) home().getViewFor(id).findViewById(R.id.content_textview)).getCurrentTextColor());
+  }
+
+  @Test
   public void dailyReviewWidgetShowsTodaysFirstReviewMemoAndNextMovesOn() {
     String email = "widgets.daily@example.com";
     signIn(email);
@@ -127,11 +145,13 @@ public class PinnedAndDailyWidgetsTest {
   public void addWidgetPageMarksPlacedWidgetsAndNotesAPinRequestTheLauncherLeavesUnanswered() {
     place(TopBigWidget.class, R.layout.widget_top_big);
     home().setRequestPinAppWidgetSupported(true);
+    place(com.elvaria.app.widget.miui.DayBigWidget.class, R.layout.widget_day_big_style_0);   // the daily review widget
     ActivityController<AddWidgetActivity> page = Robolectric.buildActivity(AddWidgetActivity.class).setup();
     screen = page;
     TextView topBig = page.get().findViewById(R.id.top_big_button);
     assertFalse(topBig.isEnabled());
     assertEquals(page.get().getString(R.string.widget_added), topBig.getText().toString());
+    assertFalse(page.get().findViewById(R.id.day_big_button).isEnabled());
 
     page.get().findViewById(R.id.quick_add_button).performClick();
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

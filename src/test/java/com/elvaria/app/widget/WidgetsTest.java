@@ -1,6 +1,7 @@
 package com.elvaria.app.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,24 +13,31 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.LoginActivity;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.activity.MonthBarWidgetConfigActivity;
+import com.elvaria.app.ui.fragment.WidgetActivity;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.orhanobut.hawk.Hawk;
 
 import app.memo.MemoRepository;
+import app.memo.WidgetUpdater;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,6 +143,13 @@ public class WidgetsTest {
   }
 
   @Test
+  public void weekWidgetsLightOverlayLeavesTheChartInSight() {
+    int id = home().createWidget(WeekCountBarWidget.class, R.layout.widget_week_count);
+    ImageView overlay = home().getViewFor(id).findViewById(R.id.week_overlay);
+    assertNull(((GradientDrawable) overlay.getDrawable()).getColor());   // an outline, no fill over the chart
+  }
+
+  @Test
   public void darkThemeChosenInTheMonthWidgetsConfigScreenReachesTheWidget() {
     HomeScreen.open();
     int id = place(MonthCountBarWidget.class, R.layout.widget_month_loading);
@@ -150,5 +165,31 @@ public class WidgetsTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the screen redraws the widgets after 2 s
     assertEquals(0xffefefef, ((TextView) home().getViewFor(id).findViewById(R.id.id_tagscount)).getCurrentTextColor());
     config.destroy();
+  }
+
+  @Test
+  public void proUserPicksATagInTheMemoWidgetsSettingsAndTheWidgetShowsItsMemos() {
+    HomeScreen.open();
+    TestApp.signInWith("widgets.setting@example.com", "#work plan the week", "#home buy milk");
+    TestApp.server.setPro("widgets.setting@example.com", true);
+    User.setCurrent((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser()));
+    int id = place(DayBigWidget.class, R.layout.widget_daybig_layout);
+    main = Robolectric.buildActivity(MainActivity.class, tap(home().getViewFor(id), R.id.root)).setup();   // the empty state
+    Intent opened = shadowOf((Application) context()).getNextStartedActivity();
+    ActivityController<WidgetActivity> screen = Robolectric.buildActivity(WidgetActivity.class, opened).setup();
+    WidgetActivity settings = screen.get();
+
+    settings.findViewById(R.id.filterPicker).performClick();
+    idle();
+    OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
+    picker.getWheelView().setDefaultPosition(1);   // include tags
+    picker.getOkView().performClick();
+    settings.tagPicker.performClick();
+    idle();
+    Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
+    shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedTags", new ArrayList<>(List.of("work"))));
+    screen.pause();   // leaving the screen saves the setting
+    TestApp.await(() -> text(home().getViewFor(id), R.id.tv_label).contains("plan the week"));
+    assertEquals(1, WidgetUpdater.widgetMemos.size());   // the #work memo only
   }
 }

@@ -10,8 +10,8 @@ import com.elvaria.app.ui.view.dialog.AddWidgetNoteDialog
 import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.ext.WidgetShortcutHelper
-import com.elvaria.app.widget.DayBigWidget
-import com.elvaria.app.widget.DaySmallWidget
+import com.elvaria.app.widget.miui.DayBigWidget
+import com.elvaria.app.widget.miui.DaySmallWidget
 import com.elvaria.app.widget.MonthCountGridWidget
 import com.elvaria.app.widget.QuickAddWidget
 import com.elvaria.app.widget.QuickVoiceWidget

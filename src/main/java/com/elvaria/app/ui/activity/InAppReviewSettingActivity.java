@@ -451,9 +451,12 @@ public class InAppReviewSettingActivity extends BaseActivity {
             // A setting without an id has not been stored on the server yet
             if (TextUtils.isEmpty(setting.getId())) {
                 ApiClient.getInstance().create(SettingApi.class).createNotifySetting(setting.getAt(), no_tags, allow_tags, deny_tags, "inapp", time_period, daily_limit)
-                        .enqueue(new ApiCallback<Void>() {
+                        .enqueue(new ApiCallback<NotifySetting>() {
                             @Override
-                            public void onSuccess(Void aVoid) {
+                            public void onSuccess(NotifySetting created) {
+                                // The next save updates this setting: it keeps the id the server gave it.
+                                setting.id = created.getId();
+                                Hawk.put("KEY_NOTIFY_SETTING_INAPP", setting);
                                 ToastUtils.show(getString(R.string.label_save_success));
                                 // Reset and reload the memo list so the new review settings take
                                 // effect.

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.elvaria.app.R;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
 import com.elvaria.app.util.DeviceUtil2;
@@ -236,7 +237,7 @@ public class NotificationReviewActivity extends BaseActivity {
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), 2131689472));
         builder.setSmallIcon(2131689472);
         builder.setTicker("每日回顾");
-        builder.setContentTitle(getString(2131886546));
+        builder.setContentTitle(getString(R.string.review_title));
         builder.setContentText(getString(2131886545));
         long when = System.currentTimeMillis();
         builder.setWhen(when);

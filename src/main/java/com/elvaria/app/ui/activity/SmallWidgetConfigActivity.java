@@ -8,6 +8,6 @@ import com.elvaria.app.R;
 public class SmallWidgetConfigActivity extends BaseWidgetConfigActivity {
     @Override
     public int getLayoutResId() {
-        return R.layout.widget_small_configure;
+        return R.layout.appwight_day_small;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.elvaria.app.R;
+import com.elvaria.app.ui.fragment.WidgetActivity;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 

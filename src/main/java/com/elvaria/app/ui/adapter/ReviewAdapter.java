@@ -114,7 +114,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     range += App.context.getString(2131886585) + " ";
                     String[] tags = filter.getAllow_tags();
                     for (String tag: tags) {
-                        range = range + tag + "";
+                        range = range + tag + "，";
                     }
 
                     if (range.endsWith("")) {
@@ -124,7 +124,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     range += App.context.getString(2131886583) + " ";
                     String[] tags = filter.getDeny_tags();
                     for (String tag: tags) {
-                        range = range + tag + "";
+                        range = range + tag + "，";
                     }
 
                     if (range.endsWith("")) {

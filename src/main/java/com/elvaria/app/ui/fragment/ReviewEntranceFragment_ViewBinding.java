@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 import com.elvaria.app.event.MainTabEvent;
@@ -19,13 +21,13 @@ public class ReviewEntranceFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'action'");
         target.btnAction = (TextView) Utils.castView(view, R.id.btn_action, "field 'btnAction'", TextView.class);
-        // For Pro users the click does nothing. Only non-Pro users are sent to the Pro tab. Unlike
+        // Pro users go to the daily review; non-Pro users are sent to the Pro tab. Unlike
         // onCreateView, this does not check User.getCurrent() for null.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 if (User.getCurrent().isPro()) {
-
+                    ARouter.getInstance().build("/home/inapp_review").navigation();
                 } else {
                     EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.PRO));
                 }

@@ -163,9 +163,9 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
             // An empty selectedTimeValue is sent unchanged; it is the value of the first time
             // option.
             api.createNotifySetting(null, 0, allowTags, denyTags, "inapp", selectedTimeValue, dailyLimit)
-                    .enqueue(new ApiCallback<Void>() {
+                    .enqueue(new ApiCallback<NotifySetting>() {
                         @Override
-                        public void onSuccess(Void result) {
+                        public void onSuccess(NotifySetting result) {
                             ApiClient.getInstance().create(MemoAPI.class).getTodaySlugs(1).enqueue(new ApiCallback<String[]>() {
                                 @Override
                                 public void onSuccess(String[] result) {

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.ApiResponse;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.SettingApi;
 import com.elvaria.app.api.UserAPI;
@@ -36,10 +39,12 @@ import com.elvaria.app.ui.view.ReviewGuideDialog;
 import com.elvaria.app.service.LocalNotificationService;
 import com.elvaria.app.util.NotificationHelper;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,6 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.memo.MemoRepository;
 import app.memo.WidgetUpdater;
@@ -123,8 +132,11 @@ public class ReviewTest {
     NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.NOTIFICATION_SERVICE);
     List<Notification> posted = shadowOf(manager).getAllNotifications();
-    assertTrue(posted.stream().anyMatch(n ->
-        String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("plan the week")));
+    String title = activity.getString(R.string.review_title);
+    Predicate<String> shown = text -> posted.stream().anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+        && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text));
+    assertTrue(shown.test("plan the week"));
+    assertTrue(shown.test(activity.getString(R.string.review_notification_on)));   // the notice as they are turned on
   }
 
   @Test
@@ -138,8 +150,14 @@ public class ReviewTest {
     Intent asked = shadowOf(rules).getNextStartedActivityForResult().intent;
 
     AddRuleActivity add = Robolectric.buildActivity(AddRuleActivity.class, asked).setup().get();
+    assertEquals(add.getString(R.string.send_time), label(add.findViewById(R.id.time_container)));
     tap(add.findViewById(R.id.time_container));
     pick(16);                                  // 08:00
+    tap(add.findViewById(R.id.filter_container));
+    pick(1);                                   // include tags
+    tap(add.findViewById(R.id.tag_picker));
+    Intent tags = shadowOf(add).getNextStartedActivityForResult().intent;
+    shadowOf(add).receiveResult(tags, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectedTags", new ArrayList<>(List.of("work", "home"))));
     tap(add.findViewById(R.id.btn_save));
     shadowOf(rules).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     TestApp.await(() -> rules.adapter.getItemCount() == 1);
@@ -147,6 +165,9 @@ public class ReviewTest {
     NotifySetting[] onServer = (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getNotifySettings());
     assertEquals("08:00", onServer[0].getAt());
     assertEquals("08:00", rules.adapter.settings.get(0).getAt());
+    rules.list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+    rules.list.layout(0, 0, 600, rules.list.getMeasuredHeight());
+    assertTrue(((TextView) rules.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rule)).getText().toString().endsWith(" work，home"));
   }
 
   @Test
@@ -169,6 +190,15 @@ public class ReviewTest {
     WechatFragment inbox = (WechatFragment) main.currentFragment;
     TestApp.await(() -> inbox.adapter.memos.size() == 1);
     assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+  }
+
+  @Test
+  public void setUpDailyReviewOnTheReviewEntranceOpensTheDailyReviewForAProUser() {
+    signIn("review.entrance@example.com", true);
+    MainActivity main = open(MainActivity.class);
+    tab(MainTabEvent.Tab.REVIEW);
+    tap(main.currentFragment.getView().findViewById(R.id.btn_action));
+    assertEquals(InAppReviewActivity.class.getName(), started());
   }
 
   @Test
@@ -204,6 +234,16 @@ public class ReviewTest {
     return (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getNotifySettings());
   }
 
+  /** The server's list, asked for the kind the daily review settings save. */
+  interface Kinds {
+    @GET("notify_setting/mine/")
+    Call<ApiResponse<NotifySetting[]>> of(@Query("type") String type);
+  }
+
+  private static NotifySetting[] inAppOnServer() {
+    return (NotifySetting[]) TestApp.answer(ApiClient.getRetrofit().create(Kinds.class).of("inapp"));
+  }
+
   /** Picks the item at position in the list popup the screen just showed. */
   private static void pickInPopup(int position) {
     RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
@@ -213,18 +253,21 @@ public class ReviewTest {
   }
 
   @Test
-  public void proUserSavesADailyLimitThatTheServerHolds() {
+  public void proUserSavesADailyLimitTwiceAndTheServerHoldsOneSettingOutOfTheWechatRules() {
     signIn("review.limit@example.com", true);
-    InAppReviewSettingActivity activity = open(InAppReviewSettingActivity.class);
-    assertEquals(View.GONE, activity.bottomBar.getVisibility());
-
-    tap(activity.findViewById(R.id.daily_limit_picker));
-    pickInPopup(2);                            // 12 a day
-    screen.pause();
-    screen = null;
-
-    TestApp.await(() -> settingsOnServer().length == 1);   // the screen saves as it pauses
-    assertEquals(12, settingsOnServer()[0].getFilter().getDaily_limit());
+    for (int position : new int[] {2, 3}) {    // 12 a day, then 16 on a second visit
+      InAppReviewSettingActivity activity = open(InAppReviewSettingActivity.class);
+      assertEquals(View.GONE, activity.bottomBar.getVisibility());
+      assertEquals(activity.getString(R.string.review_daily_limit_title), label(activity.findViewById(R.id.daily_limit_picker)));
+      tap(activity.findViewById(R.id.daily_limit_picker));
+      pickInPopup(position);
+      screen.pause();                          // the screen saves as it pauses
+      screen = null;
+      TestApp.await(() -> Hawk.<NotifySetting>get("KEY_NOTIFY_SETTING_INAPP").getId() != null);
+    }
+    TestApp.await(() -> inAppOnServer()[0].getFilter().getDaily_limit() == 16);
+    assertEquals(1, inAppOnServer().length);
+    assertEquals(0, settingsOnServer().length);   // the WeChat rules list asks for its own kind only
   }
 
   @Test
@@ -238,7 +281,7 @@ public class ReviewTest {
     assertEquals(ProActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     screen.pause();
     screen = null;
-    assertEquals(0, settingsOnServer().length);
+    assertEquals(0, inAppOnServer().length);
   }
 
 
@@ -270,6 +313,11 @@ public class ReviewTest {
   private static void tab(MainTabEvent.Tab tab) {
     EventBus.getDefault().post(new MainTabEvent(tab));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The label of a settings row: its first text. */
+  private static String label(View row) {
+    return ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString();
   }
 
   /** The screen the app started last, by its class name. */

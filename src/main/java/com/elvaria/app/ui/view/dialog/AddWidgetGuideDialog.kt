@@ -18,7 +18,7 @@ import com.elvaria.app.util.Analytics
 import com.elvaria.app.util.DeviceUtil2
 import com.elvaria.app.util.DeviceUtils2
 import com.elvaria.app.util.ext.WidgetShortcutHelper
-import com.elvaria.app.widget.DayBigWidget
+import com.elvaria.app.widget.miui.DayBigWidget
 import com.elvaria.app.event.AddWidgetEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
