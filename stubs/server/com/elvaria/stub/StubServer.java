@@ -199,6 +199,7 @@ public final class StubServer {
         Instant created, proUntil;
         int orders;
         int reviewProgress;   // the 1-based page reached in today's in-app review
+        final Set<Integer> tasksDone = new TreeSet<>();   // onboarding task types reported done (onboard_task/complete)
         final List<String> payFails = new ArrayList<>();
         String nextWords;   // what the next transcribed recording says (hearNext), then gone
         final List<Map<String, Object>> subscriptions = new ArrayList<>();   // verified Play subscriptions
@@ -462,9 +463,9 @@ public final class StubServer {
             case "PUT notify_setting": return putNotifySetting(r, String.valueOf(nextId++));
             case "GET notify_setting/progress/": return obj("notify_setting_exists", inAppSetting(a) != null, "progress", a.reviewProgress);
             case "POST notify_setting/progress/": a.reviewProgress = r.i("progress", 0); return null;
-            case "GET onboard_task/mine/": return new ArrayList<>();
+            case "GET onboard_task/mine/": return a.tasksDone.stream().map(t -> obj("type", t, "completed", true)).collect(Collectors.toList());
             case "GET subscription/mine/": return a.subscriptions;
-            case "POST onboard_task/complete": r.body("task_type"); return null;
+            case "POST onboard_task/complete": a.tasksDone.add(r.body("task_type").getAsInt()); return null;
             case "GET wechat/info": case "POST wechat/bind": case "POST wechat/unbind": case "GET wechat/qr_url":
                 return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", a.wechatOpenId);
             case "POST pro/redeem": return redeem(r, a);

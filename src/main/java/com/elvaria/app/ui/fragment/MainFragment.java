@@ -410,6 +410,13 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         }
     }
 
+    /** Another tab replaces this one: an open card collapses, hiding the masks it showed (the activity's too). */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        inputCard.collapse();
+    }
+
     // 重新刷新
     @Override
     public void onRefresh() {

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -218,5 +220,26 @@ public class MainActivityTest {
     assertEquals(2, shown(activity));
     assertTrue(card(activity, 0).toString().contains("#work"));
     assertTrue(card(activity, 1).toString().contains("#work"));
+  }
+
+  @Test
+  public void theOpenCardsMaskDimsTheFeedNotTheCardOrToolbarAndGoesWhenTheTabChanges() {
+    signIn("mask@example.com");
+    MainActivity activity = open();
+    View card = activity.findViewById(R.id.input_card);
+    card.findViewById(R.id.input_mask).performClick();
+    idle();
+    View feedMask = activity.mainFragment.mask;
+    assertTrue(feedMask.isShown() && feedMask.getTop() >= card.getBottom());
+    // the screen's own mask: below the toolbar, behind the opaque container of the tab that holds the card
+    ViewGroup root = (ViewGroup) activity.mask.getParent();
+    View container = activity.findViewById(R.id.container);
+    assertTrue(activity.mask.getTop() >= activity.findViewById(R.id.toolbar).getBottom());
+    assertTrue(root.indexOfChild(activity.mask) < root.indexOfChild(container));
+    assertEquals(PixelFormat.OPAQUE, container.getBackground().getOpacity());
+
+    activity.findViewById(R.id.pro_label).performClick();
+    idle();
+    assertEquals(View.GONE, activity.mask.getVisibility());
   }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.billingclient.api.SkuDetails;
@@ -148,7 +149,7 @@ public class ProTest {
   }
 
   @Test
-  public void doneProTaskIsReportedThenTheFeatureDialogOpensAndTheTaskCountsAsCompleted() {
+  public void doneProTaskIsReportedThenTheFeatureDialogOpensAndTheInvitePageShowsItDone() {
     signIn("task@example.com");
     ProActivityV2 page = membership();
     ProTaskSheet sheet = new ProTaskSheet(page, new OnBoardTask(3002, "write 10 memos", 7, false));
@@ -159,6 +160,11 @@ public class ProTest {
     TestApp.await(() -> !sheet.isShowing());
     assertTrue(ShadowDialog.getLatestDialog() instanceof ProFeatureDialog);
     assertTrue(MMKV.defaultMMKV().getBoolean("3002_completed", false));
+
+    PromotionActivity invite = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+    TestApp.await(() -> invite.container.getChildCount() == 1);
+    ImageView done = invite.container.findViewById(R.id.icon);
+    assertEquals(R.drawable.promotion_checked, shadowOf(done.getDrawable()).getCreatedFromResId());
   }
 
   /** The screen the app last started through ARouter or a plain intent, opened. */

@@ -103,6 +103,7 @@ public class SettingsTest {
     assertTrue(main.isFinishing());
     MainActivity restarted = next(main, MainActivity.class);
     assertEquals(18f, memoTextDp(restarted), 0.01f);
+    assertEquals("Large", preferences().textsizeValue.getText().toString());
   }
 
   private static float memoTextDp(MainActivity main) {
@@ -243,6 +244,7 @@ public class SettingsTest {
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     Uri zip = share.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals("com.elvaria.app.fileprovider", zip.getAuthority());
+    assertTrue(zip.getPath(), zip.getPath().startsWith("/cache/logZip/"));
 
     boolean test = MMKVConstants.INSTANCE.getIS_TEST_ENVIRONMENT();
     for (int tap = 0; tap < 10; tap++) {

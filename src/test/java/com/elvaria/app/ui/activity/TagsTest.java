@@ -204,6 +204,14 @@ public class TagsTest {
     MainActivity main = mainWithDrawer();
 
     drawerMenu(main, "home");
+    ViewGroup menu = (ViewGroup) windows().get(windows().size() - 1).findViewById(R.id.menu_rename).getParent();
+    List<String> items = new ArrayList<>();
+    for (int i = 0; i < menu.getChildCount(); i++) {
+      if (menu.getChildAt(i).isShown()) {
+        items.add(((TextView) menu.getChildAt(i)).getText().toString());
+      }
+    }
+    assertEquals("the items showTagMenu handles", List.of("Pin tag", "Rename"), items);
     tapInTopWindow("Pin tag");
     TestApp.await(() -> serverTags(true).contains("home"));
     assertEquals(List.of("home", "home", "work"), drawerTags(main));

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,6 +141,7 @@ public class MemoCardTest {
     idle();
     InputCardView card = controller.get().findViewById(R.id.input_card);
     assertEquals("shared from the browser", card.editText.getText().toString());
+    assertEquals("Cancel", ((TextView) controller.get().findViewById(R.id.btn_cancel)).getText().toString());
 
     card.deploy();
     TestApp.await(() -> {

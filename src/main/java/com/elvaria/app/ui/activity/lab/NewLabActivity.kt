@@ -64,7 +64,7 @@ class NewLabActivity : BaseActivity() {
      */
     private fun shareLogs(view: View) {
         val logsPath = application.cacheDir.absolutePath + "/log"
-        val zipPath = application.cacheDir.absolutePath + "logZip/" +
+        val zipPath = application.cacheDir.absolutePath + "/logZip/" +
                 System.currentTimeMillis() + ".zip"
 
         // The archive must be fully written before its URI is handed out, since the receiving app
