@@ -2,6 +2,9 @@ package com.elvaria.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
 
 import retrofit2.Call;
@@ -36,7 +40,8 @@ import retrofit2.Call;
  * The host part of the Robolectric runs (tests and the start): Robolectric creates this in place of
  * App. It starts the stand-in backend on this machine and points the app's API base URL at it,
  * makes Retrofit answer on the main thread as it does on a device, and registers the route tables
- * that ARouter would find by scanning the APK's dex files.
+ * that ARouter would find by scanning the APK's dex files; it makes the manifest's content providers,
+ * as the system does when the app's process starts.
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -45,6 +50,7 @@ public class TestApp extends App implements TestLifecycleApplication {
 
   @Override
   public void onCreate() {
+    installProviders();
     // Each test is a new process for the app: its static caches start empty.
     User.current = null;
     LocalMemoStore.instance = null;
@@ -86,6 +92,17 @@ public class TestApp extends App implements TestLifecycleApplication {
       afterInit.setAccessible(true);
       afterInit.invoke(null);
     } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The content providers the manifest declares, made as the system makes them before the app starts. */
+  private void installProviders() {
+    try {
+      for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+        Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+      }
+    } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
       throw new IllegalStateException(e);
     }
   }

@@ -1,6 +1,11 @@
 package com.elvaria.app.data;
 
+import android.net.Uri;
+
 import app.memo.DateFormatter;
+import app.memo.FileUploader;
+
+import com.elvaria.app.App;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
@@ -38,13 +43,15 @@ public class StoreFile implements Serializable {
     public boolean isEditMode;
 
     /**
-     * A not yet uploaded file at a local path (or file:// URI): editable, with its size and md5
-     * key read from the file.
+     * A not yet uploaded file at a local path (or file:// or content:// URI): editable, with its
+     * size and md5 key read from the file; a content:// URI's file is the one FileUploader resolves
+     * and names in its upload key.
      */
     public static StoreFile createStoreFileFromLocal(String localUrl) {
         StoreFile storeFile = new StoreFile();
         storeFile.localUrl = localUrl;
-        File file = new File(localUrl.startsWith("file://") ? localUrl.substring(7) : localUrl);
+        File file = new File(localUrl.startsWith("content://") ? FileUploader.getFilePath(App.context, Uri.parse(localUrl))
+                : localUrl.startsWith("file://") ? localUrl.substring(7) : localUrl);
         String fileName = file.getName();
         storeFile.name = fileName;
         storeFile.size = file.length();

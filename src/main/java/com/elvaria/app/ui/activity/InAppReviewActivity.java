@@ -243,7 +243,7 @@ public class InAppReviewActivity extends BaseMemoActivity {
         if (!isForeground) {
             return;
         }
-        new TipsPopupDialog(this, getString(2131952880), -16).showAsDropDown(binding.setting);
+        new TipsPopupDialog(this, getString(com.elvaria.app.R.string.review_setting_tip), -16).showAsDropDown(binding.setting);
         Hawk.put("KEY_REVIEW_SETTING_TIP_SHOW_COUNT", 1);
     }
 

@@ -21,7 +21,7 @@ public class MemoActionSheetDialog_ViewBinding implements Unbinder {
   public MemoActionSheetDialog_ViewBinding(final MemoActionSheetDialog target, View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.action_container, "field 'container'", LinearLayout.class);
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
     target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'titleContainer'", LinearLayout.class);
     // cancel has only a click method, so the view is held here just to clear its listener in

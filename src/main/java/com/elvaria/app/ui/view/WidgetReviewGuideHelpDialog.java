@@ -33,7 +33,7 @@ public class WidgetReviewGuideHelpDialog extends BottomSheetDialog {
             touchOutside.setBackgroundResource(2131100837);
         }
         this.activity = context;
-        BottomSheetBehavior behavior = BottomSheetBehavior.from(touchOutside);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById(R.id.design_bottom_sheet));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setSkipCollapsed(true);
 

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.elvaria.app.MediaStoreProvider;
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
@@ -31,11 +35,11 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.ui.view.InputCardView;
 import com.elvaria.app.ui.view.MemoCard;
+import com.elvaria.app.ui.view.PhotoPagerItemView;
 import com.elvaria.app.ui.view.dialog.MemoHistoryVersionDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -220,7 +224,7 @@ public class MemoActionsTest {
     assertTrue(server()[0].getContent().contains("first words"));
   }
 
-  /** Images made by the test, as the album hands them back to the main screen. */
+  /** Images made by the test in the device's media store, handed back to the main screen as the album does (content:// uris). */
   private static void pick(MainActivity activity, int count) throws IOException {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -228,13 +232,17 @@ public class MemoActionsTest {
     activity.findViewById(R.id.action_image).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
     Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     ClipData picked = null;
     for (int i = 0; i < count; i++) {
-      File png = new File(activity.getCacheDir(), "picked" + i + ".png");
-      try (FileOutputStream out = new FileOutputStream(png)) {
+      ContentValues values = new ContentValues();
+      values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM");
+      values.put(MediaStore.MediaColumns.DISPLAY_NAME, "picked" + i + ".png");
+      Uri png = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      try (OutputStream out = activity.getContentResolver().openOutputStream(png)) {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
       }
-      ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+      ClipData.Item item = new ClipData.Item(png);
       if (picked == null) {
         picked = new ClipData("images", new String[] {"image/png"}, item);
       } else {
@@ -248,23 +256,34 @@ public class MemoActionsTest {
   }
 
   @Test
-  public void attachedImageIsUploadedAndTheCardShowsItAndOpensItFullScreen() throws IOException {
+  public void twoImagesPickedFromTheGalleryAreDrawnFullScreenAndUploadedWithTheMemo() throws IOException {
     MainActivity activity = openWith("image@example.com");
-    pick(activity, 1);
+    pick(activity, 2);
     InputCardView input = activity.findViewById(R.id.input_card);
-    TestApp.await(() -> input.fileAdapter.files.get(0).getId() > 0);
+    TestApp.await(() -> input.fileAdapter.files.stream().allMatch(f -> f.getId() > 0));
+    input.rc.findViewHolderForAdapterPosition(0).itemView.performClick();
+    EditImagePagerActivity picked = started(activity, EditImagePagerActivity.class);
+    SubsamplingScaleImageView image = ((PhotoPagerItemView) picked.viewPager.getChildAt(0)).image;
+    View screen = picked.getWindow().getDecorView();
+    Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+    TestApp.await(() -> {
+      screen.draw(canvas);
+      return image.isImageLoaded();
+    });
+    assertEquals(40, image.getSWidth());
+
     input.findViewById(R.id.action_deploy).performClick();
     TestApp.await(() -> shown(activity) == 1);
-
+    assertEquals(2, server()[0].getFiles().size());
     StoreFile file = server()[0].getFiles().get(0);
     assertTrue(file.getUrl().startsWith("http://127.0.0.1:"));
     RecyclerView grid = card(activity, 0).findViewById(R.id.image_view);
     assertEquals(View.VISIBLE, grid.getVisibility());
-    assertEquals(1, grid.getAdapter().getItemCount());
+    assertEquals(2, grid.getAdapter().getItemCount());
 
     grid.findViewHolderForAdapterPosition(0).itemView.performClick();
     ImagePagerActivity pager = started(activity, ImagePagerActivity.class);
-    assertEquals(1, pager.viewPager.getAdapter().getCount());
+    assertEquals(2, pager.viewPager.getAdapter().getCount());
     assertEquals(file.getUrl(), ((ImagePagerActivity.PhotoPagerAdapter) pager.viewPager.getAdapter()).items.get(0));
   }
 

@@ -13,11 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
@@ -33,6 +35,8 @@ import com.elvaria.app.ui.fragment.AutoTagFragment;
 import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
 import com.elvaria.app.ui.fragment.WechatFragment;
 import com.elvaria.app.ui.view.ReviewGuideDialog;
+import com.elvaria.app.ui.view.TipsPopupDialog;
+import com.elvaria.app.ui.view.WechatQRDialog;
 import com.elvaria.app.service.LocalNotificationService;
 import com.elvaria.app.util.NotificationHelper;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -264,6 +268,28 @@ public class ReviewTest {
     InAppReviewActivity again = open(InAppReviewActivity.class);
     TestApp.await(() -> again.binding.pager.getCurrentItem() == 1);
     assertEquals(1, again.binding.pager.getCurrentItem());
+  }
+
+  @Test
+  public void dailyReviewOpenedByItsRoutePointsItsTipAtTheSettings() {
+    signIn("review.tip@example.com", false, "a thought");
+    ARouter.getInstance().build("/home/inapp_review").navigation();
+    screen = Robolectric.buildActivity(InAppReviewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    assertTrue(tip instanceof TipsPopupDialog && tip.isShowing());
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.review_setting_tip), ((TipsPopupDialog) tip).descTextView.getText().toString());
+  }
+
+  @Test
+  public void wechatTimeOfAnUnboundUserShowsTheBindQrSheet() {
+    signIn("review.qr@example.com", true);
+    InAppReviewSettingActivity activity = open(InAppReviewSettingActivity.class);
+    tap(activity.findViewById(R.id.wechat_at_picker));
+    WechatQRDialog sheet = (WechatQRDialog) ShadowDialog.getLatestDialog();
+    assertTrue(sheet.isShowing());
+    TestApp.await(() -> sheet.qr.getDrawable() != null);
+    assertEquals(600, sheet.qr.getDrawable().getIntrinsicWidth());
   }
 
   /** Switches the main screen's tab as the drawer does. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
@@ -13,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,6 +124,23 @@ public class MemoCardTest {
     findButton(picker.getWindow().getDecorView()).performClick();
 
     TestApp.await(() -> ((Memo) TestApp.answer(memos().get(memo.getSlug()))).getCreated_at_long() == chosen / 1000);
+  }
+
+  @Test
+  public void longPressOpensTheActionSheetWhoseCopyTakesTheText() {
+    PinnedMemoCardView card = cardOf(proUserWithMemo("memocard.gus@example.com", "hold this thought"));
+    card.performLongClick();
+    idle();
+    LinearLayout items = card.actionSheetDialog.container;
+    List<String> labels = new ArrayList<>();
+    for (int i = 0; i < items.getChildCount(); i += 2) {   // each item is followed by its divider
+      labels.add(((TextView) items.getChildAt(i)).getText().toString());
+    }
+    assertEquals(List.of("Edit", "Share", "Copy", "Related memos", "Delete"), labels);
+    items.getChildAt(4).performClick();
+    ClipboardManager clipboard = (ClipboardManager) TestApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+    assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("hold this thought"));
+    assertFalse(card.actionSheetDialog.isShowing());
   }
 
   @Test

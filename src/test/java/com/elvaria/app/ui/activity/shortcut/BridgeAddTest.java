@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import com.elvaria.app.MediaStoreProvider;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.data.User;
 import com.elvaria.app.service.QsTileService;
 import com.elvaria.app.ui.activity.GuideV2Activity;
 import com.elvaria.app.ui.activity.MainActivity;
+import com.elvaria.app.ui.view.InputCardView;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The system's ways into a new memo: text shared from another app and the Quick Settings tile, through BridgeAdd. */
+/** The system's ways into a new memo: text and images shared from another app and the Quick Settings tile, through BridgeAdd. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeAddTest {
 
@@ -54,6 +64,28 @@ public class BridgeAddTest {
     MainActivity main = main(run(share));
     assertEquals("Read later: the quiet garden", main.mainFragment.inputCard.editText.getText().toString());
     assertTrue(main.mainFragment.inputCard.isExpanded);
+  }
+
+  @Test
+  public void imageSharedFromTheGalleryIsUploadedFromMainsInput() throws IOException {
+    User.setCurrent(TestApp.register("bridge.image@example.com", "secret1"));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM");
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "shared.png");
+    ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    Uri photo = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = resolver.openOutputStream(photo)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, photo)
+        .setClass(RuntimeEnvironment.getApplication(), BridgeAdd.class);
+
+    InputCardView input = main(run(share)).mainFragment.inputCard;
+    TestApp.await(() -> input.fileAdapter.files.size() == 1 && input.fileAdapter.files.get(0).isUploadFinish());
+    assertEquals(photo.toString(), input.fileAdapter.files.get(0).localUrl);
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.elvaria.app.ui.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.elvaria.app.ui.activity.HelpActivity;
 import com.elvaria.app.ui.activity.ProActivityV2;
 import com.elvaria.app.ui.view.MainGuideDialog;
 import com.elvaria.app.ui.view.ReviewGuideDialog;
+import com.elvaria.app.ui.view.WidgetReviewGuideHelpDialog;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Guides and notices: the writing guide from Help, and the storage-full sheet that leads to Pro or, for Pro, to more storage. */
+/** Guides and notices: the writing and widget guides from Help, and the storage-full sheet that leads to Pro or, for Pro, to more storage. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesTest {
 
@@ -54,6 +56,18 @@ public class GuidesTest {
     Intent page = shadowOf(help).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, page.getAction());
     assertEquals("http://help.memoapp.example/", page.getDataString());
+  }
+
+  @Test
+  public void helpOpensTheWidgetGuideAndItsCloseDismissesIt() {
+    HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+    help.findViewById(R.id.widget_guide_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog guide = ShadowDialog.getLatestDialog();
+    assertTrue(guide instanceof WidgetReviewGuideHelpDialog && guide.isShowing());
+    guide.findViewById(R.id.close).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(guide.isShowing());
   }
 
   private static StorageNotificationDialog storageSheet(User user) {
