@@ -466,6 +466,7 @@ public final class StubServer {
             case "GET subscription/mine/": return a.subscriptions;
             case "POST onboard_task/complete": r.body("task_type"); return null;
             case "GET wechat/info": case "POST wechat/bind": case "POST wechat/unbind": case "GET wechat/qr_url":
+                if (route.equals("POST wechat/unbind")) a.wechatOpenId = null;
                 return obj("bind_qrcode_url", baseUrl() + "wechat/qr/" + a.slug, "wechat_nickname", null, "wechat_open_id", a.wechatOpenId);
             case "POST pro/redeem": return redeem(r, a);
             case "POST pro/google_play": return playCheckout(r, a);
@@ -533,6 +534,7 @@ public final class StubServer {
                     else if (a.memos.remove(memo.slug) != null) a.floatSlugs.remove(memo.slug);
                     return null;
                 case "POST pin":   // the older card's pin toggles; unpin only unpins
+                    if (!memo.pinned) a.memos.values().forEach(o -> o.pinned = false);   // one pinned memo at a time
                     memo.pinned = !memo.pinned;
                     memo.pinSeq = nextId++;
                     return memoJson(r, memo);

@@ -16,10 +16,10 @@ public class WechatClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Starts the bind request whichever dialog button was pressed, since which is never
+        // Starts the unbind request whichever dialog button was pressed, since which is never
         // checked.
         ApiClient.getRetrofit().create(UserAPI.class)
-                .bindWechat()
+                .unBind()
                 .enqueue(new WechatBindCallback(fragment));
     }
 }

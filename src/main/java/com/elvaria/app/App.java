@@ -128,6 +128,7 @@ public class App extends Application {
           ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
     WidgetUpdater.restoreState();
+    com.elvaria.app.util.DraftUtils.init();
     registerActivityLifecycleCallbacks(new LockTrigger());
   }
 

@@ -132,12 +132,6 @@ public interface UserAPI {
     @GET("wechat/info")
     Call<ApiResponse<WechatInfo>> getWechatInfo();
 
-    /**
-     * Starts binding the WeChat service account; the answer carries the binding state.
-     */
-    @POST("wechat/bind")
-    Call<ApiResponse<WechatInfo>> bindWechat();
-
     @POST("wechat/unbind")
     Call<ApiResponse<WechatInfo>> unbindWechat();
 

@@ -21,9 +21,12 @@ import com.elvaria.app.TestApp;
 import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.AgreementActivity;
+import com.elvaria.app.ui.activity.GuideV2Activity;
 import com.elvaria.app.ui.activity.LoginActivity;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.activity.MonthBarWidgetConfigActivity;
+import com.elvaria.app.ui.activity.WebActivity;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.orhanobut.hawk.Hawk;
 
@@ -132,6 +135,18 @@ public class WidgetsTest {
     int id = home().createWidget(MonthCountGridWidget.class, R.layout.widget_month_loading);
     View widget = home().getViewFor(id);
     assertEquals(String.format(context().getString(R.string.widget_month_summary_month), 2), text(widget, R.id.id_remind_text));
+  }
+
+  @Test
+  public void agreeingInTheGuidesDialogLetsTheStatsWidgetOpenTheStats() {
+    HomeScreen.open();
+    int id = place(MonthCountGridWidget.class, R.layout.widget_month_loading);
+    assertEquals(AgreementActivity.class.getName(), tap(home().getViewFor(id), android.R.id.background).getComponent().getClassName());
+
+    Robolectric.buildActivity(GuideV2Activity.class).setup();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    idle();
+    assertEquals(WebActivity.class.getName(), tap(home().getViewFor(id), android.R.id.background).getComponent().getClassName());
   }
 
   @Test

@@ -177,8 +177,7 @@ public class EditActivity extends BaseImagePickerActivity {
         inputBox.setOnDeployListener(new app.ui.callback.EditSendListener(this));
 
         inputBox.editText.setLayerType(View.LAYER_TYPE_NONE, null);
-        // A null or empty draft shows no prompt. The drop button does nothing here, so it does not
-        // clear the stored draft.
+        // A null or empty draft shows no prompt. The drop button deletes the stored draft.
         String draft = DraftUtils.getDraft(memo.getSlug());
         if (!TextUtils.isEmpty(draft)) {
             new AlertDialog.Builder(this).setTitle(R.string.edit_retrieve_modification)
@@ -186,9 +185,7 @@ public class EditActivity extends BaseImagePickerActivity {
                         memo.setContent(draft);
                         inputBox.edited = true;
                         inputBox.setMemo(memo, false);
-                    }).setNegativeButton(R.string.restore_drop, (dialog, which) -> {
-
-            }).create().show();
+                    }).setNegativeButton(R.string.restore_drop, new app.ui.callback.EditDraftDeleteListener(this)).create().show();
         }
 
         // The back icon changes on the first edit.

@@ -948,6 +948,16 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
         updateTagTitle(lastSearchTag);
     }
 
+    /** The floating window's memos were cleared there; the snackbar's undo puts them back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClearMemos(com.elvaria.app.event.ClearMemosEvent event) {
+        com.elvaria.app.ui.view.snack.SnackBarBuilder.getInstance().show(this, getString(R.string.cleared_memos, event.count), 3000, true,
+                getString(R.string.revoke), null, v -> {
+                    com.elvaria.app.floatWindow.FloatMemoManager.INSTANCE.restoreMemoList();
+                    return null;
+                });
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void clearNotificationRed(NotificationClearEvent event) {

@@ -8,14 +8,17 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.elvaria.app.App;
 import com.elvaria.app.R;
+import com.elvaria.app.util.DeviceUtil;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.Locale;
 
 /**
- * Asks to accept the user agreement and the privacy policy, with links to both. Accepting stores
- * KEY_AGREEMENT, so the dialog is not shown again; declining closes the screen that showed it.
+ * Asks to accept the user agreement and the privacy policy, with links to both. Accepting records
+ * it as AgreementActivity does (so the dialog is not shown again and the widgets redraw for it);
+ * declining closes the screen that showed it.
  * It cannot be dismissed any other way.
  */
 public class AgreementDialog extends Dialog {
@@ -50,7 +53,10 @@ public class AgreementDialog extends Dialog {
 
     public void submit() {
         Hawk.put("KEY_AGREEMENT", true);
+        App.prefs.putBoolean("KEY_AGREEMENT_SYNC_PROGRESS", true);
+        App.setAgreed(true);
         dismiss();
+        DeviceUtil.onAgreed();
     }
 
     public void cancelAgreement() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.ui.callback3.MemoMenuPopup;
 
-import app.memo.ToastUtils;
+import com.elvaria.app.util.AnimationUtil;
 
 /**
  * Popup menu offering restore and force-delete.
@@ -40,7 +40,7 @@ public class DeletedMemoPopupDialog extends MemoMenuPopup {
     ButterKnife.bind(this, menu);
 
     // Sizes are in dip, taken from the shared font-size setting.
-    restore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
-    force_delete.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
+    restore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
+    force_delete.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
   }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.ui.callback3.MemoMenuPopup;
 
-import app.memo.ToastUtils;
+import com.elvaria.app.util.AnimationUtil;
 
 /**
  * Popup menu offering share, copy and delete.
@@ -43,8 +43,8 @@ public class DetailPopupDialog extends MemoMenuPopup {
     ButterKnife.bind(this, menu);
 
     // All entries take the shared font size in dip.
-    share.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
-    copy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
-    delete.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
+    share.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
+    copy.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
+    delete.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
   }
 }

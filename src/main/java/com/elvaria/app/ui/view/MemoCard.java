@@ -479,7 +479,7 @@ public class MemoCard extends RelativeLayout {
     public static void fetchMemo(MemoCard memoCard) {
         Memo newMemo = memoCard.memo;
         ApiClient.getRetrofit().create(MemoAPI.class)
-                .pinMemo(newMemo.getSlug())
+                .get(newMemo.getSlug())
                 .enqueue(new MemoCreateCallback(memoCard));
     }
 
@@ -513,13 +513,13 @@ public class MemoCard extends RelativeLayout {
     }
 
     /**
-     * One dialog serves both delete and restore; the positive listener receives isRestore to
-     * choose the action.
+     * Asks before a delete; the positive listener receives isRestore to choose between the
+     * permanent delete on the server (true, the trash's) and the plain delete.
      */
     public static void showDeleteDialog(MemoCard memoCard, boolean isRestore) {
         AlertDialog alertDialog = new AlertDialog.Builder(memoCard.getContext())
-                .setTitle(isRestore ? R.string.dialog_confirm_restore : R.string.dialog_confirm_delete)
-                .setPositiveButton(isRestore ? R.string.menu_restore : R.string.menu_delete, new MemoDeleteClickListener(memoCard, isRestore))
+                .setTitle(R.string.dialog_confirm_delete)
+                .setPositiveButton(R.string.menu_delete, new MemoDeleteClickListener(memoCard, isRestore))
                 .setNegativeButton(R.string.button_cancel, null)
                 .create();
         alertDialog.show();

@@ -101,6 +101,24 @@ public class MemoPopupDialog_ViewBinding implements Unbinder {
         target.dismiss();
       }
     });
+
+    View refreshView = Utils.findRequiredView(view, R.id.pop_up_item_refresh, "method 'refresh'");
+    refreshView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.listener.onSelect(R.id.pop_up_item_refresh);
+        target.dismiss();
+      }
+    });
+
+    View syncView = Utils.findRequiredView(view, R.id.pop_up_item_sync, "method 'sync'");
+    syncView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.listener.onSelect(R.id.pop_up_item_sync);
+        target.dismiss();
+      }
+    });
   }
 
   public void unbind() {

@@ -21,7 +21,7 @@ import com.elvaria.app.util.DeviceUtil2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvaria.app.util.StringBuilderUtil;
-import app.memo.ToastUtils;
+import com.elvaria.app.util.AnimationUtil;
 
 public class PinnedMemoListFooter extends LinearLayout {
     @BindView(2131362343)
@@ -51,8 +51,8 @@ public class PinnedMemoListFooter extends LinearLayout {
         UnderlineSpan underlineSpan = new UnderlineSpan();
         builder.setSpan(underlineSpan, pro1.length(), pro1.length() + pro2.length(), 0);
         proHint1.setText(builder);
-        proHint1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
-        holder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ToastUtils.getFontSize());
+        proHint1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
+        holder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AnimationUtil.getFontSize());
         // A null user counts as non-Pro, so the hint is shown. INVISIBLE keeps its space, so the
         // footer height is the same either way.
         if (User.getCurrent() != null && User.getCurrent().isPro()) {

@@ -2,6 +2,7 @@ package com.elvaria.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +33,13 @@ import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.ui.view.InputCardView;
 import com.elvaria.app.ui.view.MemoCard;
 import com.elvaria.app.ui.view.dialog.MemoHistoryVersionDialog;
+import com.elvaria.app.util.DraftUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,7 +181,35 @@ public class MemoActionsTest {
   }
 
   @Test
-  public void pinnedMemoComesFirstInTheFeed() {
+  public void deleteForeverInTheTrashAsksToDeleteAndTheMemoIsGone() {
+    MainActivity activity = openWith("forever@example.com", "gone for good");
+    menu(card(activity, 0), R.id.delete);
+    TestApp.await(() -> shown(activity) == 0);
+    activity.mainDrawerView.tagAdapter.footerView.performClick();
+    idle();
+    TestApp.await(() -> activity.currentFragment == activity.trashFragment && shown(activity) == 1);
+
+    card(activity, 0).more.performClick();
+    idle();
+    TextView forever = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.force_delete);
+    assertEquals(menuTextSize(activity), forever.getTextSize(), 0.5f);
+    forever.performClick();
+    idle();
+    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.dialog_confirm_delete), shadowOf(ask).getTitle().toString());
+    assertEquals(activity.getString(R.string.menu_delete), ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    TestApp.await(() -> shown(activity) == 0);
+    assertEquals(0, ((Memo[]) TestApp.answer(memos().getDeletedMemos(0, 20))).length);
+  }
+
+  /** The menus' text size at the default font level: 14 dp, in pixels. */
+  private static float menuTextSize(Activity activity) {
+    return 14 * activity.getResources().getDisplayMetrics().density;
+  }
+
+  @Test
+  public void pinnedMemoComesFirstInTheFeedAndPinningAnotherUnpinsIt() {
     MainActivity activity = openWith("pin@example.com", "old one", "middle one", "new one");
     menu(card(activity, 2), R.id.pin);
     TestApp.await(() -> text(activity, 0).equals("old one"));
@@ -187,6 +218,53 @@ public class MemoActionsTest {
     assertEquals(3, shown(activity));
     Memo[] pinned = (Memo[]) TestApp.answer(memos().getMainMemos());
     assertEquals(1, pinned.length);
+
+    menu(card(activity, 2), R.id.pin);   // the middle one
+    TestApp.await(() -> text(activity, 0).equals("middle one"));
+    activity.mainFragment.onRefresh();
+    TestApp.await(() -> shown(activity) == 3);
+    assertEquals("middle one", text(activity, 0));
+    pinned = (Memo[]) TestApp.answer(memos().getMainMemos());
+    assertEquals(1, pinned.length);
+    assertTrue(pinned[0].getContent().contains("middle one"));
+  }
+
+  @Test
+  public void refreshFetchesTheMemoLeavingItsPinAndSyncReachesTheServer() {
+    MainActivity activity = openWith("refresh@example.com", "as it is");
+    menu(card(activity, 0), R.id.pop_up_item_refresh);
+    TestApp.await(() -> activity.getString(R.string.toast_memo_created).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(0, ((Memo[]) TestApp.answer(memos().getMainMemos())).length);
+
+    menu(card(activity, 0), R.id.pop_up_item_sync);
+    TestApp.await(() -> activity.getString(R.string.toast_sync_success).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(activity.getString(R.string.toast_sync_success), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aDraftKeptBeforeARestartIsOfferedAgainAndDropDeletesIt() {
+    MainActivity activity = openWith("draft@example.com", "first draft");
+    MemoCard card = card(activity, 0);
+    card.performClick();
+    card.performClick();
+    Intent open = shadowOf(activity).getNextStartedActivity();
+    EditActivity edit = Robolectric.buildActivity(EditActivity.class, open).setup().get();
+    edit.btnMore.performClick();
+    idle();
+    TextView share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share);
+    assertEquals(menuTextSize(activity), share.getTextSize(), 0.5f);
+    edit.inputBox.editText.setText("unsent words");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));   // the screen keeps a draft every 10 s
+
+    DraftUtils.drafts = new ArrayList<>();   // the app starts again, with no drafts in memory
+    TestApp.getInstance().onCreate();
+    Robolectric.buildActivity(EditActivity.class, open).setup();
+    AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.edit_retrieve_modification), shadowOf(offer).getTitle().toString());
+    offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    idle();
+    Robolectric.buildActivity(EditActivity.class, open).setup();
+    assertSame("the dropped draft is offered again", offer, ShadowAlertDialog.getLatestAlertDialog());
   }
 
   @Test

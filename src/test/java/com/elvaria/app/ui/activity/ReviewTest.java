@@ -1,6 +1,7 @@
 package com.elvaria.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.NotifyProgress;
 import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
+import com.elvaria.app.data.WechatInfo;
 import com.elvaria.app.event.MainTabEvent;
 import com.elvaria.app.ui.fragment.AutoTagFragment;
 import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
@@ -48,7 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.memo.MemoRepository;
 import app.memo.WidgetUpdater;
@@ -150,7 +155,7 @@ public class ReviewTest {
   }
 
   @Test
-  public void reviewEntranceAndWechatInboxOpenFromTheirTabs() {
+  public void reviewEntranceAndWechatInboxOpenFromTheirTabsAndTheInboxUnlinksWechat() {
     signIn("review.inbox@example.com", false, "#work written in the app");
     TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo("sent from wechat", "wechat", null, null));
     MainActivity main = open(MainActivity.class);
@@ -169,6 +174,12 @@ public class ReviewTest {
     WechatFragment inbox = (WechatFragment) main.currentFragment;
     TestApp.await(() -> inbox.adapter.memos.size() == 1);
     assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+
+    tap(inbox.btnBind);                        // "Unlink", then OK
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.await(() -> !User.getCurrent().isBindWechat());
+    assertNull(((WechatInfo) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getWechatInfo())).getWechat_open_id());
+    assertEquals(main.getString(R.string.wechat_unbind_success), ShadowToast.getTextOfLatestToast());
   }
 
   @Test

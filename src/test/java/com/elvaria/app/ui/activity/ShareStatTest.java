@@ -1,6 +1,7 @@
 package com.elvaria.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,13 +82,24 @@ public class ShareStatTest {
 
     ViewGroup months = stats.findViewById(R.id.recycler_view);
     List<String> shown = new ArrayList<>();
+    List<ViewGroup> grids = new ArrayList<>();
     for (int i = 0; i < months.getChildCount(); i++) {
       if (months.getChildAt(i) instanceof MonthStatView) {
         ViewGroup month = (ViewGroup) months.getChildAt(i);
         shown.add(((TextView) month.getChildAt(0)).getText() + ": " + ((TextView) month.getChildAt(1)).getText());
+        grids.add((ViewGroup) month.getChildAt(2));
       }
     }
     assertEquals(List.of("2026-10: 2 memos · 5 words", "2026-11: 1 memos · 4 words"), shown);
+
+    View fifth = null;   // October 5th, a day with a memo: shaded, and a tap searches it
+    for (int i = 0; i < grids.get(0).getChildCount(); i++) {
+      if ("5".contentEquals(((TextView) grids.get(0).getChildAt(i)).getText())) {
+        fifth = grids.get(0).getChildAt(i);
+      }
+    }
+    assertTrue(fifth.performClick());
+    assertFalse(stats.isShowing());
   }
 
   @Test

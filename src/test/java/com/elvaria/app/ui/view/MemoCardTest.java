@@ -3,6 +3,7 @@ package com.elvaria.app.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,11 @@ import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
+import com.elvaria.app.data.net.MemoSlugs;
 import com.elvaria.app.event.AnnotateOpenEvent;
+import com.elvaria.app.ui.activity.InAppReviewActivity;
 import com.elvaria.app.ui.activity.InputActivity;
+import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.activity.floatt.FloatMemoActivity;
 import com.hjq.window.EasyWindow;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
@@ -150,9 +155,29 @@ public class MemoCardTest {
   }
 
   @Test
-  public void aMemoAddedToTheFloatWindowShowsThereAndItsTapOpensTheWindowScreen() {
+  public void detailsOfADailyReviewCardShowTheBacklinkTheServerHas() {
+    Memo memo = proUserWithMemo("memocard.gus@example.com", "the source");
+    app.memo.MemoRepository.getInstance().saveMemo(memo);   // the local copy, from before anything linked to it
+    TestApp.answer(memos().createMemo("see https://memoapp.example/mine/?memo_id=" + memo.getSlug(), "android", null, null));
+    ActivityController<InAppReviewActivity> review = Robolectric.buildActivity(InAppReviewActivity.class).setup();
+    screens.add(review);
+    TestApp.await(() -> com.orhanobut.hawk.Hawk.contains("KEY_TODAY_SLUGS"));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));   // the screen loads them 100 ms later (and shows its tip at 1 s)
+    TestApp.await(() -> review.get().adapter.getCount() == 1);
+    RecyclerView pages = (RecyclerView) review.get().binding.pager.getChildAt(0);
+    chooseFromMenu((BaseMemoCard) pages.findViewHolderForAdapterPosition(0).itemView, R.id.menu_detail);
+
+    TextView count = review.get().getMemoDialog().findViewById(R.id.count);
+    TestApp.await(() -> count.getText().toString().startsWith("1 "));
+    assertTrue(count.getText().toString().startsWith("1 "));
+  }
+
+  @Test
+  public void aMemoAddedToTheFloatWindowShowsThereItsTapOpensTheWindowScreenAndClearingThereCanBeUndone() {
     Memo memo = proUserWithMemo("memocard.eve@example.com", "keep this in view");
     app.memo.MemoRepository.getInstance().saveMemo(memo);
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    screens.add(main);
     ShadowSettings.setCanDrawOverlays(true);
     chooseFromMenu(cardOf(memo), R.id.menu_float);
 
@@ -169,6 +194,17 @@ public class MemoCardTest {
       RecyclerView list = window.get().findViewById(R.id.memo_rv);
       return list.getAdapter().getItemCount() == 1;
     });
+
+    window.get().findViewById(R.id.float_memo_clear).performClick();
+    idle();
+    assertNull(EasyWindow.findByTag("elvaria_float"));
+    Button undo = main.get().findViewById(com.google.android.material.R.id.snackbar_action);
+    assertEquals(main.get().getString(R.string.revoke), undo.getText().toString());
+    undo.performClick();
+    idle();
+    assertTrue(EasyWindow.findByTag("elvaria_float").isShowing());
+    TestApp.await(() -> ((MemoSlugs) TestApp.answer(memos().memoSlugs())).getMemo_slugs().equals(List.of(memo.getSlug())));
+    assertEquals(List.of(memo.getSlug()), ((MemoSlugs) TestApp.answer(memos().memoSlugs())).getMemo_slugs());
   }
 
   @Test

@@ -15,7 +15,8 @@ class MemoDialog(activity: Activity, val memo: Memo) : AppDialog(activity, R.sty
 
     init {
         setContentView(annotationView)
-        annotationView.bindMemo(memo, false)
+        // the server's copy, with the memos that link back to it
+        annotationView.bindMemo(memo, true)
     }
 
     /** Loads the memo again from the server once the dialog is up. */

@@ -62,7 +62,8 @@ class MonthStatView @JvmOverloads constructor(
     val leading = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
     val days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     val counts = HashMap<String, Int>()
-    stat.memoStatList.forEach { counts[it.date] = (counts[it.date] ?: 0) + it.count }
+    // a day's stat reads "yyyy/MM/dd" (Stat.DailyMemoStat); the grid and dateClick use "yyyy-MM-dd"
+    stat.memoStatList.forEach { val day = it.date.replace('/', '-'); counts[day] = (counts[day] ?: 0) + it.count }
     val most = maxOf(stat.dayMostMemoCount, 1)
     val size = (28 * density).toInt()
     val margin = (2 * density).toInt()
