@@ -25,9 +25,12 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.User;
+import com.elvaria.app.ui.activity.AgreementActivity;
+import com.elvaria.app.ui.activity.GuideV2Activity;
 import com.elvaria.app.ui.activity.LoginActivity;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.activity.MonthBarWidgetConfigActivity;
+import com.elvaria.app.ui.activity.WebActivity;
 import com.elvaria.app.ui.fragment.WidgetActivity;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.orhanobut.hawk.Hawk;
@@ -147,6 +150,18 @@ public class WidgetsTest {
     int id = home().createWidget(WeekCountBarWidget.class, R.layout.widget_week_count);
     ImageView overlay = home().getViewFor(id).findViewById(R.id.week_overlay);
     assertNull(((GradientDrawable) overlay.getDrawable()).getColor());   // an outline, no fill over the chart
+  }
+
+  @Test
+  public void agreeingInTheGuidesDialogLetsTheStatsWidgetOpenTheStats() {
+    HomeScreen.open();
+    int id = place(MonthCountGridWidget.class, R.layout.widget_month_loading);
+    assertEquals(AgreementActivity.class.getName(), tap(home().getViewFor(id), android.R.id.background).getComponent().getClassName());
+
+    Robolectric.buildActivity(GuideV2Activity.class).setup();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    idle();
+    assertEquals(WebActivity.class.getName(), tap(home().getViewFor(id), android.R.id.background).getComponent().getClassName());
   }
 
   @Test
