@@ -12,8 +12,8 @@ import app.memo.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * On create success, shows a toast and posts change code 500 with the card's memo, not the
- * returned object.
+ * On success, shows a toast and posts change code 200 with the memo the server returned, so the
+ * card shows the server's copy in its place.
  */
 public class MemoCreateCallback extends ApiCallback {
     public final MemoCard card;
@@ -23,7 +23,7 @@ public class MemoCreateCallback extends ApiCallback {
         Memo memo = (Memo) resObj;
 
         ToastUtils.showRes(R.string.toast_memo_created);
-        EventBus.getDefault().post(new MemoChangeEvent(500, card.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(200, memo));
     }
 
     @Override

@@ -12,8 +12,8 @@ import app.memo.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * On update success, runs the given callback, or shows the sync toast when there is none. Code 600
- * is posted either way.
+ * On update success, runs the given callback, or shows the sync toast when there is none. Code 200
+ * is posted either way: the memo keeps its place in the list.
  */
 public class MemoUpdateCallback extends ApiCallback {
     public final Runnable callback;
@@ -28,7 +28,7 @@ public class MemoUpdateCallback extends ApiCallback {
         } else {
             ToastUtils.showRes(R.string.toast_sync_success);
         }
-        EventBus.getDefault().post(new MemoChangeEvent(600, this.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(200, this.memo));
     }
 
     @Override

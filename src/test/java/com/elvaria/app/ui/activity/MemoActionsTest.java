@@ -234,15 +234,19 @@ public class MemoActionsTest {
   }
 
   @Test
-  public void refreshFetchesTheMemoLeavingItsPinAndSyncReachesTheServer() {
-    MainActivity activity = openWith("refresh@example.com", "as it is");
+  public void refreshShowsTheServersCopyInPlaceLeavingItsPinAndSyncKeepsTheCard() {
+    MainActivity activity = openWith("refresh@example.com", "older one", "as it is");
+    Memo top = server()[0];
+    TestApp.answer(memos().updateMemo(top.getSlug(), "<p>changed elsewhere</p>", "web", new ArrayList<>()));
     menu(card(activity, 0), R.id.pop_up_item_refresh);
-    TestApp.await(() -> activity.getString(R.string.toast_memo_created).equals(ShadowToast.getTextOfLatestToast()));
+    TestApp.await(() -> text(activity, 0).equals("changed elsewhere"));
+    assertEquals(2, shown(activity));
     assertEquals(0, ((Memo[]) TestApp.answer(memos().getMainMemos())).length);
 
     menu(card(activity, 0), R.id.pop_up_item_sync);
     TestApp.await(() -> activity.getString(R.string.toast_sync_success).equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals(activity.getString(R.string.toast_sync_success), ShadowToast.getTextOfLatestToast());
+    assertEquals(2, shown(activity));
+    assertEquals("changed elsewhere", text(activity, 0));
   }
 
   @Test
