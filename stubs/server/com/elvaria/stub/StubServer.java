@@ -212,6 +212,7 @@ public final class StubServer {
         final Map<Long, Map<String, Object>> files = new LinkedHashMap<>();
         final Set<String> relations = new HashSet<>();   // type|source|target|relation
         final List<String> tracks = new ArrayList<>();    // "action memo_slug" from the analytics log store
+        final List<Map<String, Object>> insights = new ArrayList<>();   // AI insights made, oldest first
     }
 
     static final class MemoRec {
@@ -392,6 +393,7 @@ public final class StubServer {
             return;
         }
         if (data == NO_ROUTE) send(ex, 404, envelope(404, "no such endpoint: " + r.method + " " + path, null));
+        else if (data instanceof Sse) sse(ex, (Sse) data);
         else send(ex, 200, envelope(0, "", data));
     }
 
@@ -518,10 +520,7 @@ public final class StubServer {
             a.notifySettings.remove(seg[1]);
             return null;
         }
-        if (seg[0].equals("insight") && seg.length == 2 && seg[1].equals("history") && m.equals("GET"))
-            return obj("history", new ArrayList<>());   // no AI history kept here
-        if (seg[0].equals("insight") && (seg.length == 2 && m.equals("DELETE")
-                || seg.length == 3 && seg[1].equals("history") && m.equals("POST"))) return null;   // no AI history kept here
+        if (seg[0].equals("insight")) return insight(r, seg);
         if (seg.length >= 2 && seg[0].equals("memo")) {
             MemoRec memo = a.memos.get(seg[1]);
             if (memo == null) throw new Fail(NOT_FOUND, "This memo does not exist");
@@ -768,6 +767,10 @@ public final class StubServer {
         String type = path.endsWith(".m4a") ? "voice" : path.endsWith(".aac") ? "audio" : null;
         Map<String, Object> f = obj("id", id, "creator_id", r.acct.id, "name", r.p("name", path), "path", path,
                 "size", (long) objects.get(path).length, "url", ossHost() + path, "thumbnail_url", ossHost() + path, "type", type);
+        if (type != null && r.acct.nextWords != null) {   // a recording is heard as it arrives: its words stay with it
+            f.put("content", r.acct.nextWords);
+            r.acct.nextWords = null;
+        }
         r.acct.files.put(id, f);
         return f;
     }
@@ -1148,6 +1151,94 @@ public final class StubServer {
     private static void event(OutputStream os, Object data) throws IOException {
         os.write(("data: " + GSON.toJson(data) + "\n\n").getBytes(StandardCharsets.UTF_8));
         os.flush();
+    }
+
+    // ---- AI insight (insight/*, on the app's API): what the named memos share, streamed as chat deltas ----
+
+    /** An answer that api() streams as server-sent events, each "data: <json>", then "data: [DONE]". */
+    static final class Sse {
+        final List<Object> events = new ArrayList<>();
+    }
+
+    private static void sse(HttpExchange ex, Sse answer) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "text/event-stream");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (Object e : answer.events) event(os, e);
+            os.write("data: [DONE]\n\n".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * POST insight/related/ {memo_slugs}: the account's memos by slug (the first is the memo asked about), read
+     * in the think part (reasoning_content), then the content: a bold title first, then the tags, words and dates
+     * they share; the insight joins the account's history. GET insight/history/ lists it newest first,
+     * DELETE insight/{memo slug}/ drops that memo's insights, POST insight/history/clear/ drops them all.
+     */
+    private Object insight(Req r, String[] seg) {
+        List<Map<String, Object>> history = r.acct.insights;
+        String route = r.method + " " + String.join("/", Arrays.asList(seg).subList(1, seg.length));
+        if (route.equals("GET history")) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> i : history) {
+                Map<String, Object> h = new LinkedHashMap<>(i);
+                h.put("created_at", r.time((Instant) i.get("created_at")));
+                out.add(0, h);
+            }
+            return obj("history", out);
+        }
+        if (route.equals("POST history/clear")) {
+            history.clear();
+            return null;
+        }
+        if (r.method.equals("DELETE") && seg.length == 2) {
+            if (!history.removeIf(i -> seg[1].equals(i.get("memo_slug")))) throw new Fail(NOT_FOUND, "No such insight");
+            return null;
+        }
+        if (!route.equals("POST related")) return NO_ROUTE;
+        List<MemoRec> memos = new ArrayList<>();
+        for (JsonElement e : r.body("memo_slugs").getAsJsonArray()) {
+            MemoRec m = r.acct.memos.get(e.getAsString());
+            if (m == null || m.deleted != null) throw new Fail(NOT_FOUND, "This memo does not exist");
+            memos.add(m);
+        }
+        if (memos.isEmpty()) throw new Fail(BAD_REQUEST, "memo_slugs is required");
+        Map<String, Integer> tags = new HashMap<>(), words = new HashMap<>();
+        for (MemoRec m : memos) {
+            tagsOf(m.content).forEach(t -> tags.merge("#" + t, 1, Integer::sum));
+            words(m.content).forEach(w -> words.merge(w, 1, Integer::sum));
+        }
+        List<String> sharedTags = shared(tags, memos.size()), sharedWords = shared(words, memos.size());
+        List<LocalDate> days = memos.stream().map(m -> r.day(m.created)).sorted().collect(Collectors.toList());
+        LocalDate first = days.get(0), last = days.get(days.size() - 1);
+        List<String> think = new ArrayList<>(), content = new ArrayList<>();
+        think.add("Reading " + memos.size() + " memos written " + (first.equals(last) ? "on " + first : "from " + first + " to " + last) + ".\n");
+        for (MemoRec m : memos) think.add("- " + r.day(m.created) + ": " + plain(m.content).trim().replaceAll("\\s+", " ") + "\n");
+        String title = !sharedTags.isEmpty() ? String.join(" ", sharedTags) : !sharedWords.isEmpty()
+                ? String.join(", ", sharedWords.subList(0, Math.min(3, sharedWords.size()))) : plain(memos.get(0).content).trim();
+        content.add("Tags: " + counted(sharedTags, tags) + "\n");
+        content.add("Words: " + counted(sharedWords, words) + "\n");
+        content.add("Dates: " + (first.equals(last) ? "all on " + first : first + " to " + last + ", "
+                + (ChronoUnit.DAYS.between(first, last) + 1) + " days") + "\n");
+        Sse answer = new Sse();
+        think.forEach(t -> answer.events.add(obj("choices", List.of(obj("delta", obj("reasoning_content", t))))));
+        answer.events.add(obj("choices", List.of(obj("delta", obj("content", "**" + title + "**\n")))));
+        content.forEach(c -> answer.events.add(obj("choices", List.of(obj("delta", obj("content", c))))));
+        history.add(obj("memo_slug", memos.get(0).slug, "title", "**" + title + "**", "think", String.join("", think),
+                "content", String.join("", content), "ref_slug", slugs(memos.subList(1, memos.size())), "created_at", Instant.now()));
+        return answer;
+    }
+
+    /** The names that two or more of the memos (all, when fewer) hold, most held first, at most five. */
+    private static List<String> shared(Map<String, Integer> counts, int memos) {
+        return counts.entrySet().stream().filter(e -> e.getValue() >= Math.min(2, memos))
+                .sorted(Comparator.comparing((Map.Entry<String, Integer> e) -> -e.getValue())
+                        .thenComparing(e -> -e.getKey().length()).thenComparing(Map.Entry::getKey))
+                .limit(5).map(Map.Entry::getKey).collect(Collectors.toList());
+    }
+
+    private static String counted(List<String> names, Map<String, Integer> counts) {
+        return names.isEmpty() ? "none shared" : names.stream().map(n -> n + " (" + counts.get(n) + ")").collect(Collectors.joining(", "));
     }
 
     private static final List<Object> EMOJIS = List.of(

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,16 +27,25 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.MemoAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
+import com.elvaria.app.event.AnnotateOpenEvent;
+import com.elvaria.app.ui.InsightShareActivity;
+import com.elvaria.app.ui.activity.floatt.FloatMemoActivity;
+import com.elvaria.app.ui.activity.insight.InsightHistoryActivity;
 import com.elvaria.app.ui.view.MemoView;
 import com.elvaria.app.ui.view.dialog.MemoRelatedShareDialog;
+import com.elvaria.app.vm.InsightHistoryResponse;
 
 import app.memo.MemoRepository;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +54,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Sharing a memo with related memos picked in the related-memos share sheet: one image of them, saved to the album. */
+/** Related memos shared as images: those picked in the related-memos share sheet, and the AI insight over a related sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class RelatedShareTest {
 
-  private ActivityController<Activity> host;
+  private ActivityController<? extends Activity> host;
   private ActivityController<RelatedShareActivity> share;
+  private final List<ActivityController<?>> opened = new ArrayList<>();
+
+  @Before
+  public void album() {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+  }
 
   @After
   public void close() {
-    share.pause().stop().destroy();
+    for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    if (share != null) share.pause().stop().destroy();
     host.pause().stop().destroy();
   }
 
@@ -69,15 +90,21 @@ public class RelatedShareTest {
     return memo;
   }
 
+  /** Runs the main looper's clock on until the condition holds (answers and streamed text arrive there). */
+  private static void until(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(5);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
   private static String textOf(View view) {
     return ((MemoView) view).aztecText.getText().toString();
   }
 
   @Test
   public void thePickedRelatedMemoIsSharedInOneImageWithItsMemo() {
-    Application app = RuntimeEnvironment.getApplication();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     User.setCurrent(TestApp.register("relatedshare.ann@example.com", "secret1"));
     Memo origin = written("Walking helps me think");
     Memo picked = written("Ideas come on long walks");
@@ -116,5 +143,45 @@ public class RelatedShareTest {
       }
     }
     assertTrue("a blank image", drawn);
+  }
+
+  @Test
+  public void anInsightFromARelatedSheetTellsWhatTheMemosShareIsKeptInTheHistoryAndSavedAsAnImage() throws Exception {
+    User.setCurrent(TestApp.register("relatedshare.insight@example.com", "secret1"));
+    for (int i = 0; i < 15; i++) written("<p>filler " + i + "</p>");
+    written("<p>roses in bloom #garden</p>");
+    Memo seeds = written("<p>seeds to sow #garden</p>");
+    written("<p>soil for roses #garden</p>");
+    TestApp.server.setPro("relatedshare.insight@example.com", true);
+    User.refresh();
+    TestApp.await(() -> User.getCurrent().isPro());
+    ActivityController<FloatMemoActivity> memoScreen = Robolectric.buildActivity(FloatMemoActivity.class).setup();
+    host = memoScreen;
+    memoScreen.get().handleMemoEvent(new AnnotateOpenEvent("ACTION_OPEN", seeds, 1));
+    Dialog sheet = memoScreen.get().getRelatedDialog();
+    RecyclerView list = sheet.findViewById(R.id.list);
+    until(() -> list.getChildCount() > 0);
+    assertEquals(list.getWidth(), list.getChildAt(0).getWidth());   // the sheet's cards span it
+    sheet.findViewById(R.id.related_insight).performClick();
+    Dialog insight = ShadowDialog.getLatestDialog();
+    TextView text = insight.findViewById(R.id.content_view);
+    until(() -> text.getText().toString().contains("Dates: all on"));
+    assertTrue(text.getText().toString().contains("Tags: #garden (3)"));
+    assertTrue(((TextView) insight.findViewById(R.id.insight_desc_tv)).getText().toString().contains("seeds to sow #garden"));
+
+    insight.findViewById(R.id.save_btn).performClick();
+    opened.add(Robolectric.buildActivity(InsightShareActivity.class, shadowOf(memoScreen.get()).getNextStartedActivity()).setup());
+    opened.get(0).get().findViewById(R.id.second_button).performClick();
+    idle();
+    File[] saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/elvaria").listFiles();
+    assertEquals(1, saved.length);
+
+    opened.add(Robolectric.buildActivity(InsightHistoryActivity.class).setup());
+    RecyclerView rows = opened.get(1).get().findViewById(R.id.history_rv);
+    until(() -> rows.getChildCount() == 1);
+    assertEquals("#garden", ((TextView) rows.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+    opened.get(1).get().findViewById(R.id.clear_tv).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+    until(() -> ((InsightHistoryResponse) TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).insightHistory())).getHistory().isEmpty());
   }
 }

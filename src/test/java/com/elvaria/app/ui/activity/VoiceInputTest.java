@@ -170,6 +170,25 @@ public class VoiceInputTest {
   }
 
   @Test
+  public void aVoiceMemosCardShowsTheTranscriptTheServerKeptWithItsRecording() {
+    Intent started = openVoiceFromWidget("voice.eve@example.com");
+    MLSpeechRealTimeTranscription.hearNext("Water the ferns");
+    TestApp.server.hearNext("voice.eve@example.com", "Water the ferns");
+    recordAndSend(started);
+    until(() -> server().length == 1);
+
+    TestApp.server.setPro("voice.eve@example.com", true);
+    User.setCurrent((User) TestApp.answer(ApiClient.getRetrofit().create(UserAPI.class).getUser()));
+    ActivityController<FloatMemoActivity> screen = Robolectric.buildActivity(FloatMemoActivity.class).setup();
+    screen.get().handleMemoEvent(new AnnotateOpenEvent("ACTION_OPEN", server()[0], 1));
+    idle(500);
+    NewAudioView audio = ((BaseMemoCard) screen.get().getRelatedDialog().findViewById(R.id.memo_card)).newAudioView;
+    assertEquals(View.GONE, audio.binding.noContentLabel.getVisibility());
+    assertEquals("Water the ferns", audio.binding.contentText.getText().toString());
+    screen.pause().stop().destroy();
+  }
+
+  @Test
   public void aRecordingWithNothingHeardIsSentAsItsAudioAlone() {
     recordAndSend(openVoiceFromWidget("voice.bob@example.com"));
 

@@ -78,6 +78,7 @@ class MemoRelatedDialog(
         binding = MemoRelatedDialogBinding.inflate(layoutInflater)
         handler = Handler()
         setContentView(binding.root)
+        window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
         EventBus.getDefault().register(this)
 
         val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)

@@ -167,6 +167,7 @@ public class AITest {
     dialog.show();
     View detail = dialog.findViewById(R.id.detail_layout);
     runUntil(() -> detail.getVisibility() == View.VISIBLE);
+    assertEquals(main.getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
     dialog.findViewById(R.id.btn_accept).performClick();
     runUntil(() -> Arrays.stream((Memo[]) TestApp.answer(memos().mine(0, 20, "garden", null, null)))
         .anyMatch(m -> m.getContent().contains("needs water")));
