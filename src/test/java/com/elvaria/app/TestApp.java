@@ -99,6 +99,10 @@ public class TestApp extends App implements TestLifecycleApplication {
   /** The content providers the manifest declares, made as the system makes them before the app starts. */
   private void installProviders() {
     try {
+      // FileProvider keeps each authority's roots (the data dirs of the test that made them) in a static
+      Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+      roots.setAccessible(true);
+      ((java.util.Map<?, ?>) roots.get(null)).clear();
       for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
         Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
       }

@@ -177,7 +177,7 @@ public class MemoCardTest {
 
   @Test
   public void detailsOfADailyReviewCardShowTheBacklinkTheServerHas() {
-    Memo memo = proUserWithMemo("memocard.gus@example.com", "the source");
+    Memo memo = proUserWithMemo("memocard.hal@example.com", "the source");
     app.memo.MemoRepository.getInstance().saveMemo(memo);   // the local copy, from before anything linked to it
     TestApp.answer(memos().createMemo("see https://memoapp.example/mine/?memo_id=" + memo.getSlug(), "android", null, null));
     ActivityController<InAppReviewActivity> review = Robolectric.buildActivity(InAppReviewActivity.class).setup();
