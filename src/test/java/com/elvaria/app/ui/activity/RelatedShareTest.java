@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Related memos shared as images: those picked in the related-memos share sheet, and the AI insight over a related sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,8 @@ public class RelatedShareTest {
     MemoRelatedShareDialog sheet = new MemoRelatedShareDialog(host.get(), origin, Arrays.asList(picked, other), 2132017600);
     sheet.show();
     idle();
+    sheet.findViewById(R.id.confirm_btn).performClick();   // none picked yet
+    assertEquals(host.get().getString(R.string.related_share_none_picked), ShadowToast.getTextOfLatestToast());
     RecyclerView list = sheet.findViewById(R.id.memo_rv);
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
     sheet.findViewById(R.id.confirm_btn).performClick();

@@ -96,7 +96,7 @@ class MemoRelatedShareDialog(
             activity.startActivity(intent)
             dismiss()
         } else {
-            ToastUtils.show(context.getString(2131952908))
+            ToastUtils.show(context.getString(R.string.related_share_none_picked))
         }
     }
 
