@@ -22,6 +22,7 @@ import com.elvaria.app.api.UserAPI;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.AddWidgetActivity;
+import com.elvaria.app.ui.activity.BaseWidgetConfigActivity;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.view.dialog.AddWidgetNoteDialog;
 import com.elvaria.app.ui.activity.SmallWidgetConfigActivity;
@@ -80,19 +81,23 @@ public class PinnedAndDailyWidgetsTest {
     assertEquals("keep this on top", text(home().getViewFor(id), R.id.widget_text));
   }
 
-  @Test
-  public void darkThemeChosenInTheConfigScreenLightensThePinnedWidgetsText() {
-    signIn("widgets.config@example.com");
-    int id = place(TopBigWidget.class, R.layout.widget_top_big);
-    ActivityController<WidgetTopBigConfigActivity> config = Robolectric.buildActivity(WidgetTopBigConfigActivity.class,
-        new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+  /** Opens a widget's config screen, picks the dark theme in its theme picker and saves. */
+  private <T extends BaseWidgetConfigActivity> T saveDarkTheme(Class<T> screenClass, int id) {
+    ActivityController<T> config = Robolectric.buildActivity(screenClass, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
     screen = config;
     config.get().themeButton.performClick();
     OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
     picker.getWheelView().setValue(2);   // dark
     picker.getOkView().performClick();
     config.get().findViewById(R.id.save_text).performClick();
-    assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(config.get()).getResultCode());
+    return config.get();
+  }
+
+  @Test
+  public void darkThemeChosenInTheConfigScreenLightensThePinnedWidgetsText() {
+    signIn("widgets.config@example.com");
+    int id = place(TopBigWidget.class, R.layout.widget_top_big);
+    assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(saveDarkTheme(WidgetTopBigConfigActivity.class, id)).getResultCode());
 
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     TextView text = home().getViewFor(id).findViewById(R.id.widget_text);
@@ -103,14 +108,7 @@ public class PinnedAndDailyWidgetsTest {
   public void darkThemeChosenInTheDailyWidgetsConfigScreenShowsOnTheDailyWidget() {
     signIn("widgets.dailydark@example.com");
     int id = place(com.elvaria.app.widget.miui.DaySmallWidget.class, R.layout.widget_day_small_style_0);
-    ActivityController<SmallWidgetConfigActivity> config = Robolectric.buildActivity(SmallWidgetConfigActivity.class,
-        new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
-    screen = config;
-    config.get().themeButton.performClick();
-    OptionPicker picker = (OptionPicker) ShadowDialog.getLatestDialog();
-    picker.getWheelView().setValue(2);   // dark
-    picker.getOkView().performClick();
-    config.get().findViewById(R.id.save_text).performClick();
+    saveDarkTheme(SmallWidgetConfigActivity.class, id);
 
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the widgets redraw after 2 s
     assertEquals(0xff9d9d9d, ((TextView) home().getViewFor(id).findViewById(R.id.content_textview)).getCurrentTextColor());
