@@ -328,6 +328,11 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        if (ex.getRequestMethod().equals("HEAD")) {   // the headers a GET would have, no body
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
@@ -724,9 +729,9 @@ public final class StubServer {
         }
     }
 
-    /** POST a multipart form (key, OSSAccessKeyId, policy, Signature, file) -> 204; GET key -> the bytes. */
+    /** POST a multipart form (key, OSSAccessKeyId, policy, Signature, file) -> 204; GET key -> the bytes, HEAD its headers. */
     private void oss(HttpExchange ex, String key, byte[] body) throws IOException {
-        if (ex.getRequestMethod().equals("GET")) {
+        if (ex.getRequestMethod().equals("GET") || ex.getRequestMethod().equals("HEAD")) {
             byte[] b = uploaded(key);
             String type = URLConnection.guessContentTypeFromName(key);
             if (b == null) send(ex, 404, envelope(404, "no such object", null));

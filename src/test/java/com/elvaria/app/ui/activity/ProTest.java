@@ -165,6 +165,8 @@ public class ProTest {
     TestApp.await(() -> invite.container.getChildCount() == 1);
     ImageView done = invite.container.findViewById(R.id.icon);
     assertEquals(R.drawable.promotion_checked, shadowOf(done.getDrawable()).getCreatedFromResId());
+    idle();
+    assertTrue(invite.container.getChildAt(0).getHeight() >= 48 * invite.getResources().getDisplayMetrics().density);
   }
 
   /** The screen the app last started through ARouter or a plain intent, opened. */

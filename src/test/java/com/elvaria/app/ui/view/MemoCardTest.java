@@ -165,7 +165,9 @@ public class MemoCardTest {
     idle();
     InputCardView card = controller.get().findViewById(R.id.input_card);
     assertEquals("shared from the browser", card.editText.getText().toString());
-    assertEquals("Cancel", ((TextView) controller.get().findViewById(R.id.btn_cancel)).getText().toString());
+    TextView cancel = controller.get().findViewById(R.id.btn_cancel);
+    assertEquals("Cancel", cancel.getText().toString());
+    assertTrue(cancel.getHeight() > 0 && cancel.getBottom() <= card.getTop());   // the card leaves the word in sight
 
     card.deploy();
     TestApp.await(() -> {
@@ -216,6 +218,7 @@ public class MemoCardTest {
       return list.getAdapter().getItemCount() == 1;
     });
 
+    assertTrue(window.get().findViewById(R.id.float_memo_copy).getRight() < window.get().findViewById(R.id.float_memo_clear).getLeft());
     window.get().findViewById(R.id.float_memo_clear).performClick();
     idle();
     assertNull(EasyWindow.findByTag("elvaria_float"));

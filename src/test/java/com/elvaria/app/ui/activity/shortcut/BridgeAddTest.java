@@ -16,21 +16,34 @@ import android.provider.MediaStore;
 
 import com.elvaria.app.MediaStoreProvider;
 import com.elvaria.app.TestApp;
+import com.elvaria.app.api.ApiClient;
+import com.elvaria.app.api.MemoAPI;
+import com.elvaria.app.data.Memo;
+import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.data.User;
 import com.elvaria.app.service.QsTileService;
 import com.elvaria.app.ui.activity.GuideV2Activity;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.view.InputCardView;
 
+import app.memo.FileUploader;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The system's ways into a new memo: text and images shared from another app and the Quick Settings tile, through BridgeAdd. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +99,44 @@ public class BridgeAddTest {
     InputCardView input = main(run(share)).mainFragment.inputCard;
     TestApp.await(() -> input.fileAdapter.files.size() == 1 && input.fileAdapter.files.get(0).isUploadFinish());
     assertEquals(photo.toString(), input.fileAdapter.files.get(0).localUrl);
+  }
+
+  @Test
+  public void imagesALinkNamesAreDownloadedAndSentWithTheMemoAndAMissingOneIsDropped() throws IOException {
+    User.setCurrent(TestApp.register("bridge.link@example.com", "secret1"));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // the cache directory the downloads go to has room, as on a device
+    ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100_000, 50_000, 50_000);
+    List<String> urls = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {   // two images already on the object store, by the app's own uploader
+      File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "linked" + i + ".png");
+      try (OutputStream out = new FileOutputStream(png)) {
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      FileUploader.upload(Uri.fromFile(png).toString(), new FileUploader.UploadCallback() {
+        @Override
+        public void onSuccess(String key, StoreFile file) {
+          urls.add(file.getUrl());
+        }
+      });
+      int uploaded = i + 1;
+      TestApp.await(() -> urls.size() == uploaded);
+    }
+    urls.add(urls.get(0).replace("linked", "nowhere"));   // a key the store never had: 404
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elvaria://create?content=From%20the%20web&image_urls="
+        + Uri.encode(new JSONArray(urls).toString()))).setClass(RuntimeEnvironment.getApplication(), BridgeAdd.class);
+
+    MainActivity main = main(run(link));
+    InputCardView input = main.mainFragment.inputCard;
+    assertEquals("From the web", input.editText.getText().toString());
+    TestApp.await(() -> input.fileAdapter.files.size() == 2 && input.fileAdapter.files.stream().allMatch(f -> f.getId() > 0));
+    input.deploy();
+    MemoAPI memos = ApiClient.getRetrofit().create(MemoAPI.class);
+    TestApp.await(() -> ((Memo[]) TestApp.answer(memos.mine(0, 20, null, null, null))).length == 1);
+    Memo sent = ((Memo[]) TestApp.answer(memos.mine(0, 20, null, null, null)))[0];
+    assertTrue(sent.getContent().contains("From the web"));
+    assertEquals(2, sent.getFiles().size());
   }
 
   @Test
