@@ -104,8 +104,10 @@ public class FrescoHelper {
             }
         });
         builder.setDownsampleEnabled(true);
-        // Fresco's native memory modules are not served here: image bytes go to Java buffers.
+        // Fresco's native memory and transcoder modules are not served here: image bytes go to Java buffers,
+        // and resizing and rotating use the Java transcoder.
         builder.setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY);
+        builder.setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER);
         builder.setCacheKeyFactory(new ImageCacheKeyFactory());
         com.facebook.imagepipeline.core.ImagePipelineConfig configg = builder.build();
         // A second call only logs a warning, and the rest of the set-up still runs again.

@@ -24,6 +24,7 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.service.QsTileService;
 import com.elvaria.app.ui.activity.GuideV2Activity;
 import com.elvaria.app.ui.activity.MainActivity;
+import com.elvaria.app.ui.view.GridImage;
 import com.elvaria.app.ui.view.InputCardView;
 
 import app.memo.FileUploader;
@@ -43,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The system's ways into a new memo: text and images shared from another app and the Quick Settings tile, through BridgeAdd. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // windows shown as on a device, so Fresco loads the pictures
 public class BridgeAddTest {
 
   /** Starts the intent's screen and returns the intent of the screen it opened next. */
@@ -131,6 +134,10 @@ public class BridgeAddTest {
     InputCardView input = main.mainFragment.inputCard;
     assertEquals("From the web", input.editText.getText().toString());
     TestApp.await(() -> input.fileAdapter.files.size() == 2 && input.fileAdapter.files.stream().allMatch(f -> f.getId() > 0));
+    // the grid cell shows the picture, which goes through Fresco's resize-and-rotate step
+    GridImage cell = (GridImage) input.rc.getChildAt(0);
+    TestApp.await(() -> cell.image.getHierarchy().hasImage());
+    assertTrue(cell.image.getHierarchy().hasImage());
     input.deploy();
     MemoAPI memos = ApiClient.getRetrofit().create(MemoAPI.class);
     TestApp.await(() -> ((Memo[]) TestApp.answer(memos.mine(0, 20, null, null, null))).length == 1);
