@@ -75,6 +75,10 @@ public class FileUploader {
                 } catch (Exception e2) {
                     return null;
                 }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             selectedImagePath = uri.getPath();
@@ -92,10 +96,10 @@ public class FileUploader {
         cursor.moveToFirst();
         String name = (cursor.getString(nameIndex));
         String size = Long.toString(cursor.getLong(sizeIndex));
-        File file = new File(context.getCacheDir(), name);
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        cursor.close();
+        File file = new File(context.getCacheDir(), new File(name).getName());
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1 * 1024 * 1024;
             int bytesAvailable = inputStream.available();
@@ -115,6 +119,8 @@ public class FileUploader {
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            file.delete();
+            return null;
         }
         return file.getPath();
     }
