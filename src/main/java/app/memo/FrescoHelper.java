@@ -57,6 +57,7 @@ public class FrescoHelper {
     public static void loadImage(String url, SimpleDraweeView imageView) {
         if(TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.bg_memo_img_placeholder);
+            imageView.setTag(null);
             return;
         }
         // The tag is set before loading, so binding the same url again does not restart the
