@@ -66,6 +66,7 @@ public class ImageSaver {
         // From Q on, the image is written through MediaStore with a relative path rather than to a
         // raw file path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            Uri insertUri = null;
             try {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, pictureName);
@@ -75,22 +76,33 @@ public class ImageSaver {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                                 "DCIM/" : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
-                Uri insertUri = App.instance.getContentResolver()
+                insertUri = App.instance.getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 // A null insertUri means no entry was created, so uri stays null.
                 if (insertUri != null) {
                     OutputStream out = App.instance.getContentResolver().openOutputStream(insertUri);
                     if (out != null) {
-                        // JPEG quality 90 out of 100, matching the MIME type set above.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        boolean saved;
+                        try {
+                            // JPEG quality 90 out of 100, matching the MIME type set above.
+                            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
+                        if (!saved) {
+                            throw new IOException("compress failed");
+                        }
                     }
                     uri = insertUri;
                 }
             } catch (Exception e) {
+                Log.e("saveBitmap", "saveBitmap:" + e.getMessage());
+                if (insertUri != null) {
+                    App.instance.getContentResolver().delete(insertUri, null, null);
+                }
             }
-            // Exceptions in this branch are dropped, so the caller sees only the null.
+            // Exceptions in this branch are logged, so the caller sees only the null.
             return uri;
         } else {
 
@@ -124,6 +136,9 @@ public class ImageSaver {
                         // 发送广播通知更新图库
                         App.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
                     }
+                } else {
+                    out.close();
+                    return null;
                 }
             } catch (FileNotFoundException e) {
                 Log.e("FileNotFoundException", "FileNotFoundException:" + e.getMessage().toString());
@@ -179,20 +194,27 @@ public class ImageSaver {
                 if (insertUri != null) {
                     OutputStream out = App.instance.getContentResolver().openOutputStream(insertUri);
                     if (out != null) {
-                        FileInputStream in = new FileInputStream(files);
-                        int len;
-                        byte[] buf = new byte[1024];
-                        // Copies 1 KB at a time until read signals end of file.
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                        try {
+                            FileInputStream in = new FileInputStream(files);
+                            try {
+                                int len;
+                                byte[] buf = new byte[1024];
+                                // Copies 1 KB at a time until read signals end of file.
+                                while ((len = in.read(buf)) > 0) {
+                                    out.write(buf, 0, len);
+                                }
+                                out.flush();
+                            } finally {
+                                in.close();
+                            }
+                        } finally {
+                            out.close();
                         }
-                        out.flush();
-                        out.close();
-                        in.close();
                     }
                     uri = insertUri;
                 }
             } catch (Exception e) {
+                Log.e("saveFile", "saveFile:" + e.getMessage());
             }
             return uri;
         } else {
@@ -284,9 +306,18 @@ public class ImageSaver {
             if (i > 0) {
                 urlStr = urlStr.substring(0, i);
             }
-            File imgFile = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(new com.facebook.cache.common.SimpleCacheKey(urlStr))).getFile();
+            com.facebook.binaryresource.BinaryResource resource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(new com.facebook.cache.common.SimpleCacheKey(urlStr));
+            if (resource == null) {
+                Log.e("#####", "not cached:" + urlStr);
+                return;
+            }
+            File imgFile = ((com.facebook.binaryresource.FileBinaryResource) resource).getFile();
             try {
-                String localPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+                File picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                if (picturesDir == null) {
+                    return;
+                }
+                String localPath = picturesDir.getAbsolutePath();
                 File mediaStorageDir = new File(localPath);
                 if (!mediaStorageDir.exists()) {
                     mediaStorageDir.mkdirs();
@@ -321,7 +352,10 @@ public class ImageSaver {
                 toFile.createNewFile();
                 // A fresh stream is opened because imageStream has already been read for type
                 // detection. copyStream closes it.
-                copyStream(toFile, new FileInputStream(imgFile));
+                if (!copyStream(toFile, new FileInputStream(imgFile))) {
+                    toFile.delete();
+                    return;
+                }
 
                 // Scanning registers the app-private copy. After the scan, saveFile also copies it
                 // into shared DCIM.
