@@ -60,15 +60,14 @@ public class ImageUploadTask extends ApiCallback {
                 matrix.postScale(scaleWidth, scaleWidth);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) sourceWidth, (int) sourceHeight, matrix, true);
                 String filePath = file.getName();
-                filePath = App.context.getCacheDir() + filePath;
+                filePath = App.context.getCacheDir() + File.separator + filePath;
                 File zipFile = new File(filePath);
                 if (zipFile.exists()) {
                     zipFile.delete();
                 }
 
                 file = null;
-                try {
-                    FileOutputStream out = new FileOutputStream(zipFile);
+                try (FileOutputStream out = new FileOutputStream(zipFile)) {
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                         out.flush();
                         out.close();
@@ -95,6 +94,10 @@ public class ImageUploadTask extends ApiCallback {
             }
         }
         File content = file;
+        if (content == null) {
+            FileUploader.mainHandler.post(()-> callback.onFailure(DateFormatter.formatKey(key)));
+            return;
+        }
         okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
         builder.addFormDataPart("key", signature.getDir() + "/" + key + "." + extension);
         builder.addFormDataPart("OSSAccessKeyId", signature.getAccessid());
