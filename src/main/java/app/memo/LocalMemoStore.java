@@ -110,6 +110,8 @@ public class LocalMemoStore {
      * sent and callback never runs.
      */
     public void syncMemos(Runnable callback) {
+        syncedMemos.clear();
+        failedMemos.clear();
         for (Memo memo : memos) {
             ApiClient.getRetrofit()
                     .create(MemoAPI.class)
