@@ -144,8 +144,8 @@ public class MemoEditor {
                 if (line.contains("<ul>") || line.contains("<ol>")) {
                     int ulPos = line.indexOf("<ul>");
                     int olPos = line.indexOf("<ol>");
-                    // Without a ul (-1) the ol position is used.
-                    if (ulPos <= 0) {
+                    // Without a ul (-1), or with an earlier ol, the ol position is used.
+                    if (ulPos < 0 || (olPos >= 0 && olPos < ulPos)) {
                         ulPos = olPos;
                     }
                     String pLine = line.substring(0, ulPos);
