@@ -178,6 +178,9 @@ public class MemoRepository {
             if (paths == null) {
                 uploadMemo(memo, null, callback);
             } else {
+                boolean[] failed = {false};
+                // Ids from an earlier, failed try of this memo are not counted again.
+                fileIdsByMemo.remove(memo.id);
                 for (String p : paths) {
                     if (p.startsWith("/")) {
                         p = "file://" + p;
@@ -210,7 +213,17 @@ public class MemoRepository {
 
                         @Override
                         public void onFailure(String error) {
-
+                            if (failed[0]) {
+                                return;
+                            }
+                            failed[0] = true;
+                            if (--pendingCount == 0) {
+                                syncing = false;
+                                if (callback != null) {
+                                    RefreshCallback refreshCallback = (RefreshCallback) callback;
+                                    refreshCallback.fragment.handler.postDelayed(new StartRefreshRunnable(refreshCallback), 1000L);
+                                }
+                            }
                         }
 
                         @Override
