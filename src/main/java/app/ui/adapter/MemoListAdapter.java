@@ -144,6 +144,8 @@ public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
         }
+        memos.add(memo);
+        notifyDataSetChanged();
     }
 
     public void pinMemo(Memo memo) {
