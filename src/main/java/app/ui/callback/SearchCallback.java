@@ -15,7 +15,8 @@ public class SearchCallback extends ApiCallback<Memo[]> {
 
     @Override
     public void handleError(ApiErrorMessage error) {
-        // On error only the spinner stops; loading and endReached keep their values.
+        // On error the spinner stops and loading is cleared; endReached keeps its value.
+        searchActivity.loading = false;
         searchActivity.swipeRefreshLayout.setRefreshing(false);
     }
 
