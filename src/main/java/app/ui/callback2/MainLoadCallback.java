@@ -37,6 +37,7 @@ public class MainLoadCallback extends ApiCallback<Memo[]> {
             fragment.adapter.appendMemos(Arrays.asList(memos));
         }
 
+        if (memos == null) return;
         MemoRepository repository = MemoRepository.getInstance();
         List<Memo> list = Arrays.asList(memos);
         // The page is saved on the repository executor, not on this callback's thread.
