@@ -45,6 +45,7 @@ public class MainLoadCallback extends ApiCallback<Memo[]> {
     }
 
     @Override public void handleError(ApiErrorMessage error) {
+        fragment.loading = false;
         fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -40,6 +40,7 @@ public class MainScrollListener extends RecyclerView.OnScrollListener {
                     for (Memo m : fragment.adapter.memos) {
                         if (!m.isLocalCache()) total += 1;
                     }
+                    fragment.loading = true;
                     service.getMemosByTagAndDate(total, fragment.pageSize, fragment.searchTag, fragment.searchExtra, fragment.searchExtra)
                             .enqueue(new MainLoadCallback(fragment));
                 }
