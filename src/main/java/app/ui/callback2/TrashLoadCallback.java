@@ -34,5 +34,9 @@ public class TrashLoadCallback extends ApiCallback<Memo[]> {
 
     @Override
     public void handleError(ApiErrorMessage error) {
+        if (fragment.isAdded()) {
+            fragment.isRefreshing = false;
+            fragment.swipeRefreshLayout.setRefreshing(false);
+        }
     }
 }

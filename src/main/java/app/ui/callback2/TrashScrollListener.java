@@ -32,6 +32,7 @@ public class TrashScrollListener extends RecyclerView.OnScrollListener {
             if (lastVisibleItem >= totalItemCount - 1 - 1 && dy > 0) {
                 // The offset is the adapter's item count.
                 int lastId = fragment.adapter.getItemCount();
+                fragment.isRefreshing = true;
                 ApiClient.getRetrofit().create(MemoAPI.class)
                         .getDeletedMemos(lastId, fragment.pageSize)
                         .enqueue(new TrashLoadCallback(fragment));
