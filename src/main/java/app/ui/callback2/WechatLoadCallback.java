@@ -36,6 +36,9 @@ public class WechatLoadCallback extends ApiCallback<Memo[]> {
     }
 
     @Override public void handleError(ApiErrorMessage error) {
+        if (!fragment.isAdded()) return;
+        fragment.isRefreshing = false;
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
 }

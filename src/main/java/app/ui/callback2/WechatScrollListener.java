@@ -37,6 +37,7 @@ public class WechatScrollListener extends RecyclerView.OnScrollListener {
                 // The offset is the adapter's item count, and only memos from the wechat source
                 // are requested.
                 int lastId = fragment.adapter.getItemCount();
+                fragment.isRefreshing = true;
                 ApiClient.getRetrofit().create(MemoAPI.class)
                         .getMemosBySource(lastId, fragment.pageSize, "wechat")
                         .enqueue(new WechatLoadCallback(fragment));
