@@ -43,9 +43,9 @@ public class ResizingImageListener extends BaseControllerListener {
             // The aspect ratio is cleared so the explicit size below takes effect.
             gridImage.image.setAspectRatio(0);
             params.width = screenWidth;
-            // Example: a()=300, b()=600 and width 900 give a height of 450. If b() is 0, the float
-            // result is infinite and the cast gives Integer.MAX_VALUE.
-            params.height = (int) (w * screenWidth / (float) h);
+            // Example: an image 300 wide and 600 high with width 900 gives a height of 1800. If the
+            // image width is 0, the float result is infinite and the cast gives Integer.MAX_VALUE.
+            params.height = (int) (h * screenWidth / (float) w);
 
             gridImage.image.setLayoutParams(params);
         }
