@@ -101,11 +101,15 @@ public abstract class BaseApiListener<T> implements Callback<ApiResponse<T>> {
             //clear cache if failure
             File httpCacheDirectory = new File(App.getInstance().getCacheDir(), "okhttpCache");
             Cache cache = new Cache(httpCacheDirectory, 20 * 1024 * 1024);
-            Field f = cache.getClass().getDeclaredField("cache");
-            f.setAccessible(true);
-            DiskLruCache dlrc = (DiskLruCache) f.get(cache);
-            String key = Cache.key(call.request().url());
-            dlrc.remove(key);
+            try {
+                Field f = cache.getClass().getDeclaredField("cache");
+                f.setAccessible(true);
+                DiskLruCache dlrc = (DiskLruCache) f.get(cache);
+                String key = Cache.key(call.request().url());
+                dlrc.remove(key);
+            } finally {
+                cache.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
