@@ -10,6 +10,7 @@ import com.elvaria.app.App;
 import com.elvaria.app.TestApp;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.MyObjectBox;
+import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.data.User;
 import com.elvaria.app.ui.activity.MainActivity;
 import com.elvaria.app.ui.fragment.MainFragment;
@@ -74,5 +75,22 @@ public class MemoRepositoryTest {
 
     assertEquals(1, stored.size());
     assertEquals("<p>final #done</p>", stored.get(0).getContent());
+  }
+
+  @Test
+  public void filesRemovedFromAStoredMemoStayRemoved() {
+    MemoRepository repository = MemoRepository.getInstance();
+    Memo memo = memo("s1", "<p>trip</p>", "2024-01-01 10:00:00");
+    StoreFile photo = new StoreFile();
+    photo.setUrl("https://files.example/trip.jpg");
+    memo.setFiles(new ArrayList<>(List.of(photo)));
+    repository.saveMemo(memo);
+
+    Memo stored = repository.getMemoBySlug("s1");
+    assertEquals(1, stored.getImages().size());
+    stored.setFiles(new ArrayList<>());
+    repository.saveMemo(stored);
+
+    assertEquals(0, repository.getMemoBySlug("s1").getImages().size());
   }
 }

@@ -273,7 +273,11 @@ public class Memo implements Serializable {
         String parsed;
         if (keywords != null) {
             // 多个关键字以空格分隔
-            String[] keywordsArray = keywords.contains(" ") ? keywords.split(" ") : new String[]{keywords};
+            List<String> keywordsList = new ArrayList<>();
+            for (String kw : keywords.split(" ")) {
+                if (!kw.isEmpty()) keywordsList.add(kw);
+            }
+            String[] keywordsArray = keywordsList.toArray(new String[0]);
             parsed = Memo.parse(content, keywordsArray);
         } else {
             parsed = Memo.parse(content, null);
@@ -540,10 +544,7 @@ public class Memo implements Serializable {
             } else {
                 if ("tag".equals(tagName) || "a".equals(tagName)) continue;
                 if (child instanceof TextNode) {
-                    String content = ((TextNode) child).text();
-                    for (String kw : keywordsArray) {
-                        content = content.replace(kw, "<keyword>" + kw + "</keyword>");
-                    }
+                    String content = markKeywords(((TextNode) child).text(), keywordsArray);
                     Element span = new Element(org.jsoup.parser.Tag.valueOf("span"), "", new Attributes());
                     span.empty();
                     span.html(content);
@@ -553,6 +554,25 @@ public class Memo implements Serializable {
                 }
             }
         }
+    }
+
+    // 将纯文本转义为 HTML，并在一次扫描中把关键字包裹为 <keyword>
+    private static String markKeywords(String text, String[] keywordsArray) {
+        StringBuilder alternation = new StringBuilder();
+        for (String kw : keywordsArray) {
+            if (alternation.length() > 0) alternation.append('|');
+            alternation.append(Pattern.quote(kw));
+        }
+        Matcher matcher = Pattern.compile(alternation.toString()).matcher(text);
+        StringBuilder result = new StringBuilder();
+        int last = 0;
+        while (matcher.find()) {
+            result.append(TextUtils.htmlEncode(text.substring(last, matcher.start())));
+            result.append("<keyword>").append(TextUtils.htmlEncode(matcher.group())).append("</keyword>");
+            last = matcher.end();
+        }
+        result.append(TextUtils.htmlEncode(text.substring(last)));
+        return result.toString();
     }
 
     private void handle( Element element) {
@@ -593,7 +613,7 @@ public class Memo implements Serializable {
 
     /**
      * Must run before storing because the list fields are not persisted. _files is rewritten only
-     * when files is non-empty; otherwise it keeps its previous value.
+     * when files is non-null (an empty list clears it); otherwise it keeps its previous value.
      */
     public void prepareForDB() {
         _linked_memos = listToIdString(linked_memos);
@@ -606,6 +626,8 @@ public class Memo implements Serializable {
             if (_files.endsWith(",")) {
                 _files = _files.substring(0, _files.length() - 1);
             }
+        } else if (files != null) {
+            _files = null;
         }
     }
 
