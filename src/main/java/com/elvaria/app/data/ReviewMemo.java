@@ -79,7 +79,7 @@ public class ReviewMemo implements Comparable<ReviewMemo>, Serializable {
     public int compareTo(ReviewMemo o) {
         if (this.last_show_time == o.last_show_time) {
             // Equal times fall back to slug so that distinct memos still get a fixed order.
-            return this.slug.compareTo(o.slug);
+            return this.slug == null ? (o.slug == null ? 0 : -1) : (o.slug == null ? 1 : this.slug.compareTo(o.slug));
         }
         // Uses a comparison rather than subtraction, since a long difference can overflow an int.
         // The earlier time sorts first.
