@@ -39,7 +39,7 @@ public class TagInfo implements Serializable, Comparable<TagInfo> {
 
 
     /**
-     * Cache of name's pinyin. compareTo() fills it on first use and nothing here clears it.
+     * Cache of name's pinyin. compareTo() fills it on first use and setName() clears it.
      */
     public String pinyin;
 
@@ -168,6 +168,7 @@ public class TagInfo implements Serializable, Comparable<TagInfo> {
 
     public void setName(String name) {
         this.name = name;
+        this.pinyin = null;
     }
 
     public void setPin(int pin) {
