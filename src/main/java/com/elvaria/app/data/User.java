@@ -143,6 +143,8 @@ public class User implements Serializable {
         ApiClient.getRetrofit().create(UserAPI.class).getUser().enqueue(new ApiCallback<User>() {
             @Override
             public void handleSuccess(User user) {
+                // An answer that arrives after logout is dropped, so it signs no one in again.
+                if (User.getCurrent() == null) return;
                 WechatInfo wInfo = User.getCurrent().wechatInfo;
                 // Keep the WeChat info already known locally when the fresh response carries none.
                 if (user.getWechatInfo() == null) {
@@ -217,7 +219,7 @@ public class User implements Serializable {
         lateCalendar.setTime(late);
         long lateMillis = lateCalendar.getTimeInMillis();
         // 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int.
-        return Integer.parseInt(String.valueOf((lateMillis - earlyMillis) / (1000 * 3600 * 24)));
+        return Integer.parseInt(String.valueOf(Math.round((lateMillis - earlyMillis) / (1000.0 * 3600 * 24))));
     }
 
     public String getApi_token() {
@@ -335,7 +337,9 @@ public class User implements Serializable {
         ApiClient.getRetrofit().create(UserAPI.class).getWechatInfo().enqueue(new ApiCallback<WechatInfo>() {
             @Override
             public void handleSuccess(WechatInfo wechatInfo) {
-                current.wechatInfo = wechatInfo;
+                if (current != null) {
+                    current.wechatInfo = wechatInfo;
+                }
             }
 
             @Override
@@ -352,6 +356,8 @@ public class User implements Serializable {
     public static void logout() {
         current = null;
         Hawk.put("KEY_USER", null);
+        settingMap.clear();
+        Hawk.put("KEY_USER_SETTING", null);
         Hawk.put("KEY_COLLAPSED_SETTING", false);
         MemoCard.autoExpand = false;
         // Remove all locally stored memos
