@@ -36,7 +36,7 @@ object FloatMemoManager {
         }
 
         // 跳过已存在的笔记。
-        if (!MMKVConstants.FLOAT_MEMO_LIST.contains(memo.slug)) {
+        if (!currentList.contains(memo.slug)) {
             val newList = MMKVConstants.FLOAT_MEMO_LIST.split(",").toMutableList()
             newList.add(memo.slug)
             MMKVConstants.FLOAT_MEMO_LIST = newList.joinToString(",")
