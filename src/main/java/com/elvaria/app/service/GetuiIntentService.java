@@ -117,10 +117,9 @@ public class GetuiIntentService extends GTIntentService {
         notificationIntent.putExtra("action", action);    // 自定义打开的界面
         notificationIntent.putExtra("extra",extra);
         notificationIntent.putExtra("user_auth",onlyUserAuth);
-        // Extras do not make PendingIntents distinct. With the fixed request code 1, every
-        // notification shares one PendingIntent, and FLAG_CANCEL_CURRENT replaces it with this
-        // call's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Extras do not make PendingIntents distinct. The request code matches the notification
+        // ID, so each notification keeps its own PendingIntent with this call's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, start + NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setAutoCancel(true).setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         // ID is start + 1000. For example, start 437 gives 1437, and the next notification gets
