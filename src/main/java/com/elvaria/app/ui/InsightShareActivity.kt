@@ -105,12 +105,14 @@ class InsightShareActivity : BaseShareActivity() {
     /** 保存到系统相册 */
     private fun saveImage() {
         DeviceUtil2.performClickFeedback()
-        hideLoadingView()
+        showLoadingView()
         // The capture runs in a later main-loop message, after the click callback has returned.
         mainHandler.post {
-            saveShareImage()
-            ToastUtils.showSuccess(R.string.dj_image_saved_to_system)
-            showLoadingView()
+            val uri = saveShareImage()
+            hideLoadingView()
+            if (uri != null) {
+                ToastUtils.showSuccess(R.string.dj_image_saved_to_system)
+            }
         }
     }
 
@@ -168,9 +170,10 @@ class InsightShareActivity : BaseShareActivity() {
 
     private fun shareSystem() {
         DeviceUtil2.performClickFeedback()
-        hideLoadingView()
+        showLoadingView()
         mainHandler.post {
             shareImageFile()
+            hideLoadingView()
         }
     }
 
@@ -180,13 +183,17 @@ class InsightShareActivity : BaseShareActivity() {
 
     private fun shareToNote() {
         DeviceUtil2.performClickFeedback()
-        hideLoadingView()
+        showLoadingView()
         // The card is captured 5 ms later on the main thread, not inside the click callback.
         mainHandler.postDelayed({
             val uri = BitmapUtils.saveToCache(
                 BitmapUtils.captureView(binding.shareContent), "${System.currentTimeMillis()}.jpg"
             )
-            showLoadingView()
+            hideLoadingView()
+            if (uri == null) {
+                ToastUtils.showError(getString(R.string.dk_image_capture_fail))
+                return@postDelayed
+            }
             AudioTypes.uploadFile("", uri.toString(), "image", 0,
                 NoteShareCallback(this))
         }, 5L)
@@ -235,13 +242,13 @@ class InsightShareActivity : BaseShareActivity() {
 
     private fun shareToMoments() {
         DeviceUtil2.performClickFeedback()
-        hideLoadingView()
+        showLoadingView()
         mainHandler.post {
-            // When the album save returns null, nothing is shared and the loading view is left
-            // unchanged.
-            val uri = saveShareImage() ?: return@post
+            // When the album save returns null, nothing is shared.
+            val uri = saveShareImage()
+            hideLoadingView()
+            if (uri == null) return@post
             ImageShareHelper.getInstance(this).shareImage(uri, true)
-            showLoadingView()
         }
     }
 
@@ -251,13 +258,14 @@ class InsightShareActivity : BaseShareActivity() {
 
     private fun shareToWeChat() {
         DeviceUtil2.performClickFeedback()
-        hideLoadingView()
+        showLoadingView()
         mainHandler.post {
-            val uri = saveShareImage() ?: return@post
+            val uri = saveShareImage()
+            hideLoadingView()
+            if (uri == null) return@post
             // The only difference from the Moments path is the boolean flag, which is true there
             // and false here.
             ImageShareHelper.getInstance(this).shareImage(uri, false)
-            showLoadingView()
         }
     }
 }
