@@ -1,5 +1,6 @@
 package com.elvaria.app.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -61,7 +62,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
         Uri uri = Uri.parse("market://details?id=com.example.notes");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        target.startActivity(intent);
+        try {
+          target.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          // No app on this device handles market links.
+        }
       }
     });
     Utils.findRequiredView(source, R.id.website, "method 'website'").setOnClickListener(new DebouncingOnClickListener() {
