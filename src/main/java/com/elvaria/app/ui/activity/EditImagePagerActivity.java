@@ -118,7 +118,7 @@ public class EditImagePagerActivity extends BaseActivity {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ReplaceImageEvent(editingUrl, resultUri.toString()));
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Log.e("EditImagePager", "crop failed", UCrop.getError(data));
         }
 
     }
@@ -151,8 +151,8 @@ public class EditImagePagerActivity extends BaseActivity {
             Log.e("####", urls.get(position));
             photoPagerItemView.image.setOnClickListener(view -> finish());
             photoPagerItemView.image.setOnLongClickListener(new View.OnLongClickListener() {
-                // Menu errors are printed, and the long click is not consumed because it returns
-                // false.
+                // Menu errors are printed, and the long click is consumed because it returns
+                // true.
                 @Override
                 public boolean onLongClick(View v) {
                     try {
@@ -160,7 +160,7 @@ public class EditImagePagerActivity extends BaseActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    return false;
+                    return true;
                 }
             });
             container.addView(photoPagerItemView);
