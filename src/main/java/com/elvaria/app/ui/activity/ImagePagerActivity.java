@@ -118,7 +118,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             });
             itemView.gif.setOnLongClickListener(v -> {
                 try {
@@ -126,7 +126,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             });
             container.addView(itemView);
             return itemView;
