@@ -133,11 +133,14 @@ public class InAppReviewActivity extends BaseMemoActivity {
     }
 
     public void showLoadingAndLoad(boolean useMemo) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        // The loading dialog is dismissed only in fetchReviewMemos. Each call replaces the stored
-        // dialog reference.
+        // The loading dialog is dismissed in fetchReviewMemos, or here when a new load replaces it.
+        // Each call replaces the stored dialog reference.
         MemoRefresher.fetch(true, 1, InAppReviewActivity::onLoadComplete, useMemo);
     }
 
@@ -262,11 +265,10 @@ public class InAppReviewActivity extends BaseMemoActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                // This runs on every scroll frame, not only when a page settles, so the last-page
-                // and fourth-page branches can run repeatedly.
-                updatePageIndicator(position);
-
+                // This runs on every scroll frame, so the indicator is only updated when the
+                // page changes.
                 if (position != lastPage) {
+                    updatePageIndicator(position);
                     // The first callback only records the page. Only single-page moves outside the
                     // 400 ms window are tracked.
                     if (lastPage != -1 && System.currentTimeMillis() - lastPageChangeTime > 400) {
@@ -352,6 +354,9 @@ public class InAppReviewActivity extends BaseMemoActivity {
 
     private void onOpenMemoClicked(View view) {
         final int curPosition = binding.pager.getCurrentItem();
+        if (curPosition < 0 || curPosition >= adapter.memos.size()) {
+            return;
+        }
         Memo memo = adapter.memos.get(curPosition);
         // Handled by onAnnotateOpen in this same activity.
         final AnnotateOpenEvent event = new AnnotateOpenEvent("ACTION_OPEN", memo, 1);
@@ -451,6 +456,12 @@ public class InAppReviewActivity extends BaseMemoActivity {
 
                         @Override
                         public void onError(ApiErrorMessage errorMessage) {
+                            refreshAdapterData();
+                            if (!isFinishing() && !isDestroyed()) {
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
+                            }
                         }
                     });
         }
