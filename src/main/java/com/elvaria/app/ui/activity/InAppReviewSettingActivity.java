@@ -320,7 +320,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
             timeAt.setText(R.string.common_none);
         }
 
-        if (!User.getCurrent().isBindWechat()) {
+        if (User.getCurrent() != null && !User.getCurrent().isBindWechat()) {
             wechatTmeAt.setText("请先绑定公众号");
         } else {
             if (!TextUtils.isEmpty(setting.getAt())) {
@@ -431,6 +431,7 @@ public class InAppReviewSettingActivity extends BaseActivity {
      */
     public final void saveSetting() {
         if (settingChanged) {
+            settingChanged = false;
             Hawk.put("KEY_NOTIFY_SETTING_INAPP", setting);
 
             String[] allow_tags = null;
