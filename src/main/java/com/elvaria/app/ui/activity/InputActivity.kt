@@ -196,7 +196,7 @@ class InputActivity : BaseImagePickerActivity() {
             // This holds when the plain text is only the tag plus paragraph or break markup,
             // newlines, spaces or zero-width spaces. For example, "#work " leaves nothing.
             if (TextUtils.isEmpty(
-                    inputCard.editText.text.toString().replace("#$currentQuery", "")
+                    inputCard.editText.text.toString().replace("#" + MainActivity.currentTag, "")
                         .replace("<p>", "")
                         .replace("</p>", "")
                         .replace("<br>", "")
@@ -208,8 +208,8 @@ class InputActivity : BaseImagePickerActivity() {
                 if (TextUtils.isEmpty(MainActivity.defaultTag)) {
                     // With no default tag, the bare tag is removed, first together with its own
                     // paragraph and then anywhere else.
-                    content = content.replace("<p>#$query2</p>".toRegex(), "")
-                    content = content.replace("#$query2".toRegex(), "")
+                    content = content.replace("<p>#$query2</p>", "")
+                    content = content.replace("#$query2", "")
                     // Empty paragraph or break markup left after removing the tag is treated as no
                     // content.
                     if (content == "<br>" || content == "<p></p><p></p>" || content == "<p></p>") {
@@ -217,7 +217,7 @@ class InputActivity : BaseImagePickerActivity() {
                     }
                 } else {
                     //默认标签
-                    content = content.replace("#$query2".toRegex(), "#" + MainActivity.defaultTag)
+                    content = content.replace("#$query2", "#" + MainActivity.defaultTag)
                 }
             }
             content = content.replace("\uFEFF".toRegex(), "\\|")
@@ -526,13 +526,13 @@ class InputActivity : BaseImagePickerActivity() {
             && inputCard.editText.text.toString().contains("#" + MainActivity.currentSubTag)
         ) {
             var content = inputCard.richEditor.editor.toHtml(false)
-            val currentQuery = MainActivity.currentSubTag
+            var currentQuery = MainActivity.currentSubTag
             // '|' would act as regex alternation, so it is swapped for a placeholder until the end
             if (currentQuery.contains("|")) {
-                MainActivity.currentSubTag = currentQuery.replace("\\|".toRegex(), "\uFEFF")
+                currentQuery = currentQuery.replace("\\|".toRegex(), "\uFEFF")
                 content = content.replace("\\|".toRegex(), "\uFEFF")
             }
-            var query2 = MainActivity.currentSubTag
+            var query2 = currentQuery
             if (query2.contains("&")) {
                 query2 = query2.replace("&".toRegex(), "&amp;")
             }
@@ -550,14 +550,14 @@ class InputActivity : BaseImagePickerActivity() {
                 )
             ) {
                 if (TextUtils.isEmpty(defaultQuery)) {
-                    content = content.replace("<p>#$query2</p>".toRegex(), "")
-                    content = content.replace("#$query2".toRegex(), "")
+                    content = content.replace("<p>#$query2</p>", "")
+                    content = content.replace("#$query2", "")
                     if (content == "<br>" || content == "<p></p><p></p>" || content == "<p></p>") {
                         content = ""
                     }
                 } else {
                     //子标签的输入框默认标签
-                    content = content.replace("#$query2".toRegex(), "#$defaultQuery")
+                    content = content.replace("#$query2", "#$defaultQuery")
                 }
             }
             content = content.replace("\uFEFF".toRegex(), "\\|")
