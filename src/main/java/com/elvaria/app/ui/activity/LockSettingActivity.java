@@ -139,10 +139,12 @@ public class LockSettingActivity extends BaseActivity {
             // A cancelled child reverts the switch with its listener detached, so the revert does
             // not launch another activity.
             if (requestCode == 101) {
+                lockEnabled = false;
                 binding.lockSwitch.setOnCheckedChangeListener(null);
                 binding.lockSwitch.setChecked(false);
                 binding.lockSwitch.setOnCheckedChangeListener(lockSwitchListener);
             } else if (requestCode == 102) {
+                lockEnabled = true;
                 binding.lockSwitch.setOnCheckedChangeListener(null);
                 binding.lockSwitch.setChecked(true);
                 binding.lockSwitch.setOnCheckedChangeListener(lockSwitchListener);
