@@ -112,7 +112,7 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 // Collapsed maps to 0 and expanded maps to 1.
                 picker.setDefaultPosition(!activity.collapsed ? 1 : 0);
                 picker.setOnOptionPickedListener(new CollapseSelectListener(activity));
-                picker.getTitleView().setText(2131886546);
+                picker.getTitleView().setText(2131886227);
                 picker.getCancelView().setText(activity.getString(2131886139));
                 picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
                 picker.getOkView().setText(activity.getString(2131886152));
