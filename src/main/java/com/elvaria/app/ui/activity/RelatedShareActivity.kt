@@ -143,8 +143,11 @@ class RelatedShareActivity : BaseShareActivity() {
         DeviceUtil2.hideKeyboard()
         hideShareView()
         handler.post {
-            exportImageUri()
-            ToastUtils.showShort(R.string.toast_img_saved)
+            if (exportImageUri() != null) {
+                ToastUtils.showShort(R.string.toast_img_saved)
+            } else {
+                ToastUtils.showShort(getString(R.string.share_error))
+            }
             showShareView()
         }
     }
@@ -203,14 +206,14 @@ class RelatedShareActivity : BaseShareActivity() {
     }
 
     private fun shareMomentsImage() {
-        // A null Uri returns before showShareView, so the overlay stays hidden.
-        val uri = exportImageUri() ?: return
+        // A null Uri shows the overlay again and returns without sharing.
+        val uri = exportImageUri() ?: return showShareView()
         ImageShareHelper.getInstance(this).shareImage(uri, true)
         showShareView()
     }
 
     private fun shareWechatImage() {
-        val uri = exportImageUri() ?: return
+        val uri = exportImageUri() ?: return showShareView()
         ImageShareHelper.getInstance(this).shareImage(uri, false)
         showShareView()
     }
@@ -222,6 +225,10 @@ class RelatedShareActivity : BaseShareActivity() {
         val fileName = shareMemo.originSlug + ".jpg"
         val uri = BitmapUtils.saveToFile(bitmap, fileName)
         showShareView()
+        if (uri == null) {
+            ToastUtils.showShort(getString(R.string.share_error))
+            return
+        }
         // The result arrives in ShareCallback.onUploaded, which opens the Dedao app with the
         // uploaded URL.
         AudioTypes.uploadImage("", uri.toString(), "image", 0, ShareCallback(this))
