@@ -145,10 +145,13 @@ public class SearchActivity extends BaseEventActivity
 
   /**
    * Picks one of three sources: a server search when signed in and online, a local query when
-   * signed in and offline, and LocalMemoStore when signed out. An empty keyword does nothing.
+   * signed in and offline, and LocalMemoStore when signed out. An empty keyword only resets the
+   * refresh state.
    */
   public void search() {
     if (TextUtils.isEmpty(keyword)) {
+      loading = false;
+      swipeRefreshLayout.setRefreshing(false);
       return;
     }
     if (User.getCurrent() != null) {
@@ -208,7 +211,7 @@ public class SearchActivity extends BaseEventActivity
         adapter.showFooter(SearchActivity.this, true);
         loadingDialog.dismiss();
         adapter.replaceMemos(memos);
-        empty.setVisibility(View.GONE);
+        empty.setVisibility(memos.isEmpty() ? View.VISIBLE : View.GONE);
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
       }
@@ -217,6 +220,7 @@ public class SearchActivity extends BaseEventActivity
       List<Memo> memoList = LocalMemoStore.getInstance().searchMemos(keyword);
       adapter.showFooter(SearchActivity.this, true);
       adapter.replaceMemos(memoList);
+      empty.setVisibility(memoList.isEmpty() ? View.VISIBLE : View.GONE);
       swipeRefreshLayout.setRefreshing(false);
       loading = false;
       endReached = true;

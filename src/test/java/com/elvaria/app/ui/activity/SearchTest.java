@@ -2,6 +2,7 @@ package com.elvaria.app.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +168,8 @@ public class SearchTest {
 
     assertNull(search.loadingDialog);
     assertEquals(0, results(search).size());
+    search.onRefresh();
+    assertFalse(search.swipeRefreshLayout.isRefreshing());
   }
 
   @Test
