@@ -196,13 +196,9 @@ public class SearchFilterActivity extends BaseActivity {
         }
 
 
-        // A null or empty date leaves the row's previous text in place.
-        if (!TextUtils.isEmpty(startDate)) {
-            dateStartValue.setText(startDate);
-        }
-        if (!TextUtils.isEmpty(endDate)) {
-            dateEndValue.setText(endDate);
-        }
+        // A null or empty date clears the row's text.
+        dateStartValue.setText(TextUtils.isEmpty(startDate) ? "" : startDate);
+        dateEndValue.setText(TextUtils.isEmpty(endDate) ? "" : endDate);
     }
 
     /**
@@ -282,6 +278,7 @@ public class SearchFilterActivity extends BaseActivity {
                 updateFilterViews();
                 Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 if (position == 0) {
                     //全部
                     startDate = null;
