@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // red dot is hidden once the page opens.
         if (User.getCurrent() != null) {
           Hawk.put("KEY_PROMOTION_VERIFY", true);
-          WebActivity.start(target, "http://notes.example/mine?source=referral", true);
+          WebActivity.start(target, "https://notes.example/mine?source=referral", true);
           target.redDot.setVisibility(View.GONE);
         }
       }
