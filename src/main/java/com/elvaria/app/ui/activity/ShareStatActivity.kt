@@ -79,8 +79,11 @@ class ShareStatActivity : BaseShareActivity() {
         // main-thread message after that change.
         hideCard()
         mainHandler.post(Runnable {
-            saveImageToStorage()
-            ToastUtils.showRes(R.string.save_success)
+            if (saveImageToStorage() != null) {
+                ToastUtils.showRes(R.string.save_success)
+            } else {
+                ToastUtils.showText(getString(R.string.unknown_error))
+            }
             showCard()
         })
     }
@@ -90,6 +93,7 @@ class ShareStatActivity : BaseShareActivity() {
         hideCard()
         mainHandler.post(Runnable {
             shareImageExternally()
+            showCard()
         })
     }
 
@@ -113,7 +117,7 @@ class ShareStatActivity : BaseShareActivity() {
         hideCard()
         mainHandler.post(Runnable {
             // A null Uri from saving to the album ends the step here, before sharing.
-            val uri = saveImageToStorage() ?: return@Runnable
+            val uri = saveImageToStorage() ?: run { showCard(); return@Runnable }
             ImageShareHelper.getInstance(this).shareImage(uri, true)
             showCard()
         })
@@ -123,7 +127,7 @@ class ShareStatActivity : BaseShareActivity() {
         DeviceUtil2.prepareAction()
         hideCard()
         mainHandler.post(Runnable {
-            val uri = saveImageToStorage() ?: return@Runnable
+            val uri = saveImageToStorage() ?: run { showCard(); return@Runnable }
             ImageShareHelper.getInstance(this).shareImage(uri, false)
             showCard()
         })
