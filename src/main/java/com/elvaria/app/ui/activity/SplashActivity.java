@@ -26,6 +26,8 @@ public class SplashActivity extends BaseActivity {
   @BindView(R.id.root)
   public View root;
 
+  private final Handler splashHandler = new Handler();
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -48,7 +50,7 @@ public class SplashActivity extends BaseActivity {
       }
 
       // The channel image stays on screen for 1500 ms before moving on.
-      new Handler().postDelayed(new Runnable() {
+      splashHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           SplashActivity.proceed(SplashActivity.this);
@@ -60,6 +62,12 @@ public class SplashActivity extends BaseActivity {
     }
   }
 
+
+  @Override
+  protected void onDestroy() {
+    splashHandler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
 
   public static void proceed(SplashActivity splashActivity) {
     splashActivity.navigateToNextScreen();
