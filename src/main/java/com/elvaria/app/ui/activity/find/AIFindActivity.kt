@@ -82,7 +82,9 @@ class AIFindActivity : BaseMemoActivity() {
             else if (dotsText.length == 2) "..."
             else ""
 
-            binding.tvStatus.text = resultText + dotsText
+            runOnUiThread {
+                binding.tvStatus.text = resultText + dotsText
+            }
         }
     }
 
@@ -138,6 +140,11 @@ class AIFindActivity : BaseMemoActivity() {
         startFind()
 
         Analytics.track(pageName, mapOf("展示" to 1))
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     private fun startFind() {
@@ -258,7 +265,12 @@ class AIFindActivity : BaseMemoActivity() {
         if (event.memo == null) return
 
         when(event.type) {
-            200 -> memoAdapter.addMemo(event.memo)
+            200 -> {
+                // An edited memo the list holds is replaced, as the adapter does.
+                val index = memos.indexOf(event.memo)
+                if (index > -1) memos[index] = event.memo else memos.add(0, event.memo)
+                memoAdapter.addMemo(event.memo)
+            }
             300 -> {
                 // memos is the source of the slugs passed to RelatedInsightDialog, so a removal
                 // must hit both the list and the adapter.
