@@ -2,6 +2,7 @@ package com.elvaria.app.ui.activity.insight
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvaria.app.R
@@ -72,15 +73,18 @@ class InsightHistoryActivity : BaseMemoActivity() {
             .setCancelText(getString(R.string.cancel))
             .setConfirmText(getString(R.string.clearAll))
             .setConfirmAction {
-                // The local list and view are cleared before the request is sent. Both callbacks
-                // are empty, so a failed request leaves the screen cleared anyway.
-                history.clear()
-                adapter.notifyDataSetChanged()
-                updateContentVisibility(false)
+                // The local list and view are cleared only once the server confirms; a failed
+                // request keeps the screen as it is and tells the user.
                 ApiClient.get().create(MemoAPI::class.java).tag("clear")
                     .enqueue(object : ApiCallback<Any>() {
-                        override fun onError(message: ApiErrorMessage?) {}
-                        override fun onSuccess(data: Any?) {}
+                        override fun onError(message: ApiErrorMessage?) {
+                            Toast.makeText(this@InsightHistoryActivity, "清空失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                        }
+                        override fun onSuccess(data: Any?) {
+                            history.clear()
+                            adapter.notifyDataSetChanged()
+                            updateContentVisibility(false)
+                        }
                     })
             }
             .show()
