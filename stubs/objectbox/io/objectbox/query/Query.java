@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /** A built query: the stored objects its conditions keep, in its order (else in id order). */
-public class Query<T> {
+public class Query<T> implements java.io.Closeable {
     private final Box<T> box;
     private final Predicate<Map<Integer, Object>> condition;
     private final Comparator<Map.Entry<Long, HashMap<Integer, Object>>> order;
@@ -59,5 +59,10 @@ public class Query<T> {
             box.remove(row.getKey());
         }
         return matches.size();
+    }
+
+    /** Holds nothing native here, so there is nothing to release. */
+    @Override
+    public void close() {
     }
 }

@@ -56,7 +56,7 @@ object TagSortManager {
 
     fun onlyOnTagGridFragment_getTagIndex(tagName: String): Int {
         val tagSort =
-            tagSortBox.query().equal(TagSort_.name, tagName, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst()
+            tagSortBox.query().equal(TagSort_.name, tagName, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE).build().use { it.findFirst() }
         // -1 means the tag has no sort record.
         return tagSort?.sort ?: -1
     }
@@ -77,7 +77,7 @@ object TagSortManager {
             Log.e("TagSortManager", "renameTag failed: oldName and newName are not at the same level")
             return
         }
-        val oldTagSort = tagSortBox.query().equal(TagSort_.name, oldName, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE).build().findFirst()
+        val oldTagSort = tagSortBox.query().equal(TagSort_.name, oldName, io.objectbox.query.QueryBuilder.StringOrder.CASE_SENSITIVE).build().use { it.findFirst() }
         // The lookup runs on the caller's thread, and the rewrite is queued on the single
         // executor.
         if (oldTagSort != null) {
@@ -110,7 +110,7 @@ object TagSortManager {
      * 更新该标签及其下级标签的名称
      */
     private fun renameTagsInBox(oldName: String, newName: String) {
-        val tagSortList = tagSortBox.query().build().find()
+        val tagSortList = tagSortBox.query().build().use { it.find() }
         for (tagSort in tagSortList) {
             // The trailing '/' keeps "ab" from matching when oldName is "a". Renaming "a" to "x"
             // turns "a/b" into "x/b".
