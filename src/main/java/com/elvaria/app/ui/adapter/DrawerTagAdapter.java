@@ -311,6 +311,7 @@ public class DrawerTagAdapter extends RecyclerView.Adapter {
             DrawerTagAdapter.TagGroupHolder groupHolder = (DrawerTagAdapter.TagGroupHolder)viewHolder;
             groupHolder.group.setText(2131886474);
             groupHolder.btnExpand.setVisibility(8);
+            groupHolder.itemView.setOnClickListener(null);
          } else {
             DrawerTagAdapter.TagGroupHolder groupHolder = (DrawerTagAdapter.TagGroupHolder)viewHolder;
             groupHolder.group.setText(2131886581);
