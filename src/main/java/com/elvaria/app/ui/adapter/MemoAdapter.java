@@ -124,11 +124,12 @@ public class MemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * 在线程中预先解析内容
          */
+        final List<Memo> snapshot = new ArrayList<>(datas);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                for(int i=0; i<datas.size(); i++) {
-                    datas.get(i).get_content(keyword);
+                for(int i=0; i<snapshot.size(); i++) {
+                    snapshot.get(i).get_content(keyword);
                 }
             }
         };
