@@ -97,11 +97,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * 在线程中预先解析内容
          */
+        final List<ElvariaNotification> snapshot = new ArrayList<>(datas);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                for(int i=0; i< datas.size(); i++) {
-                    datas.get(i).get_content();
+                for(int i=0; i< snapshot.size(); i++) {
+                    snapshot.get(i).get_content();
                 }
             }
         };
