@@ -330,12 +330,12 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                 // 取消置顶：从首位移除，放回原来的位置
                 Memo memo = event.memo;
                 // The unpinned memo is removed only if it sits at index 0. It is put back only
-                // when pinnedFromIndex is non-negative and below the new size, and only then is
+                // when pinnedFromIndex is non-negative and not above the new size, and only then is
                 // pinnedFromIndex reset to -1.
                 memo.setPinned(false);
                 if (adapter.memos.size() > 0 && memo.getSlug().equals(adapter.memos.get(0).getSlug())) {
                     adapter.memos.remove(0);
-                    if (adapter.pinnedIndex >= 0 && adapter.memos.size() > adapter.pinnedIndex) {
+                    if (adapter.pinnedIndex >= 0 && adapter.memos.size() >= adapter.pinnedIndex) {
                         adapter.memos.add(adapter.pinnedIndex, memo);
                         adapter.pinnedIndex = -1;
                     }

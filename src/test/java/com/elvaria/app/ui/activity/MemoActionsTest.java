@@ -234,6 +234,18 @@ public class MemoActionsTest {
   }
 
   @Test
+  public void unpinningTheMemoPinnedFromTheLastPlacePutsItBackThere() {
+    MainActivity activity = openWith("unpin@example.com", "old one", "new one");
+    menu(card(activity, 1), R.id.pin);
+    TestApp.await(() -> text(activity, 0).equals("old one"));
+
+    menu(card(activity, 0), R.id.pin);
+    TestApp.await(() -> text(activity, 0).equals("new one"));
+    assertEquals(2, shown(activity));
+    assertEquals("old one", text(activity, 1));
+  }
+
+  @Test
   public void refreshShowsTheServersCopyInPlaceLeavingItsPinAndSyncKeepsTheCard() {
     MainActivity activity = openWith("refresh@example.com", "older one", "as it is");
     Memo top = server()[0];
