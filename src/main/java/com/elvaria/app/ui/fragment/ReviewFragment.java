@@ -147,9 +147,10 @@ public class ReviewFragment extends BaseUnBindFragment {
                             return;
                         }
 
-                        // On null or empty data the adapter is not cleared, so earlier rows stay
-                        // in it.
+                        // On null or empty data the adapter is cleared, so earlier rows do not
+                        // stay in it.
                         if (data == null || data.length <= 0) {
+                            adapter.clear();
                             empty.setVisibility(View.VISIBLE);
                         } else {
                             adapter.setDatas(Arrays.asList(data));
