@@ -150,6 +150,10 @@ public class WechatFragment extends EventBusFragment
 
                     @Override
                     public void handleError(ApiErrorMessage error) {
+                        if (isAdded()) {
+                            isRefreshing = false;
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }
