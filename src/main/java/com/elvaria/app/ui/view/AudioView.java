@@ -154,10 +154,11 @@ public class AudioView extends LinearLayout {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
         if (storeFile == null) {
@@ -372,10 +373,10 @@ public class AudioView extends LinearLayout {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
