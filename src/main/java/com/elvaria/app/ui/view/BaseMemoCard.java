@@ -289,7 +289,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
 
             RelativeLayout.LayoutParams ft = (RelativeLayout.LayoutParams) container.getLayoutParams();
             ft.topMargin = DeviceUtil2.dp2px(AnimationUtil.getTextSize() - 3);
-            ft.bottomMargin = DeviceUtil2.dp2px(AnimationUtil.getTextSize()) - 3;
+            ft.bottomMargin = DeviceUtil2.dp2px(AnimationUtil.getTextSize()) - DeviceUtil2.dp2px(3);
             container.setLayoutParams(ft);
         }
 
@@ -359,6 +359,8 @@ abstract public class BaseMemoCard extends RelativeLayout {
                         // Layout not ready yet: retry with a growing delay, at most a few times
                         retryCount += 1;
                         if (retryCount >= 5) {
+                            retryCount = 0;
+                            retryDelay = 30;
                             return;
                         }
                         retryDelay *= 2;
@@ -369,6 +371,8 @@ abstract public class BaseMemoCard extends RelativeLayout {
                         return;
                     }
 
+                    retryCount = 0;
+                    retryDelay = 30;
                     updateExpandButton(lines);
                 }
             }
@@ -943,6 +947,9 @@ abstract public class BaseMemoCard extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPolishEvent(final PolishResultEvent event) {
         if (event == null || event.memo == null) {
+            return;
+        }
+        if (memo == null || !TextUtils.equals(memo.getSlug(), event.memo.getSlug())) {
             return;
         }
         if (event.success) {
