@@ -89,7 +89,9 @@ public class ContributionGraphView extends RelativeLayout {
 
     public GraphAdapter() {
       inputFormat = new SimpleDateFormat("yyyy/MM/dd");
+      inputFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
       outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+      outputFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
       todayIndex = 0;
       counts = new int[84];
       dates = new String[84];
@@ -110,7 +112,7 @@ public class ContributionGraphView extends RelativeLayout {
         dayOfWeek = 6;
       }
       // Example: today is day 100, a Wednesday (dayOfWeek 2). Upper bound is 104, lower is 100 -
-      // 77 - 2 = 21. Days 22..103 are kept, at offsets 1..82, and offsets 0 and 83 stay empty.
+      // 77 - 2 = 21. Days 21..104 are kept, at offsets 0..83.
       int firstDayAtStart = todayCalendar.get(Calendar.DAY_OF_YEAR) + 6 - dayOfWeek;
       int lastDayAtEnd = todayCalendar.get(Calendar.DAY_OF_YEAR) - (84 - 7) - dayOfWeek;
       int year = todayCalendar.get(Calendar.YEAR);
@@ -134,10 +136,12 @@ public class ContributionGraphView extends RelativeLayout {
 
         if (dpHeatChartCalendar.get(Calendar.YEAR) == year) {
           dayOfYear = dpHeatChartCalendar.get(Calendar.DAY_OF_YEAR);
-        } else {
+        } else if (dpHeatChartCalendar.get(Calendar.YEAR) == year - 1) {
           dayOfYear = dpHeatChartCalendar.get(Calendar.DAY_OF_YEAR) - (dpHeatChartCalendar.isLeapYear(dpHeatChartCalendar.get(Calendar.YEAR)) ? 366 : 365);
+        } else {
+          continue;
         }
-        if (dayOfYear < firstDayAtStart && dayOfYear > lastDayAtEnd) {
+        if (dayOfYear <= firstDayAtStart && dayOfYear >= lastDayAtEnd) {
           // The offset from the lower bound is the day's position in the window, with Monday of
           // the first week at 0.
           int index = toGridIndex(dayOfYear - lastDayAtEnd);
