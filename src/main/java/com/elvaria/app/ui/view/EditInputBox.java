@@ -76,6 +76,7 @@ public class EditInputBox extends InputBoxBase {
 
   public void addFilesFromPaths(List<String> selectedPhotos) {
     List<StoreFile> list = new ArrayList<>();
+    List<String> paths = new ArrayList<>();
     for (int i = 0; i < selectedPhotos.size(); i++) {
       // At most 9 files in total. Example: with 7 already present and 3 selected, two are added;
       // the third shows the toast and the loop stops. Paths that throw still use up an index.
@@ -85,6 +86,7 @@ public class EditInputBox extends InputBoxBase {
       }
       try {
         list.add(StoreFile.createStoreFileFromLocal(selectedPhotos.get(i)));
+        paths.add(selectedPhotos.get(i));
       } catch (Exception e) {
         e.printStackTrace();
         ToastUtils.show((CharSequence) e.getMessage());
@@ -95,8 +97,8 @@ public class EditInputBox extends InputBoxBase {
     // Without network, files are listed but no upload starts. Callbacks identify their file by
     // path.
     if (AppUtils.isNetworkAvailable()) {
-      for (int i = 0; i < selectedPhotos.size(); i++) {
-        FileUploader.upload(selectedPhotos.get(i), new FileUploader.UploadCallback() {
+      for (int i = 0; i < paths.size(); i++) {
+        FileUploader.upload(paths.get(i), new FileUploader.UploadCallback() {
           @Override
           public void markFailed(String filePath) {
             fileAdapter.markFailed(filePath);
