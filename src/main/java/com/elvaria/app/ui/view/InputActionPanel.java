@@ -357,8 +357,13 @@ public class InputActionPanel extends LinearLayout {
             ex.printStackTrace();
             if (this.audioFile == null) {
                 ToastUtils.show("创建录音文件失败");
-                this.resetRecord();
             }
+            recorder.release();
+            recorder = null;
+            timer.cancel();
+            timer = null;
+            this.audioFile = null;
+            this.resetRecord();
         }
     }
 
@@ -546,10 +551,10 @@ public class InputActionPanel extends LinearLayout {
         if (this.recordStatus == 1 || this.recordStatus == 2) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            recorder.release();
             this.recordStatus = 3;
 
             if (timer != null) {
@@ -602,6 +607,7 @@ public class InputActionPanel extends LinearLayout {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                recorder.release();
             }
             if (activity instanceof MainActivity) {
                 Analytics.track("主页.输入框.+.录音.清空");
@@ -642,13 +648,13 @@ public class InputActionPanel extends LinearLayout {
     }
 
     /**
-     * Recording starts when at least one requested permission was granted, not only when all were.
+     * Recording starts when the microphone permission was granted, even if others were not.
      */
     private void onPermissionResult(TopPopupDialog dialog, boolean allGranted, List<String> permissionsGranted, List<String> permissionsDeniedForever) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        if (permissionsGranted != null && permissionsGranted.size() > 0) {
+        if (permissionsGranted != null && permissionsGranted.contains(Manifest.permission.RECORD_AUDIO)) {
             this.startRecord();
         } else {
             ToastUtils.show(activity.getString(R.string.no_microphone_permission));
