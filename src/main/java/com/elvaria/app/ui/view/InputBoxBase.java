@@ -408,6 +408,22 @@ public abstract class InputBoxBase extends RelativeLayout implements IHistoryLis
 
     public abstract void initView();
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public OnChangedListener getOnChangedListener() {
         return onChangedListener;
     }
