@@ -36,6 +36,7 @@ class LinkCountView @JvmOverloads constructor(
     private var detailView: View? = null
     private var expanded = false
     private var rotateAnimator: ObjectAnimator? = null
+    private var heightAnimator: ValueAnimator? = null
 
     init {
         orientation = HORIZONTAL
@@ -133,6 +134,7 @@ class LinkCountView @JvmOverloads constructor(
             start()
         }
 
+        heightAnimator?.cancel()
         if (expanded) {
             target.visibility = View.VISIBLE
             // The view is measured at its current width and unbounded height to get the full
@@ -145,7 +147,7 @@ class LinkCountView @JvmOverloads constructor(
             // full height before the animation.
             target.layoutParams.height = 0
             target.requestLayout()
-            ValueAnimator.ofInt(0, newHeight).apply {
+            heightAnimator = ValueAnimator.ofInt(0, newHeight).apply {
                 duration = 200
                 interpolator = AccelerateDecelerateInterpolator()
                 addUpdateListener { animator ->
@@ -165,7 +167,7 @@ class LinkCountView @JvmOverloads constructor(
         } else {
             // Collapse starts from the current laid-out height.
             val initialHeight = target.height
-            ValueAnimator.ofInt(initialHeight, 0).apply {
+            heightAnimator = ValueAnimator.ofInt(initialHeight, 0).apply {
                 duration = 200
                 interpolator = AccelerateDecelerateInterpolator()
                 addUpdateListener { animator ->
