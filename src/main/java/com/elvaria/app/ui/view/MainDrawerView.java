@@ -88,8 +88,8 @@ public class MainDrawerView extends RelativeLayout {
         footerView.setOnClickListener(view -> {
             EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.TRASH));
         });
-        // Registration happens only here. onDetachedFromWindow unregisters, and nothing registers
-        // again on re-attach.
+        // Registration happens here. onDetachedFromWindow unregisters, and onAttachedToWindow
+        // registers again on re-attach.
         EventBus.getDefault().register(this);
     }
 
@@ -183,6 +183,14 @@ public class MainDrawerView extends RelativeLayout {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         headerView.refreshUserInfo();
@@ -239,8 +247,8 @@ public class MainDrawerView extends RelativeLayout {
             this.filterTag = null;
         }
 
-        // An empty or null keyword clears the selection in both lists. The selecting branch does
-        // not call notifyDataSetChanged.
+        // An empty or null keyword clears the selection in both lists. Both branches call
+        // notifyDataSetChanged.
         if (TextUtils.isEmpty(event.tag)) {
             DrawerTagAdapter.setAllTagsNotSelected(tagAdapter.pinnedWrappers);
             DrawerTagAdapter.setAllTagsNotSelected(tagAdapter.wrappers);
@@ -248,6 +256,7 @@ public class MainDrawerView extends RelativeLayout {
         } else {
             DrawerTagAdapter.searchClickTag(tagAdapter.pinnedWrappers, event.tag);
             DrawerTagAdapter.searchClickTag(tagAdapter.wrappers, event.tag);
+            tagAdapter.notifyDataSetChanged();
             this.filterTag = event.tag;
         }
     }
