@@ -158,12 +158,14 @@ public class MemoCard extends RelativeLayout {
                     if(memo.getContent() != null && memo.getContent().length() != 0 && lineCount == 0){
                         retryCount++;
                         if (retryCount >= 5) {
+                            retryCount = 0;
                             return;
                         }
                         retryDelay = retryDelay * 2;
                         Log.e("####", "retry:" + retryDelay);
                         handler.sendEmptyMessageDelayed(CHECK_LINES_WHAT, retryDelay);
                     }else {
+                        retryCount = 0;
                         // The expanded state is kept on the Memo, so a rebound card reopens
                         // expanded.
                         if (memo.isExpand()) {
@@ -286,6 +288,7 @@ public class MemoCard extends RelativeLayout {
         }
         // Annotation rows are rebuilt from scratch on each bind because the card is reused.
         annotationContainer.removeAllViews();
+        annotationViews.clear();
         // Hidden only when there is nothing to show and at least one flag is set. With both flags
         // false the container stays visible with no children.
         if((memo.getLinked_memos() == null || memo.getLinked_memos().size() == 0)
@@ -360,6 +363,9 @@ public class MemoCard extends RelativeLayout {
         if(!skipCheck){
             if((autoExpand || memo.isPinned()) && !locked){
                 handler.sendEmptyMessageDelayed(CHECK_LINES_WHAT, 5);
+            } else {
+                btnExpand.setVisibility(GONE);
+                memoView.aztecText.setMaxLines(Integer.MAX_VALUE);
             }
         }
     }
