@@ -181,10 +181,16 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
                 if (!TextUtils.isEmpty(query)) {
 
                     String[] key_array;
-                    // Keywords are separated by single spaces. A memo passes this first check if
-                    // it contains any one of them.
-                    if ( query.contains(" "))
-                        key_array = query.split(" ");
+                    // Keywords are separated by spaces, and empty parts are skipped. A memo passes
+                    // this first check if it contains any one of them.
+                    if ( query.contains(" ")) {
+                        List<String> keys = new ArrayList<>();
+                        for (String k : query.split(" ")) {
+                            if (!k.isEmpty())
+                                keys.add(k);
+                        }
+                        key_array = keys.toArray(new String[0]);
+                    }
                     else
                         key_array = new String[]{query};
 
