@@ -122,7 +122,7 @@ public class MemoView extends RelativeLayout {
 
                     // The tapped URL itself is not opened. Every referral link opens this one
                     // fixed page.
-                    WebActivity.start(getContext(), "http://notebook.example/mine?source=referral", true);
+                    WebActivity.start(getContext(), "https://notebook.example/mine?source=referral", true);
 
                 } else if (url != null && url.startsWith("https://notebook.example/mine?source=stat")) {
                     AppUtils.openUrl(getContext(), url, true);
