@@ -122,6 +122,9 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
     @OnClick
     public void confirm() {
         dismiss();
+        App.f();
+        final String previousWidgetJson = App.mmkv.getString("KEY_MEMO_WIDGET_SETTING", "");
+        final NotifySetting previousNotification = NotifySettingStore.get();
         // Both local settings are turned off whichever option was chosen, so only the server
         // "inapp" setting stays active.
         if (widgetSetting != null) {
@@ -184,7 +187,7 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
 
                         @Override
                         public void onError(ApiErrorMessage message) {
-
+                            restoreLocalSettings(previousWidgetJson, previousNotification);
                         }
                     });
         } else {
@@ -214,10 +217,18 @@ public class MergeReviewSettingDialog extends BottomSheetDialog {
 
                         @Override
                         public void onError(ApiErrorMessage message) {
-
+                            restoreLocalSettings(previousWidgetJson, previousNotification);
                         }
                     });
 
+        }
+    }
+
+    private void restoreLocalSettings(String widgetJson, NotifySetting previousNotification) {
+        App.f();
+        App.editor.putString("KEY_MEMO_WIDGET_SETTING", widgetJson);
+        if (previousNotification != null) {
+            NotifySettingStore.save(previousNotification);
         }
     }
 
