@@ -16,6 +16,8 @@ import com.google.android.material.snackbar.Snackbar;
 @Keep
 public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
+    private int[] mOriginalPadding;
+
     public MoveUpwardBehavior() {
     }
 
@@ -36,15 +38,23 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
         float translationY = Math.min(0.0F, ViewCompat.getTranslationY(dependency) - dependency.getHeight());
         ViewCompat.animate(child).cancel();
         ViewCompat.setTranslationY(child, translationY);
-        // Top padding matches the upward shift, e.g. an offset of -120 gives padding 120.
-        child.setPadding(0, -Math.round(translationY), 0, 0);
+        // Top padding grows by the upward shift, e.g. an offset of -120 adds 120; the child's own
+        // padding is kept.
+        if (mOriginalPadding == null) {
+            mOriginalPadding = new int[]{child.getPaddingLeft(), child.getPaddingTop(),
+                    child.getPaddingRight(), child.getPaddingBottom()};
+        }
+        child.setPadding(mOriginalPadding[0], mOriginalPadding[1] - Math.round(translationY), mOriginalPadding[2], mOriginalPadding[3]);
         return true;
     }
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
-        // Clears the padding added while the snackbar was shown.
-        child.setPadding(0, 0, 0, 0);
+        // Restores the child's own padding.
+        if (mOriginalPadding != null) {
+            child.setPadding(mOriginalPadding[0], mOriginalPadding[1], mOriginalPadding[2], mOriginalPadding[3]);
+            mOriginalPadding = null;
+        }
         ViewCompat.animate(child).translationY(0.0F).start();
     }
 }
