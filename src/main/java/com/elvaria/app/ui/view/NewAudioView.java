@@ -127,11 +127,20 @@ public class NewAudioView extends LinearLayout {
                 binding.durationText.setText(audio.getDurationShow());
             } else {
                 MediaPlayer mediaPlayer = new MediaPlayer();
-                // A non-empty local path takes precedence over the remote URL.
-                if (!TextUtils.isEmpty(file.getLocalUrl())) {
-                    mediaPlayer.setDataSource(file.getLocalUrl());
-                } else {
-                    mediaPlayer.setDataSource(file.getUrl());
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    return true;
+                });
+                try {
+                    // A non-empty local path takes precedence over the remote URL.
+                    if (!TextUtils.isEmpty(file.getLocalUrl())) {
+                        mediaPlayer.setDataSource(file.getLocalUrl());
+                    } else {
+                        mediaPlayer.setDataSource(file.getUrl());
+                    }
+                } catch (Exception e) {
+                    mediaPlayer.release();
+                    throw e;
                 }
                 mediaPlayer.setOnPreparedListener(mp -> {
                     // getDuration reports milliseconds and the integer division truncates to whole
@@ -202,14 +211,13 @@ public class NewAudioView extends LinearLayout {
     }
 
     private Void onReTranscribeConfirm() {
-        Analytics.trackEvent("页面访问_语音输入", "重新转写");
         reTranscribe();
         return null;
     }
 
     public final void reTranscribe() {
         Analytics.trackEvent("页面访问_语音输入", "重新转写");
-        if (DateUtils.isEmpty(memo.getAudio().getContent())) {
+        if (memo != null && memo.getAudio() != null && DateUtils.isEmpty(memo.getAudio().getContent())) {
             ToastUtils.show("无内容");
             return;
         }
@@ -291,9 +299,11 @@ public class NewAudioView extends LinearLayout {
                 PlaybackManager.getInstance().play(audio);
             } else {
                 ToastUtils.show(getContext().getString(R.string.check_device_audio_not_permitted_playing));
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // The previous countdown is cancelled first, so repeated taps never leave two timers
