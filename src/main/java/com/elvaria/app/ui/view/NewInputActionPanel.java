@@ -265,12 +265,10 @@ public class NewInputActionPanel extends LinearLayout {
             startTime = System.currentTimeMillis();
             recordStatus = 1;
         } catch (Exception e) {
-            // If the file was created before the exception, nothing is cleaned up and recordStatus
-            // stays 0.
-            if (audioFile == null) {
-                ToastUtils.show("创建录音文件失败");
-                cleanUpAndFinish();
-            }
+            // Whether or not the file was created before the exception, the setup is torn down.
+            e.printStackTrace();
+            ToastUtils.show("创建录音文件失败");
+            cleanUpAndFinish();
         }
 
 
@@ -313,10 +311,10 @@ public class NewInputActionPanel extends LinearLayout {
             ToastUtils.show("录音异常,请退出重试");
             return;
         }
-        // Added rather than assigned, so duration accumulates until resetState or cleanUpAndFinish
-        // zero it.
-        duration += (System.currentTimeMillis() - startTime);
         if (recordStatus == 1 || recordStatus == 2) {
+            // Added rather than assigned, so duration accumulates until resetState or cleanUpAndFinish
+            // zero it.
+            duration += (System.currentTimeMillis() - startTime);
             recordStatus = 3;
             try {
                 recorder.stop();
@@ -386,10 +384,21 @@ public class NewInputActionPanel extends LinearLayout {
         releaseResources();
         activity.stopService(new Intent(activity, RecordingService.class));
         if (recordStatus == 0) {
+            if (timer != null) {
+                timer.cancel();
+            }
             resetAndCancel();
         } else {
             // 停止录制并重置状态
             destroyRecognizer();
+            if (recordStatus == 1 || recordStatus == 2) {
+                recordHelper.stop();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if (timer != null) {
                 timer.cancel();
             }
@@ -475,11 +484,15 @@ public class NewInputActionPanel extends LinearLayout {
         // 如果最后一句话没有最终结果，尝试获取临时结果
         if (DateUtils.isNotEmpty(partialText)) {
             resultBuilder.append(partialText);
+            partialText = "";
         }
 
         String finalResult = resultBuilder.toString();
 
-        listener.onResult(finalResult, recordFile);
+        // recordFile is handed on once, so a second tap or retry sends nothing again.
+        StoreFile file = recordFile;
+        recordFile = null;
+        listener.onResult(finalResult, file);
     }
 
     public void resetUi() {
