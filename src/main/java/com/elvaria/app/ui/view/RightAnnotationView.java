@@ -76,8 +76,8 @@ public class RightAnnotationView extends RelativeLayout {
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(2131558591, this);
         ButterKnife.bind(this, this);
-        // Registration happens only here, while unregistering happens on every detach, so a view
-        // attached again later no longer receives events.
+        // Registration happens here and again on each attach, matching the unregister on every
+        // detach, so a view attached again later keeps receiving events.
         EventBus.getDefault().register(this);
 
     }
@@ -198,6 +198,14 @@ public class RightAnnotationView extends RelativeLayout {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
@@ -207,7 +215,7 @@ public class RightAnnotationView extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMemoChange(MemoChangeEvent event) {
         // Only type 200 events are handled.
-        if (event.type != 200) {
+        if (event.type != 200 || memo == null) {
             return;
         }
 
