@@ -59,6 +59,11 @@ class TagInsightView : RelativeLayout {
             binding.root.setBackgroundResource(R.drawable.tag_insight_default_bg)
             binding.aiInsightArrow.visibility = GONE
             binding.aiInsightPro.visibility = VISIBLE
+            if (User.isNavUser()) {
+                binding.aiInsightPro.setImageResource(R.drawable.pro_flo);
+            } else {
+                binding.aiInsightPro.setImageResource(R.drawable.memo_pro_badge);
+            }
         }
     }
 }
