@@ -65,6 +65,7 @@ public class TagSheetDialog extends BottomSheetDialog {
         unLimited();
 
         this.noTagFilter = noTagFilter;
+        this.unlimited = !noTagFilter;
         updateFilterStyles();
     }
 
@@ -107,9 +108,9 @@ public class TagSheetDialog extends BottomSheetDialog {
         } else if (noTagFilter) {
             listener.onNoTags();
         } else if (includeTagNames != null && includeTagNames.length > 0) {
-            listener.onExcludeTags(includeTagNames);
+            listener.onIncludeTags(includeTagNames);
         } else if (excludeTagNames != null && excludeTagNames.length > 0) {
-            listener.onIncludeTags(excludeTagNames);
+            listener.onExcludeTags(excludeTagNames);
         }
     }
 
