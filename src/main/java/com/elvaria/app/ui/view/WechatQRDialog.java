@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.permissionx.guolindev.PermissionX;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.memo.ToastUtils;
@@ -76,6 +77,9 @@ public class WechatQRDialog extends BottomSheetDialog {
     private void onPermissionResult(TopPopupDialog dialog, boolean isAllGranted, List<String> granted, List<String> denied) {
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (qrBitmap == null) {
+            return;
         }
         if (granted != null && granted.size() > 0) {
             // The millisecond timestamp gives each save its own name, e.g.
@@ -145,7 +149,8 @@ public class WechatQRDialog extends BottomSheetDialog {
             public void onSuccess(QRURL data) {
                 // The 600 × 600 bitmap is encoded off the calling thread, on a new single-thread
                 // executor for each success.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         qrBitmap = BitmapUtils.createQrBitmap(data.getBind_qrcode_url(), 600, 600);
@@ -159,6 +164,7 @@ public class WechatQRDialog extends BottomSheetDialog {
                         });
                     }
                 });
+                executor.shutdown();
             }
         });
     }
