@@ -87,6 +87,8 @@ class AddWidgetGuideDialog(private val activity: Activity, private val guideType
                 }
                 // Runs SHOW_NOTE_DELAY later even if this dialog has been dismissed by then, so
                 // showNoteDialog checks the activity state itself.
+                // A repeated tap replaces the pending check rather than queuing another one.
+                handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({ showNoteDialog() }, SHOW_NOTE_DELAY)
             }
         } else {
