@@ -168,6 +168,7 @@ class ConfirmDialog(
         // Listeners are bound on every show, so actions set before show() are the ones used.
         binding.cancelBtn.setOnClickListener(::onCancelClick)
         binding.confirmBtn.setOnClickListener(::onConfirmClick)
+        setCancelable(dismissible)
 
         // Called last so the views are filled before the dialog appears.
         super.show()
