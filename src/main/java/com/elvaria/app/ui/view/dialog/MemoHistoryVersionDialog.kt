@@ -168,7 +168,7 @@ class MemoHistoryVersionDialog(
                     list.add(item)
                   } else if (displayList[index + 1].isFromServer) {
                     // 如果后一个版本是服务器上的，当差值大于1分钟就放进版本列表。
-                    if (displayList[index + 1].createTimeLong - item.createTimeLong > 60 * 1000) {
+                    if (item.createTimeLong - displayList[index + 1].createTimeLong > 60 * 1000) {
                       lastIntegerTime = item.createTimeLong
                       list.add(item)
                     }
