@@ -447,7 +447,7 @@ class MemoRelatedDialog(
                 if (MemoRepository.getInstance().getMemoCount() < 15L) {
                     showSubscribePrompt()
                 } else {
-                    // The loading state stays on screen until a successful response replaces it.
+                    // The loading state stays on screen until a response replaces it.
                     showLoadingState()
 
                     ApiClient.getInstance().create(MemoAPI::class.java)
@@ -470,10 +470,11 @@ class MemoRelatedDialog(
         private val dialog: MemoRelatedDialog
     ) : ApiCallback<Array<RelatedMemo?>?>() {
         /**
-         * Only logs, so the loading state remains visible after an error.
+         * Logs the error and replaces the loading state with the empty state.
          */
         override fun onError(errorMessage: ApiErrorMessage?) {
             Log.e("related", "error: " + errorMessage?.code + ' ' + errorMessage?.message)
+            dialog.showEmptyState()
         }
 
         override fun onSuccess(relatedMemos: Array<RelatedMemo?>?) {
