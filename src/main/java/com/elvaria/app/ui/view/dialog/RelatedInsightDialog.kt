@@ -439,12 +439,11 @@ class RelatedInsightDialog(
             } else if (content.content?.isNotEmpty() == true) {
                 // The first non-empty content chunk ends the reasoning phase and starts the
                 // step-two animation in handleInsightEnd.
+                contentBuilder.append(content.content)
+                formatContent()
                 if (!hasStartedText) {
                     hasStartedText = true
                     handleInsightEnd()
-                } else {
-                    contentBuilder.append(content.content)
-                    formatContent()
                 }
             }
 
@@ -527,6 +526,7 @@ class RelatedInsightDialog(
     override fun dismiss() {
         // Stops the polling loop and any pending animation callbacks so nothing touches the views
         // after dismissal.
+        relatedRequest?.cancel()
         handler.removeCallbacksAndMessages(null)
         super.dismiss()
     }
