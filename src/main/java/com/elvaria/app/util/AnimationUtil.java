@@ -18,7 +18,10 @@ public class AnimationUtil {
     private static int level() {
         try {
             int level = ToastUtils.getFontSize();
-            return level == 1 || level == 2 ? level : 0;
+            int current = level == 1 || level == 2 ? level : 0;
+            bodyTextSize = 14f + 2 * current;
+            titleTextSize = 16f + 2 * current;
+            return current;
         } catch (RuntimeException e) {
             // The settings store is not open yet.
             return 0;
