@@ -11,6 +11,6 @@ object CompressUtil {
     fun compressImageFile(originFile: File) {
         if (!originFile.exists()) return
         // Checked again inside the coroutine, as the file may be deleted before it runs.
-        GlobalScope.launch { if (originFile.exists()) Compressor.compress(App.getInstance(), originFile) }
+        GlobalScope.launch { if (originFile.exists()) Compressor.compress(App.getInstance(), originFile).copyTo(originFile, true) }
     }
 }
