@@ -18,6 +18,7 @@ public class FileUtils
         if(!fileExists(srccfile))
             return false;
         FileInputStream in=new FileInputStream(new File(srccfile));
+        try {
         byte[] buffer=new byte[1024];
         File dstFile = new File(dstcfile);
         File parentPath =  dstFile.getParentFile();
@@ -27,12 +28,17 @@ public class FileUtils
             dstFile.delete();
         dstFile.createNewFile();
         FileOutputStream out=new FileOutputStream(dstFile);
+        try {
         int len;
         while((len=in.read(buffer))!=-1){
             out.write(buffer,0,len);
         }
-        in.close();
-        out.close();
+        } finally {
+            out.close();
+        }
+        } finally {
+            in.close();
+        }
         return true;
     }
 
