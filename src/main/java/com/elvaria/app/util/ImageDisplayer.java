@@ -141,7 +141,7 @@ public class ImageDisplayer {
         }
 
         if (w > 0) {
-            url = formatUrl(url, w, h, "webp");
+            url = formatUrl(url, h, w, "webp");
         }
 
         Log.e("####", url);
