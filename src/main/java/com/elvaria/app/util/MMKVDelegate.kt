@@ -3,9 +3,12 @@ package com.elvaria.app.util
 import android.annotation.SuppressLint
 import com.elvaria.app.App
 import com.tencent.mmkv.MMKV
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.net.URLDecoder
 import java.net.URLEncoder
 import kotlin.reflect.KProperty
 
@@ -38,7 +41,7 @@ class MMKVDelegate<T>(
             is Int -> getInt(name, o)
             is Boolean -> getBoolean(name, o)
             is Float -> getFloat(name, o)
-            else -> Any()
+            else -> getString(name, null)?.let { deserialize(it) } ?: o
         } as V
     }
 
@@ -67,6 +70,11 @@ class MMKVDelegate<T>(
         objectOutputStream.close()
         byteArrayOutputStream.close()
         return encodedString
+    }
+
+    private fun deserialize(str: String): Any? {
+        val bytes = URLDecoder.decode(str, "UTF-8").toByteArray(Charsets.ISO_8859_1)
+        ObjectInputStream(ByteArrayInputStream(bytes)).use { return it.readObject() }
     }
 
     operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
