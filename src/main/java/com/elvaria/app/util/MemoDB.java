@@ -169,6 +169,8 @@ public class MemoDB {
                 continue;
             }
             final String[] urls = memo._files.split(",");
+            fileIdMap.remove(memo.id);
+            final boolean[] failed = {false};
             for (final String originUrl : urls) {
                 final String url = originUrl.startsWith("/") ? "file://" + originUrl : originUrl;
                 final Memo finalMemo = memo;
@@ -199,6 +201,17 @@ public class MemoDB {
 
                     @Override
                     public void onFail(String filePath, String message) {
+                        // One failed upload ends this memo for the batch; it keeps its local slug.
+                        if (!failed[0]) {
+                            failed[0] = true;
+                            toDoCount--;
+                            if (toDoCount == 0) {
+                                isSyncing = false;
+                                if (callback != null) {
+                                    callback.onAllComplete();
+                                }
+                            }
+                        }
                     }
 
                     @Override
