@@ -3,6 +3,7 @@ package com.elvaria.app.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -63,6 +64,8 @@ public class MemoHistoryStore {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(() ->
+                    Toast.makeText(activity, "Export failed", Toast.LENGTH_LONG).show());
             return;
         }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
