@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -98,8 +99,8 @@ public class MemoUtils {
         String path = "content".equalsIgnoreCase(uri.getScheme()) ?
                 FileUploader.getFilePath(App.getInstance(), uri) : uri.getPath();
         File temp = new File(path);
-        // The copy keeps the source file name inside the cache directory that MemoDB.sync deletes.
-        String filePath = App.getInstance().getExternalFilesDir(null)+"/cache/" + temp.getName();
+        // The copy keeps the source file name, behind a unique prefix, inside the cache directory that MemoDB.sync deletes.
+        String filePath = App.getInstance().getExternalFilesDir(null)+"/cache/" + UUID.randomUUID() + "_" + temp.getName();
         //将文件复制到缓存目录
         try {
             FileUtils.fileCopy(path, filePath);
