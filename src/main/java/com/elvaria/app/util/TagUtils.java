@@ -211,7 +211,7 @@ public class TagUtils {
             String oldText = tagPrefixes.get(oldName);
             if (oldText == null) continue;
             tagPrefixes.remove(oldName);
-            String newName = oldName.replaceFirst(Memo.escapeExprSpecialWord(currentName), targetName);
+            String newName = oldName.replaceFirst(Memo.escapeExprSpecialWord(currentName), Matcher.quoteReplacement(targetName));
             tagPrefixes.put(newName, oldText);
         }
 
