@@ -218,7 +218,7 @@ public class Utility {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if (set.add(element.hashCode())) {
+            if (set.add(element)) {
                 savedList.add(element);
             } else {
                 newList.add(element);
@@ -304,11 +304,11 @@ public class Utility {
             boolean validLength = colorStr.length() == 7 || colorStr.length() == 9;
             if (validLength) {
                 try {
-                    color = Integer.parseInt(colorStr.replace("#", ""), 16);
+                    color = (int) Long.parseLong(colorStr.replace("#", ""), 16);
                 } catch (Exception e) {
                     return Color.BLACK;
                 }
-                if ((color & 0xFF000000) == 0x00000000) {
+                if (colorStr.length() == 7 && (color & 0xFF000000) == 0x00000000) {
                     color = (color | 0xFF000000);
                 }
             }
