@@ -150,6 +150,7 @@ public class WidgetUtils {
                 // Rotation consumes the list. The size > 1 check keeps at least one memo until the
                 // next sync.
                 widgetMemos.remove(0);
+                Hawk.put("KEY_MEMO_WIDGET_MEMOS", widgetMemos);
                 WidgetMemo memo = widgetMemos.get(0);
                 saveTime(memo.getSlug(), System.currentTimeMillis());
                 return memo;
