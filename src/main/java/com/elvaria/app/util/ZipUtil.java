@@ -14,8 +14,9 @@ public class ZipUtil {
   /**
    * Writes srcPath (a file, or a folder with everything under it) into a new zip at zipPath, making the
    * zip's folder if needed. Entry names are relative to srcPath's parent. A missing source gives an empty zip.
+   * Returns false, with no zip left, when writing fails.
    */
-  public static void zip(String srcPath, String zipPath) {
+  public static boolean zip(String srcPath, String zipPath) {
     File src = new File(srcPath);
     File zipFile = new File(zipPath);
     File parent = zipFile.getParentFile();
@@ -28,7 +29,10 @@ public class ZipUtil {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      zipFile.delete();
+      return false;
     }
+    return true;
   }
 
   private static void add(ZipOutputStream out, File file, String name) throws IOException {

@@ -3,6 +3,8 @@ package com.elvaria.app.ui.activity.lab
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.memo.ToastUtils
+import com.elvaria.app.R
 import androidx.core.content.FileProvider
 import com.elvaria.app.api.ApiClient
 import com.elvaria.app.data.MMKVConstants
@@ -69,7 +71,10 @@ class NewLabActivity : BaseActivity() {
 
         // The archive must be fully written before its URI is handed out, since the receiving app
         // reads the file. The timestamp gives every share its own file name.
-        ZipUtil.zip(logsPath, zipPath)
+        if (!ZipUtil.zip(logsPath, zipPath)) {
+            ToastUtils.show(R.string.share_fail)
+            return
+        }
 
         val share = Intent(Intent.ACTION_SEND)
         share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
