@@ -54,9 +54,13 @@ class AIFindVM : ViewModel() {
         .writeTimeout(30, TimeUnit.SECONDS)
         .build()
 
+    /** The stream opened by the latest search() call, cancelled by the next call or onCleared(). */
+    @Volatile
+    private var currentSource: EventSource? = null
+
     /**
-     * One listener is shared by every search() call, so overlapping streams all write into the
-     * same LiveData and searchUuid.
+     * One listener is shared by every search() call, so all streams write into the same LiveData
+     * and searchUuid.
      */
     private val sseListener = object : EventSourceListener() {
         override fun onClosed(eventSource: EventSource) {
@@ -92,6 +96,8 @@ class AIFindVM : ViewModel() {
         override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
             super.onFailure(eventSource, t, response)
             Log.i(findType, "sse failed: ${t?.message}")
+            // A stream cancelled for a newer search reports nothing.
+            if (eventSource !== currentSource) return
             // Stream failures go out through memoResult, the same channel that carries references,
             // so observers need no separate error signal.
             memoResult.postValue(MemoResult("error", emptyList(), true))
@@ -120,7 +126,7 @@ class AIFindVM : ViewModel() {
 
         // execute() blocks, so the call runs on the IO scope.
         AppScope.launchOnIO {
-            httpClient.newCall(request).execute()
+            httpClient.newCall(request).execute().close()
         }
     }
 
@@ -162,7 +168,6 @@ class AIFindVM : ViewModel() {
 
 
     fun search(content: String) {
-        // Each call opens a new stream. Earlier streams keep running through the shared listener.
         val factory = EventSources.createFactory(httpClient)
         val param = JSONObject()
         param.put("query", content)
@@ -176,6 +181,16 @@ class AIFindVM : ViewModel() {
             .header("Authorization", "Bearer $accessToken")
             .build()
 
-        factory.newEventSource(request, sseListener)
+        // Each call opens a new stream and cancels the previous one.
+        val previous = currentSource
+        currentSource = null
+        previous?.cancel()
+        currentSource = factory.newEventSource(request, sseListener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        currentSource?.cancel()
+        currentSource = null
     }
 }
