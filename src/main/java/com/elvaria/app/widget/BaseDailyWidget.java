@@ -178,8 +178,7 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
     }
 
     /**
-     * Pushes the views to every instance of this provider through the ComponentName, not only to
-     * widgetId. The error paths update just the one id.
+     * Pushes the views to widgetId only, as the error paths do.
      */
     private void renderMemo(Memo memo, Context context, AppWidgetManager appWidgetManager, int widgetId, RemoteViews views) {
         ComponentName provider = new ComponentName(context, targetClass());
@@ -202,6 +201,7 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
         if (TextUtils.isEmpty(shrinkContent)) {
             if (memo.getAudio() != null && (memo.getImages() == null || memo.getImages().isEmpty())) {
                 // 无正文，有音频，无照片
+                views.setViewVisibility(R.id.content_textview, View.VISIBLE);
                 views.setTextViewText(R.id.content_textview, context.getString(R.string.memo_has_no_content));
             } else {
                 // 无正文
@@ -253,7 +253,7 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
         test.setAction(ACTION_PRE);
         views.setOnClickPendingIntent(R.id.scroll_button_click_view, PendingIntent.getBroadcast(context, 0, test, DeviceUtil.getPendingFlags()));
         //通知小组件更新
-        appWidgetManager.updateAppWidget(provider, views);
+        appWidgetManager.updateAppWidget(widgetId, views);
     }
 
     /**
