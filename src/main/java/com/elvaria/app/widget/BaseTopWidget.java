@@ -226,9 +226,8 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
             }
         }
 
-        // This updates every instance of targetClass() through the component name, not only
-        // widgetId.
-        appWidgetManager.updateAppWidget(componentName, views);
+        // This updates only the instance identified by widgetId.
+        appWidgetManager.updateAppWidget(widgetId, views);
     }
 
     private void resetLayout(RemoteViews views, int widgetId) {
