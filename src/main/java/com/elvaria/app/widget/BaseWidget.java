@@ -43,7 +43,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutId());
         views.setViewVisibility(R.id.tv_count, minWidth > 278 ? View.VISIBLE : View.GONE);
-        appWidgetManager.updateAppWidget(new ComponentName(context, getWidgetClass()), views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.iv_more, pendingIntent);
 
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
                 break;
             }
 
@@ -119,7 +119,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.iv_more, pendingIntent);
 
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
                 break;
             }
 
@@ -131,7 +131,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
                 }
                 // 更新Layout
                 views.setViewVisibility(R.id.rl_more, View.GONE);
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
 
                 // 打开主页面
                 intent = new Intent(context, MainActivity.class);
@@ -151,7 +151,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
                 }
                 // 更新Layout
                 views.setViewVisibility(R.id.rl_more, View.GONE);
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
 
                 // 打开主页面
                 intent = new Intent(context, MainActivity.class);
@@ -167,7 +167,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
             case "ACTION_OPEN_WIDGET_SETTING": {
                 // 更新Layout
                 views.setViewVisibility(R.id.rl_more, View.GONE);
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
 
                 // 打开主页面
                 intent = new Intent(context, MainActivity.class);
@@ -183,7 +183,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
                 }
                 // 更新Layout
                 views.setViewVisibility(R.id.rl_more, View.GONE);
-                appWidgetManager.updateAppWidget(componentName, views);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
 
                 // 打开分享页面
                 intent = new Intent(context, ShareCardActivity.class);
