@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -371,7 +372,9 @@ public abstract class MonthCountWidget extends AppWidgetProvider {
     if (theme == 0) {
       // Mode 0 follows the system night mode.
       UiModeManager modeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
-      return modeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
+      return modeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
+          || (App.getInstance().getResources().getConfiguration().uiMode
+              & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     } else if (theme == 1) {
       return false;
     } else if (theme == 2) {
@@ -416,10 +419,10 @@ public abstract class MonthCountWidget extends AppWidgetProvider {
     }
     // Required because the activity is started from outside an activity context.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    // Request code 0 is shared by all month widgets. PendingIntents that differ only in extras
+    // The widget id is the request code, so each widget keeps its own. PendingIntents that differ only in extras
     // count as the same one, so any per-widget difference must go into the request code or intent
     // data.
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, DeviceUtil.getPendingFlags());
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, DeviceUtil.getPendingFlags());
     remoteViews.setOnClickPendingIntent(android.R.id.background, pendingIntent);
     render(context, id, remoteViews);
   }
