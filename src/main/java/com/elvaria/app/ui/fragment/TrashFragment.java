@@ -123,9 +123,13 @@ public class TrashFragment extends EventBusFragment
                         }
                     }
 
-                    // Failures leave the placeholders, the spinner and isRefreshing unchanged.
+                    // Failures leave the placeholders; the spinner stops so a refresh can run again.
                     @Override
                     public void handleError(ApiErrorMessage error) {
+                        if (isAdded()) {
+                            isRefreshing = false;
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }
