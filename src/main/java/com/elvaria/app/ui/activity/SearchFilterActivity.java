@@ -123,6 +123,8 @@ public class SearchFilterActivity extends BaseActivity {
             simpleDateFormatMonth = new SimpleDateFormat("MMM");
 
         }
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        simpleDateFormatMonth.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
 
         // This order fixes the positions used in showDateFilterPicker: 0 all, 1 this week, 2 this
