@@ -157,6 +157,7 @@ class RelatedShareActivity : BaseShareActivity() {
         hideShareView()
         handler.post {
             shareImageWithChooser()
+            showShareView()
         }
     }
 
