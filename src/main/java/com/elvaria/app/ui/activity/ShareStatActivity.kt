@@ -108,6 +108,10 @@ class ShareStatActivity : BaseShareActivity() {
                 BitmapUtils.viewToBitmap(binding.captureView), "${System.currentTimeMillis()}.jpg"
             )
             showCard()
+            if (uri == null) {
+                ToastUtils.showText(getString(R.string.share_error))
+                return@Runnable
+            }
             AudioTypes.upload("", uri.toString(), "image", 0, ShareImageCallback(this))
         }, 5)
     }
