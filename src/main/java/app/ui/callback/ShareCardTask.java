@@ -3,6 +3,7 @@ package app.ui.callback;
 import android.annotation.SuppressLint;
 
 import app.memo.ToastUtils;
+import com.elvaria.app.R;
 import com.elvaria.app.ui.activity.ShareCardActivity;
 
 /**
@@ -18,7 +19,10 @@ public class ShareCardTask implements Runnable {
     @SuppressLint("WrongConstant")
     @Override
     public void run() {
-        ShareCardActivity.saveCardImage(shareCardActivity);
+        if (ShareCardActivity.saveCardImage(shareCardActivity) == null) {
+            ToastUtils.showResource(R.string.share_error);
+            return;
+        }
         ToastUtils.showResource(2131886539);
     }
 }
