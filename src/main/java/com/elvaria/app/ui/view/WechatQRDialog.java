@@ -85,7 +85,10 @@ public class WechatQRDialog extends BottomSheetDialog {
             // The millisecond timestamp gives each save its own name, e.g.
             // elvaria_bind_wechat_1700000000000.jpg.
             String fileName = "elvaria_bind_wechat_" + System.currentTimeMillis() + ".jpg";
-            BitmapUtils.saveBitmap(qrBitmap, fileName);
+            if (BitmapUtils.saveBitmap(qrBitmap, fileName) == null) {
+                ToastUtils.show(R.string.share_error);
+                return;
+            }
             ToastUtils.show(R.string.qr_code_saved);
             dismiss();
         } else {
