@@ -90,7 +90,13 @@ public class BindWechatActivity extends BaseActivity {
    * Reached only after the storage permissions are granted through the save button.
    */
   public void saveQrCode(List list) {
-    ImageSaver.saveBitmap(qrBitmap, "notes_bind_wechat.jpg");
+    if (qrBitmap == null) {
+      return;
+    }
+    if (ImageSaver.saveBitmap(qrBitmap, "notes_bind_wechat.jpg") == null) {
+      ToastUtils.showToast(R.string.share_error);
+      return;
+    }
     ToastUtils.showToast(2131886539);
   }
 
