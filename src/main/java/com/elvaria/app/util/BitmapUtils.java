@@ -44,7 +44,9 @@ public class BitmapUtils {
     public static Uri saveToCache(Bitmap bitmap, String fileName) {
         java.io.File file = new java.io.File(com.elvaria.app.App.getInstance().getCacheDir(), fileName);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             return Uri.fromFile(file);
         } catch (java.io.IOException e) {
             return null;
