@@ -36,8 +36,10 @@ object BitmapExporter {
                 val resolver = context.contentResolver
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
                 try {
-                    resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, q, it) }
-                        ?: run { resolver.delete(uri, null, null); return null }
+                    if (resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, q, it) } != true) {
+                        resolver.delete(uri, null, null)
+                        return null
+                    }
                 } catch (e: Exception) {
                     resolver.delete(uri, null, null)
                     throw e
@@ -46,7 +48,10 @@ object BitmapExporter {
             } else {
                 val dir = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), album).apply { mkdirs() }
                 val file = File(dir, fileName)
-                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, q, it) }
+                if (!FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, q, it) }) {
+                    file.delete()
+                    return null
+                }
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DATA, file.absolutePath)
                     put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
