@@ -180,6 +180,7 @@ public class ImageSaver {
         String filePath = dateFilePath + files.getName();//图片路径+名称
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            Uri insertUri = null;
             try {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, files.getName());
@@ -189,7 +190,7 @@ public class ImageSaver {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                                 "DCIM/" : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
-                Uri insertUri = App.instance.getContentResolver()
+                insertUri = App.instance.getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (insertUri != null) {
                     OutputStream out = App.instance.getContentResolver().openOutputStream(insertUri);
@@ -215,6 +216,9 @@ public class ImageSaver {
                 }
             } catch (Exception e) {
                 Log.e("saveFile", "saveFile:" + e.getMessage());
+                if (insertUri != null) {
+                    App.instance.getContentResolver().delete(insertUri, null, null);
+                }
             }
             return uri;
         } else {
@@ -323,9 +327,14 @@ public class ImageSaver {
                     mediaStorageDir.mkdirs();
                 }
                 FileInputStream imageStream = new FileInputStream(imgFile);
-                // The extension depends on the enum's declaration order. Reordering that enum
-                // changes which extension is chosen here.
-                int imageType = ToastUtils.getImageType(imageStream).ordinal();
+                int imageType;
+                try {
+                    // The extension depends on the enum's declaration order. Reordering that enum
+                    // changes which extension is chosen here.
+                    imageType = ToastUtils.getImageType(imageStream).ordinal();
+                } finally {
+                    imageStream.close();
+                }
                 String ext;
                 // 按图片类型的序号选择扩展名
                 switch (imageType) {
