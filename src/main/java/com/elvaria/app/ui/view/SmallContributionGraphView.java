@@ -80,6 +80,11 @@ public class SmallContributionGraphView extends RelativeLayout {
         public String[] dateLabels = new String[memoCounts.length];
         public int todayIndex = 0;
 
+        public GraphAdapter() {
+            slashDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            dashDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        }
+
         @Override
         public SmallContributionGraphView.CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getContext()).inflate(R.layout.item_small_contribution_grid, null);
@@ -148,7 +153,7 @@ public class SmallContributionGraphView extends RelativeLayout {
                 int annualDay;
                 if (calendar.get(Calendar.YEAR) == currentYear) {
                     annualDay = calendar.get(Calendar.DAY_OF_YEAR);
-                } else {
+                } else if (calendar.get(Calendar.YEAR) == currentYear - 1) {
                     int daysInLastYear;
                     if (calendar.isLeapYear(calendar.get(Calendar.YEAR))) {
                         daysInLastYear = 366;
@@ -156,8 +161,10 @@ public class SmallContributionGraphView extends RelativeLayout {
                         daysInLastYear = 365;
                     }
                     annualDay = calendar.get(Calendar.DAY_OF_YEAR) - daysInLastYear;
+                } else {
+                    continue;
                 }
-                if (annualDay >= endDatOfYear || annualDay <= startDayOfYear)
+                if (annualDay > endDatOfYear || annualDay < startDayOfYear)
                     continue;
 
                 int offset = annualDay - startDayOfYear;
