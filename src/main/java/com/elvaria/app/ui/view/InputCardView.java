@@ -63,12 +63,10 @@ public class InputCardView extends InputBoxBase {
                 ToastUtils.showToast(2131886287);
                 break;
             }
-            // The path is recorded before the file is created. A path whose file fails with a
-            // non-security exception is therefore still uploaded, but it has no entry in the list.
-            localUrls.add(paths.get(i));
             try {
                 StoreFile file = StoreFile.createStoreFileFromLocal(paths.get(i));
                 files.add(file);
+                localUrls.add(paths.get(i));
             } catch (SecurityException e) {
                 e.printStackTrace();
                 // the whole batch is dropped when a file cannot be read
