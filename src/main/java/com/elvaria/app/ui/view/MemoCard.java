@@ -116,8 +116,8 @@ public class MemoCard extends RelativeLayout {
      */
     public static int CHECK_LINES_WHAT = 101;
     /**
-     * Doubled before each retry, so from 30 the waits are 60, 120, 240 and 480 ms. The value is
-     * not reset between binds.
+     * Doubled before each retry, so from 30 the waits are 60, 120, 240 and 480 ms. It is reset to
+     * 30 when a check ends.
      */
     public long retryDelay = 30;
 
@@ -159,6 +159,7 @@ public class MemoCard extends RelativeLayout {
                         retryCount++;
                         if (retryCount >= 5) {
                             retryCount = 0;
+                            retryDelay = 30;
                             return;
                         }
                         retryDelay = retryDelay * 2;
@@ -166,6 +167,7 @@ public class MemoCard extends RelativeLayout {
                         handler.sendEmptyMessageDelayed(CHECK_LINES_WHAT, retryDelay);
                     }else {
                         retryCount = 0;
+                        retryDelay = 30;
                         // The expanded state is kept on the Memo, so a rebound card reopens
                         // expanded.
                         if (memo.isExpand()) {
