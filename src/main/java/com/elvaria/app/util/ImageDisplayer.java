@@ -93,6 +93,7 @@ public class ImageDisplayer {
     public static void displayLocal(String path, SimpleDraweeView view, int w, int h) {
         if (TextUtils.isEmpty(path)) {
             view.setImageResource(R.drawable.placeholder);
+            view.setTag(null);
             return;
         }
         if (!path.startsWith("file://")) {
@@ -129,6 +130,7 @@ public class ImageDisplayer {
     public static void display(String url, SimpleDraweeView view, int w, int h) {
         if (TextUtils.isEmpty(url)) {
             view.setImageResource(R.drawable.placeholder);
+            view.setTag(null);
             return;
         }
         if (url.equals(view.getTag())) {
