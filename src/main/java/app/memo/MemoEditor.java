@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +30,8 @@ public class MemoEditor {
 
     /**
      * Inputs whose path cannot be resolved or whose copy throws are dropped, so the result may be
-     * shorter than the input. Two files with the same name map to the same cache path.
+     * shorter than the input. Each copy keeps the source file name behind a unique prefix, so two
+     * files with the same name get their own cache paths.
      */
     public static List<String> copyFilesToCache(List<String> files) {
         List<String> filePaths = new ArrayList<>();
@@ -47,7 +49,7 @@ public class MemoEditor {
             String filePath = null;
             if (realPath != null) {
                 File file = new File(realPath);
-                String saveCachePath = App.instance.getExternalFilesDir(null) + "/cache/" + file.getName();
+                String saveCachePath = App.instance.getExternalFilesDir(null) + "/cache/" + UUID.randomUUID() + "_" + file.getName();
                 try {
                     ToastUtils.copyFile(realPath, saveCachePath);
                     filePath = saveCachePath;
