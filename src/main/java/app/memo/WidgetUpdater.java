@@ -64,6 +64,7 @@ public class WidgetUpdater {
                     // Advancing removes the old head for good, so the list shrinks by one per step
                     // but never below one entry here.
                     widgetMemos.remove(0);
+                    Hawk.put("KEY_MEMO_WIDGET_MEMOS", widgetMemos);
                     WidgetMemo memo = widgetMemos.get(0);
                     String slug = memo.getSlug();
                     long now = System.currentTimeMillis();
