@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -370,7 +371,8 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
             }
             // The theme the config screen saved for this widget (0 follows the system, 1 light, 2 dark).
             int theme = PrefsUtils.getInt("theme_mode_" + targetClass() + "_" + appWidgetId, 0);
-            if (theme == 2 || theme == 0 && ((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+            if (theme == 2 || theme == 0 && (((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getNightMode() == UiModeManager.MODE_NIGHT_YES
+                    || (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)) {
                 int textColor = PrefsUtils.getInt("text_color_" + targetClass() + "_" + appWidgetId, 0xff9d9d9d);
                 views.setImageViewResource(R.id.background_iv, R.drawable.memo_check_preview_background_dark);
                 views.setTextColor(R.id.content_textview, textColor);
@@ -470,9 +472,9 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
         App.editor.putInt("widget_width_" + targetClass() + "_" + appWidgetId, maxWidth);
         App.editor.putInt("widget_height_" + targetClass() + "_" + appWidgetId, maxHeight);
 
-        // Pushes the bare layout, which replaces any rendered content until the next render.
+        // A partial update keeps the rendered content until the next render.
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     @Override
