@@ -83,7 +83,9 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
         switch (themeMode) {
             case 0:
                 UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
-                if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+                if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
+                        || (App.getInstance().getResources().getConfiguration().uiMode
+                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     isDark = true;
                 }
                 break;
@@ -462,7 +464,7 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
         } else {
             views.setViewVisibility(R.id.time_Lines, View.VISIBLE);
         }
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
 
     }
 }
