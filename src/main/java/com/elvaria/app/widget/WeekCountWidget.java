@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -185,11 +186,10 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
         // Needed because the activity is started from a widget PendingIntent, not from an
         // Activity.
         activeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The request code is 0 for every instance, and extras don't count in PendingIntent
-        // matching. So all instances resolve to one PendingIntent, and the flags decide whether
-        // its extras are replaced.
+        // The widget id is the request code, as extras don't count in PendingIntent matching. So
+        // each instance keeps its own PendingIntent and extras.
         PendingIntent activePendingIntent = PendingIntent.getActivity(
-                context, 0, activeIntent, DeviceUtil.getPendingIntentFlags());
+                context, appWidgetId, activeIntent, DeviceUtil.getPendingIntentFlags());
         remoteViews.setOnClickPendingIntent(android.R.id.background,
                 activePendingIntent);
         // Background, theme and click are set first. render() then adds the chart and pushes the
@@ -223,9 +223,10 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
         switch (theme) {
             case 0:
                 UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
-                // Only MODE_NIGHT_YES counts as dark. Auto and custom modes draw light.
                 int currentMode = uiModeManager.getNightMode();
-                isDarkTheme = currentMode == UiModeManager.MODE_NIGHT_YES;
+                isDarkTheme = currentMode == UiModeManager.MODE_NIGHT_YES
+                        || (App.getInstance().getResources().getConfiguration().uiMode
+                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
                 break;
             case 1:
                 isDarkTheme = false;
