@@ -4,6 +4,7 @@ import android.app.UiModeManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -168,10 +169,10 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
         switch (themeMode) {
             case 0:
                 themeText.setText(R.string.select_dialog_follow_system);
-                // Only MODE_NIGHT_YES counts as dark. Auto or custom night modes are shown as
-                // light.
                 int followMode = ((UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE)).getNightMode();
-                if (followMode == UiModeManager.MODE_NIGHT_YES) {
+                if (followMode == UiModeManager.MODE_NIGHT_YES
+                        || (App.getInstance().getResources().getConfiguration().uiMode
+                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     applyDarkTheme();
                 } else {
                     applyLightTheme();
@@ -312,7 +313,9 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
     public final boolean isNightMode() {
         if (themeMode == 0) {
             UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
-            return uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
+            return uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
+                    || (App.getInstance().getResources().getConfiguration().uiMode
+                    & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         } else {
             return themeMode == 2;
         }
@@ -449,7 +452,9 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
                 UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
                 switch (index) {
                     case 0:
-                        if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+                        if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
+                                || (App.getInstance().getResources().getConfiguration().uiMode
+                                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                             applyDarkTheme();
                         } else {
                             applyLightTheme();
