@@ -4,6 +4,7 @@ import android.app.UiModeManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -276,7 +277,9 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
             case 0:
                 themeLabel.setText(R.string.system_default);
                 // "uimode" is the value of Context.UI_MODE_SERVICE.
-                if (((UiModeManager) App.getInstance().getSystemService("uimode")).getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+                if (((UiModeManager) App.getInstance().getSystemService("uimode")).getNightMode() == UiModeManager.MODE_NIGHT_YES
+                        || (App.getInstance().getResources().getConfiguration().uiMode
+                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     applyDarkTheme();
                 } else {
                     applyLightTheme();
@@ -409,7 +412,9 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
 
                 switch (pos) {
                     case 0:
-                        if (mUiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
+                        if (mUiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
+                                || (App.getInstance().getResources().getConfiguration().uiMode
+                                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                             applyDarkThemeTo(BaseWidgetConfigActivity.this);
                         } else {
                             applyLightThemeTo(BaseWidgetConfigActivity.this);
@@ -664,7 +669,9 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
     public final boolean isNightMode() {
         switch (themeMode) {
             case 0:
-                return ((UiModeManager) App.getInstance().getSystemService("uimode")).getNightMode() == UiModeManager.MODE_NIGHT_YES;
+                return ((UiModeManager) App.getInstance().getSystemService("uimode")).getNightMode() == UiModeManager.MODE_NIGHT_YES
+                        || (App.getInstance().getResources().getConfiguration().uiMode
+                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             case 2:
                 return true;
             default:
