@@ -209,6 +209,7 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
                             if (isAdded()) {
                                 // With pageSize 20, a 13-item reply sets endReached and shows the
                                 // footer. A 20-item reply leaves paging open.
+                                if (result == null) result = new Memo[0];
                                 if (result.length < pageSize) {
                                     endReached = true;
                                     adapter.showFooter(getContext(), true);
