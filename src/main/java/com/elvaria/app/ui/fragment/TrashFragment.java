@@ -110,6 +110,7 @@ public class TrashFragment extends EventBusFragment
                         if (isAdded()) {
                             // A short page means there is nothing more to fetch. A full page of
                             // exactly 20 keeps the footer hidden.
+                            if (response == null) response = new Memo[0];
                             if (response.length < pageSize) {
                                 endReached = true;
                                 adapter.showFooter(getContext(), true);
