@@ -172,6 +172,7 @@ public class SearchActivity extends BaseEventActivity
                   @Override
                   public void handleSuccess(Memo[] data) {
                     // Fewer results than pageSize means there is no further page.
+                    if (data == null) data = new Memo[0];
                     if (data.length < pageSize) {
                       endReached = true;
                       adapter.showFooter(SearchActivity.this, true);
