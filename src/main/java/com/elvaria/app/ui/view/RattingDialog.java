@@ -2,6 +2,7 @@ package com.elvaria.app.ui.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Window;
@@ -44,7 +45,11 @@ public class RattingDialog extends Dialog {
         Uri uri = Uri.parse("market://details?id=com.example.notebook");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device handles market links.
+        }
         dismiss();
     }
 
