@@ -1,5 +1,6 @@
 package com.elvaria.app.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -30,7 +31,11 @@ public class UpgradeDialog_ViewBinding implements Unbinder {
                         Uri uri = Uri.parse("market://details?id=com.elvaria.app");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        target.activity.startActivity(intent);
+                        try {
+                            target.activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app on this device handles market links.
+                        }
                     }
                 });
     }
