@@ -280,7 +280,7 @@ public class ProActivityV2 extends BaseEventActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             IntentUtil.openUrl(this, "https://help-intl.memoservice.example/advanced/heat-map", true);
         } else {
-            IntentUtil.openUrl(this, "http://help.memoservice.example/advance/notes-graph.html", true);
+            IntentUtil.openUrl(this, "https://help.memoservice.example/advance/notes-graph.html", true);
         }
     }
 
@@ -314,7 +314,7 @@ public class ProActivityV2 extends BaseEventActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             IntentUtil.openUrl(this, "https://help-intl.memoservice.example/advanced/passcode", true);
         } else {
-            IntentUtil.openUrl(this, "http://help.memoservice.example/advance/passcode.html", true);
+            IntentUtil.openUrl(this, "https://help.memoservice.example/advance/passcode.html", true);
         }
     }
 
@@ -324,7 +324,7 @@ public class ProActivityV2 extends BaseEventActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             IntentUtil.openUrl(this, "https://help-intl.memoservice.example/advanced/annotate", true);
         } else {
-            IntentUtil.openUrl(this, "http://help.memoservice.example/advance/thread.html", true);
+            IntentUtil.openUrl(this, "https://help.memoservice.example/advance/thread.html", true);
         }
     }
 
@@ -334,7 +334,7 @@ public class ProActivityV2 extends BaseEventActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             IntentUtil.openUrl(this, "https://help-intl.memoservice.example/api/api-url-scheme", true);
         } else {
-            IntentUtil.openUrl(this, "http://help.memoservice.example/advance/extension/", true);
+            IntentUtil.openUrl(this, "https://help.memoservice.example/advance/extension/", true);
         }
     }
 
@@ -344,7 +344,7 @@ public class ProActivityV2 extends BaseEventActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             IntentUtil.openUrl(this, "https://help-intl.memoservice.example/basic/tags", true);
         } else {
-            IntentUtil.openUrl(this, "http://help.memoservice.example/basic/tag.html", true);
+            IntentUtil.openUrl(this, "https://help.memoservice.example/basic/tag.html", true);
         }
     }
 
