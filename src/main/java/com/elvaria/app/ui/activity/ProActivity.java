@@ -613,7 +613,7 @@ public class ProActivity extends BaseActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             WebActivity.openPage(this, "https://help.elvaria.app/advanced/annotate", true);
         } else {
-            WebActivity.openPage(this, "http://help.flomoapp.com/advance/thread.html", true);
+            WebActivity.openPage(this, "https://help.flomoapp.com/advance/thread.html", true);
         }
     }
 
@@ -635,7 +635,7 @@ public class ProActivity extends BaseActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             WebActivity.openPage(this, "https://help.elvaria.app/advanced/passcode", true);
         } else {
-            WebActivity.openPage(this, "http://help.flomoapp.com/advance/passcode.html", true);
+            WebActivity.openPage(this, "https://help.flomoapp.com/advance/passcode.html", true);
         }
     }
 
@@ -657,7 +657,7 @@ public class ProActivity extends BaseActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             WebActivity.openPage(this, "https://help.elvaria.app/basic/tags", true);
         } else {
-            WebActivity.openPage(this, "http://help.flomoapp.com/basic/tag.html", true);
+            WebActivity.openPage(this, "https://help.flomoapp.com/basic/tag.html", true);
         }
     }
 
@@ -679,7 +679,7 @@ public class ProActivity extends BaseActivity {
         if (User.getCurrent() == null || User.getCurrent().isEn()) {
             WebActivity.openPage(this, "https://help.elvaria.app/api/api-url-scheme", true);
         } else {
-            WebActivity.openPage(this, "http://help.flomoapp.com/advance/extension/", true);
+            WebActivity.openPage(this, "https://help.flomoapp.com/advance/extension/", true);
         }
     }
 
