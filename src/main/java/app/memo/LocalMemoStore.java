@@ -78,7 +78,7 @@ public class LocalMemoStore {
         memo.setContent(content);
         memos.add(0, memo);
         Hawk.put("KEY_LOCAL_MEMO", memos);
-        EventBus.getDefault().post(new MemoChangeEvent(100, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, memo));
         for (String tag : extractTags(content)) {
             TagManager.addTag(tag.substring(1));
         }
@@ -93,7 +93,7 @@ public class LocalMemoStore {
                 m.setContent(content);
                 m.set_content(null);
                 Hawk.put("KEY_LOCAL_MEMO", memos);
-                EventBus.getDefault().post(new MemoChangeEvent(200, m));
+                EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, m));
                 break;
             }
         }
@@ -102,7 +102,7 @@ public class LocalMemoStore {
     public void removeMemo(Memo memo) {
         memos.remove(memo);
         Hawk.put("KEY_LOCAL_MEMO", memos);
-        EventBus.getDefault().post(new MemoChangeEvent(300, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, memo));
     }
 
     /**

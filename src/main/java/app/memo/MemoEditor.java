@@ -78,7 +78,7 @@ public class MemoEditor {
         // A missing counter reads as 0, so the first memo stores 1.
         Hawk.put("KEY_RATTING_MEMO_COUNT",
                  Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
-        EventBus.getDefault().post(new MemoChangeEvent(100, memo, null));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, memo, null));
     }
 
     /**

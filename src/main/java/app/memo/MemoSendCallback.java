@@ -36,7 +36,7 @@ public final class MemoSendCallback extends ApiCallback {
         TagManager.syncing = true;
         // Adds one per successful send, starting from 0 when the key is absent.
         Hawk.put("KEY_RATTING_MEMO_COUNT", Integer.valueOf(((Integer) Hawk.get("KEY_RATTING_MEMO_COUNT", Integer.valueOf(0))).intValue() + 1));
-        EventBus.getDefault().post(new MemoChangeEvent(100, memo, null));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, memo, null));
         editor.onMemoSaved(memo);
     }
 

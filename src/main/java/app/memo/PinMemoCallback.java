@@ -32,7 +32,7 @@ public final class PinMemoCallback extends ApiCallback {
         // The server result is overridden with the requested state before the event is posted, so
         // listeners see the new pin flag.
         memo.setPinned(pinned);
-        EventBus.getDefault().post(new MemoChangeEvent(200, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, memo));
 
         // Removing and re-adding at the same index keeps the widget list order; only the first
         // matching slug is replaced.

@@ -43,7 +43,7 @@ public class EditSendListener implements InputBoxBase.OnDeployListener {
                     m.setContent(content);
                     m.set_content(null);
                     Hawk.put("KEY_LOCAL_MEMO", localMemoStore.memos);
-                    EventBus.getDefault().post(new MemoChangeEvent(200, m));
+                    EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, m));
                     break;
                 }
             }
@@ -82,7 +82,7 @@ public class EditSendListener implements InputBoxBase.OnDeployListener {
             memo._files = DateFormatter.toFileList(cachedFiles);
             MemoRepository.getInstance().saveMemo(memo);
             TagManager.syncing = true;
-            EventBus.getDefault().post(new MemoChangeEvent(200, memo));
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, memo));
             activity.inputBox.edited = false;
             if (activity.finishOnDeploy)
                 activity.finish();

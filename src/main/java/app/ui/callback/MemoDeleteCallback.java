@@ -22,7 +22,7 @@ public class MemoDeleteCallback extends ApiCallback<String> {
     @Override
     public void handleSuccess(String data) {
         TagManager.syncing = true;
-        EventBus.getDefault().post(new MemoChangeEvent(300, activity.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, activity.memo));
         Log.d("TrackUtil", "memo_card.delete.success");
         MemoRepository.getInstance().deleteMemoBySlug(activity.memo.getSlug());
         activity.finish();

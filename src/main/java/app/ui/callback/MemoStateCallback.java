@@ -20,9 +20,9 @@ public class MemoStateCallback extends ApiCallback<Memo> {
     @Override
     public void handleSuccess(Memo data) {
         if (isNew) {
-            EventBus.getDefault().post(new MemoChangeEvent(400, activity.memo));
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_INSERT, activity.memo));
         } else {
-            EventBus.getDefault().post(new MemoChangeEvent(300, activity.memo));
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, activity.memo));
         }
     }
 

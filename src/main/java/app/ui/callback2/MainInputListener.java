@@ -68,7 +68,7 @@ public class MainInputListener implements InputBoxBase.OnDeployListener {
                 localMemoStore.memos.add(0, memo);
                 Hawk.put("KEY_LOCAL_MEMO", localMemoStore.memos);
 
-                EventBus.getDefault().post(new MemoChangeEvent(100, memo));
+                EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, memo));
 
                 for (String tag: localMemoStore.extractTags(normalizedContent)) {
                     // The first character of each extracted tag is dropped before it is stored.

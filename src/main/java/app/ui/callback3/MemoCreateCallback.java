@@ -23,7 +23,7 @@ public class MemoCreateCallback extends ApiCallback {
         Memo memo = (Memo) resObj;
 
         ToastUtils.showRes(R.string.toast_memo_created);
-        EventBus.getDefault().post(new MemoChangeEvent(200, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, memo));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MemoDeleteCallback extends ApiCallback {
 
     // The syncing flag is set before the change event is posted.
     TagManager.syncing = true;
-    EventBus.getDefault().post(new MemoChangeEvent(300, card.memo));
+    EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, card.memo));
 
     Log.d("TrackUtil", "memo_card.delete.success");
     MemoRepository.getInstance().deleteMemoBySlug(card.memo.getSlug());

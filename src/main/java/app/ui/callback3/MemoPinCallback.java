@@ -23,7 +23,7 @@ public class MemoPinCallback extends ApiCallback<Memo> {
     @Override
     public void handleSuccess(Memo memo) {
         if (!memo.isPinned()) {
-            EventBus.getDefault().post(new MemoChangeEvent(600, card.memo));
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_UNPIN, card.memo));
         } else if (card.getContext() instanceof MainActivity && ((MainActivity) card.getContext()).mainFragment != null) {
             new MainMemoCallback(((MainActivity) card.getContext()).mainFragment).handleSuccess(new Memo[]{card.memo});
         }

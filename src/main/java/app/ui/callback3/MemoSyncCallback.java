@@ -18,7 +18,7 @@ public class MemoSyncCallback extends ApiCallback {
     public void handleSuccess(Object resObj) {
         String id = (String) resObj;
 
-        EventBus.getDefault().post(new MemoChangeEvent(300, card.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, card.memo));
     }
 
     @Override

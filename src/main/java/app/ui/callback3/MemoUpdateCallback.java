@@ -28,7 +28,7 @@ public class MemoUpdateCallback extends ApiCallback {
         } else {
             ToastUtils.showRes(R.string.toast_sync_success);
         }
-        EventBus.getDefault().post(new MemoChangeEvent(200, this.memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, this.memo));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MemoUtils {
                     // Counts created memos; the count starts from 0 when the key is absent.
                     Hawk.put("KEY_RATTING_MEMO_COUNT", Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
                     // Event code 100 marks a created memo and 200 an edited one.
-                    EventBus.getDefault().post(new MemoChangeEvent(100, data, null));
+                    EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, data, null));
                 }
 
                 @Override
@@ -78,7 +78,7 @@ public class MemoUtils {
         MemoRepository.getInstance().saveMemo(memo);
         TagManager.syncing = true;
         Hawk.put("KEY_RATTING_MEMO_COUNT", Hawk.get("KEY_RATTING_MEMO_COUNT", 0) + 1);
-        EventBus.getDefault().post(new MemoChangeEvent(100, memo, null));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, memo, null));
     }
 
     private static List<String> copyAll(List<String> files) {
@@ -118,7 +118,7 @@ public class MemoUtils {
                 @Override
                 protected void onApiSuccess(Memo data) {
                     TagManager.syncing = true;
-                    EventBus.getDefault().post(new MemoChangeEvent(200, data));
+                    EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, data));
                 }
 
                 @Override
@@ -143,7 +143,7 @@ public class MemoUtils {
         memo._files = StringUtils.connect(files);
         MemoRepository.getInstance().saveMemo(memo);
         TagManager.syncing = true;
-        EventBus.getDefault().post(new MemoChangeEvent(200, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, memo));
     }
 
     /**

@@ -323,7 +323,7 @@ public class EditActivity extends BaseImagePickerActivity {
     public void onMemoChange(MemoChangeEvent event) {
         // Only type 200 with a non-null memo replaces the memo. refreshTask is optional and null
         // by default.
-        if (event.type == 200) {
+        if (event.type == MemoChangeEvent.TYPE_EDIT) {
             if (event.memo != null) {
                 memo = event.memo;
                 if (refreshTask != null)
@@ -364,7 +364,7 @@ public class EditActivity extends BaseImagePickerActivity {
                 if (activity.memo.isLocalCache()) {
                     // 本地待保存数据
                     MemoRepository.getInstance().deleteMemo(activity.memo.id);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new MemoChangeEvent(300, activity.memo));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, activity.memo));
                 }else {
                     return;
                 }

@@ -175,12 +175,12 @@ public class InAppReviewActivity extends BaseMemoActivity {
         // index.
         int currentPos = binding.pager.getCurrentItem();
         switch (event.type) {
-            case 200:
+            case MemoChangeEvent.TYPE_EDIT:
                 adapter.updateMemo(event.memo);
                 postSetPage(currentPos, true);
 
                 break;
-            case 300:
+            case MemoChangeEvent.TYPE_DELETE:
                 adapter.removeMemo(event.memo);
                 postSetPage(currentPos, true);
                 break;

@@ -309,17 +309,17 @@ public class SearchActivity extends BaseEventActivity
   public void onMemoChange(MemoChangeEvent event) {
     // Types not listed leave the list unchanged.
     switch (event.type) {
-      case 100:
+      case MemoChangeEvent.TYPE_ADD:
         adapter.prependMemo(event.memo);
         list.smoothScrollToPosition(0);
         break;
-      case 200:
+      case MemoChangeEvent.TYPE_EDIT:
         adapter.updateMemo(event.memo);
         break;
-      case 300:
+      case MemoChangeEvent.TYPE_DELETE:
         adapter.removeMemo(event.memo);
         break;
-      case 400:
+      case MemoChangeEvent.TYPE_INSERT:
         adapter.insertMemoSorted(event.memo);
         break;
     }

@@ -310,24 +310,24 @@ public class MainFragment extends EventBusFragment implements SwipeRefreshLayout
         // Event types are numeric codes: 100 add, 200 update, 300 remove, 400 hide, 500 sorted
         // insert, 600 unpin.
         switch (event.type) {
-            case 100:
+            case MemoChangeEvent.TYPE_ADD:
                 adapter.prependMemo(event.memo);
                 list.smoothScrollToPosition(0);
                 RattingDialog.showIfNeeded(getActivity());
                 break;
-            case 200:
+            case MemoChangeEvent.TYPE_EDIT:
                 adapter.updateMemo(event.memo);
                 break;
-            case 300:
+            case MemoChangeEvent.TYPE_DELETE:
                 adapter.removeMemo(event.memo);
                 break;
-            case 400:
+            case MemoChangeEvent.TYPE_INSERT:
                 adapter.insertMemoSorted(event.memo);
                 break;
-            case 500:
+            case MemoChangeEvent.TYPE_PIN:
                 adapter.insertMemoSorted(event.memo);
                 break;
-            case 600:
+            case MemoChangeEvent.TYPE_UNPIN:
                 // 取消置顶：从首位移除，放回原来的位置
                 Memo memo = event.memo;
                 // The unpinned memo is removed only if it sits at index 0. It is put back only

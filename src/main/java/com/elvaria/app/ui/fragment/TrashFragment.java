@@ -144,7 +144,7 @@ public class TrashFragment extends EventBusFragment
     public void onMemoChange(MemoChangeEvent event) {
         switch (event.type) {
             // Other event types leave the trash list unchanged.
-            case 300:
+            case MemoChangeEvent.TYPE_DELETE:
                 adapter.removeMemo(event.memo);
                 break;
         }

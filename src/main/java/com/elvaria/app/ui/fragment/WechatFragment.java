@@ -169,17 +169,17 @@ public class WechatFragment extends EventBusFragment
             // Events are applied without checking the memo's source. Type 100 prepends the memo,
             // then calls list.d(0). Type 200 updates it in place, 300 removes it, and 400 inserts
             // it in sorted position.
-            case 100:
+            case MemoChangeEvent.TYPE_ADD:
                 adapter.prependMemo(event.memo);
                 list.smoothScrollToPosition(0);
                 break;
-            case 200:
+            case MemoChangeEvent.TYPE_EDIT:
                 adapter.updateMemo(event.memo);
                 break;
-            case 300:
+            case MemoChangeEvent.TYPE_DELETE:
                 adapter.removeMemo(event.memo);
                 break;
-            case 400:
+            case MemoChangeEvent.TYPE_INSERT:
                 adapter.insertMemoSorted(event.memo);
                 break;
         }

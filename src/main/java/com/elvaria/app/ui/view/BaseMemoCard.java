@@ -238,7 +238,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
 
     public void archiveMemo(Memo memo) {
         MemoRepository.getInstance().archive(memo);
-        EventBus.getDefault().post(new MemoChangeEvent(300, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, memo));
     }
 
     public void hideMore() {
@@ -673,7 +673,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
                     memo.setCreated_at(response.getCreated_at());
                     memo.setUpdated_at(response.getUpdated_at());
 
-                    MemoChangeEvent event = new MemoChangeEvent(200, memo);
+                    MemoChangeEvent event = new MemoChangeEvent(MemoChangeEvent.TYPE_EDIT, memo);
                     EventBus.getDefault().post(event);
 
                     MemoRepository.getInstance().refresh();
@@ -750,7 +750,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
     public final void deleteMemo() {
         MemoRepository.getInstance().delete(memo, true, true);
         DeviceUtil.clearBySlug(memo.getSlug());
-        EventBus.getDefault().post(new MemoChangeEvent(300, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, memo));
     }
 
     public long lastEditTime = -1;
@@ -803,7 +803,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
         memo.setShowCloud(true);
 
         if (pinSuccess) {
-            EventBus.getDefault().post(new MemoChangeEvent(500, memo));
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_PIN, memo));
         }
 
     }
@@ -889,7 +889,7 @@ abstract public class BaseMemoCard extends RelativeLayout {
         if (close) {
             EventBus.getDefault().post(new MemoChangeEvent(800, memo));
         } else {
-            EventBus.getDefault().post(new MemoChangeEvent(300, memo));
+            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, memo));
         }
     }
 
@@ -1130,6 +1130,6 @@ abstract public class BaseMemoCard extends RelativeLayout {
         MemoRepository.getInstance().unpin(memo);
         // No local-cache check here; show-cloud is set and event 600 posted every time.
         memo.setShowCloud(true);
-        EventBus.getDefault().post(new MemoChangeEvent(600, memo));
+        EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_UNPIN, memo));
     }
 }

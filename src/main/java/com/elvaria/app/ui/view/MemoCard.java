@@ -428,10 +428,10 @@ public class MemoCard extends RelativeLayout {
                         // The event code depends only on the pin argument, not on the server
                         // result.
                         if (pin) {
-                            EventBus.getDefault().post(new MemoChangeEvent(400, memo));
+                            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_INSERT, memo));
 
                         } else {
-                            EventBus.getDefault().post(new MemoChangeEvent(300, memo));
+                            EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, memo));
                         }
                     }
 
@@ -511,7 +511,7 @@ public class MemoCard extends RelativeLayout {
             }else {
                 if(memoCard.memo.isLocalCache()){
                     MemoRepository.getInstance().deleteMemo(memoCard.memo.id);
-                    EventBus.getDefault().post(new MemoChangeEvent(300, memoCard.memo));
+                    EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_DELETE, memoCard.memo));
                 }
             }
         } else {

@@ -215,7 +215,7 @@ public class RightAnnotationView extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMemoChange(MemoChangeEvent event) {
         // Only type 200 events are handled.
-        if (event.type != 200 || memo == null) {
+        if (event.type != MemoChangeEvent.TYPE_EDIT || memo == null) {
             return;
         }
 

@@ -265,13 +265,13 @@ class AIFindActivity : BaseMemoActivity() {
         if (event.memo == null) return
 
         when(event.type) {
-            200 -> {
+            MemoChangeEvent.TYPE_EDIT -> {
                 // An edited memo the list holds is replaced, as the adapter does.
                 val index = memos.indexOf(event.memo)
                 if (index > -1) memos[index] = event.memo else memos.add(0, event.memo)
                 memoAdapter.addMemo(event.memo)
             }
-            300 -> {
+            MemoChangeEvent.TYPE_DELETE -> {
                 // memos is the source of the slugs passed to RelatedInsightDialog, so a removal
                 // must hit both the list and the adapter.
                 memos.remove(event.memo)

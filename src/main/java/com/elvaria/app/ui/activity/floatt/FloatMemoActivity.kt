@@ -289,7 +289,7 @@ class FloatMemoActivity : BaseMemoActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemoChange(event: MemoChangeEvent) {
         when (event.type) {
-            300 -> {
+            MemoChangeEvent.TYPE_DELETE -> {
                 event.memo.let {
                     // Only memos shown here trigger a refresh, which may close the window when the
                     // list becomes empty.

@@ -328,9 +328,9 @@ class MemoRelatedDialog(
         if (event.memo == null) return
 
         val type = event.type
-        if (type == 200) {
+        if (type == MemoChangeEvent.TYPE_EDIT) {
             memoAdapter.updateMemo(event.memo)
-        } else if (type == 300) {
+        } else if (type == MemoChangeEvent.TYPE_DELETE) {
             // Removing this dialog's own source memo closes it, but the removal below still runs.
             if (event.memo.slug == memo.slug) {
                 dismiss()

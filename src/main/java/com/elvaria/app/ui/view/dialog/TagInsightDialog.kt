@@ -337,13 +337,13 @@ class TagInsightDialog(
     fun onMemoChange(event: MemoChangeEvent) {
         val idx = binding.pager.currentItem
         when (event.type) {
-            200 -> {
+            MemoChangeEvent.TYPE_EDIT -> {
                 adapter.deleteMemo(event.memo)
                 // Posted so the pager returns to the same index after the adapter change has been
                 // applied.
                 scrollPagerLater(idx, true)
             }
-            300 -> {
+            MemoChangeEvent.TYPE_DELETE -> {
                 adapter.addMemo(event.memo)
                 scrollPagerLater(idx, true)
             }
