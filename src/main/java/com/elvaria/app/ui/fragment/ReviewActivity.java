@@ -24,7 +24,6 @@ import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.api.ApiErrorMessage;
 import com.elvaria.app.api.UserAPI;
 import app.memo.ToastUtils;
-import app.ui.callback2.ReviewSuccessCallback2;
 import app.ui.callback2.ReviewSuccessCallback;
 import app.ui.callback3.TopSpacingDecoration;
 
@@ -159,7 +158,7 @@ public class ReviewActivity extends BaseActivity {
                         }
                         ApiClient.getRetrofit().create(UserAPI.class)
                                 .addNotifySetting(mNotifySetting.getAt(), allow_tags, deny_tags)
-                                .enqueue(new ReviewSuccessCallback2(this));
+                                .enqueue(new ReviewSuccessCallback(this));
 
                     } else if (requestCode == 8005) {
 
