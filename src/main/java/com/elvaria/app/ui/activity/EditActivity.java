@@ -35,7 +35,7 @@ import com.elvaria.app.data.User;
 import com.elvaria.app.event.MemoChangeEvent;
 import app.ui.adapter.ImageGridAdapter;
 import com.elvaria.app.ui.view.EditInputBox;
-import app.ui.callback3.ToolbarFormatListener2;
+import app.ui.callback3.EditInputToolbarFormatListener;
 import app.ui.callback3.CardSpacingDecoration;
 import app.ui.callback3.DragItemListener;
 import app.ui.callback3.DragCallback;
@@ -161,7 +161,7 @@ public class EditActivity extends BaseImagePickerActivity {
         org.wordpress.aztec.Aztec editor = org.wordpress.aztec.Aztec.with(inputBox.editText, inputBox.toolbar, new ServiceProvider());
         editor.setHistoryListener(inputBox);
         inputBox.editor = editor;
-        inputBox.toolbar.setOnHighLightStyleActionCallback(new ToolbarFormatListener2(inputBox));
+        inputBox.toolbar.setOnHighLightStyleActionCallback(new EditInputToolbarFormatListener(inputBox));
         new androidx.recyclerview.widget.ItemTouchHelper(new DragCallback(new DragItemListener(inputBox))).attachToRecyclerView(inputBox.rc);
 
         inputBox.setMemo(memo, false);

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 import org.wordpress.aztec.toolbar.AztecToolbar;
 
-public class ToolbarFormatListener2 implements AztecToolbar.OnHighLightStyleActionCallback {
+public class EditInputToolbarFormatListener implements AztecToolbar.OnHighLightStyleActionCallback {
     public final EditInputBox editInput;
 
-    public ToolbarFormatListener2(EditInputBox inputBox) {
+    public EditInputToolbarFormatListener(EditInputBox inputBox) {
         this.editInput = inputBox;
     }
 
