@@ -159,7 +159,7 @@ public class AppUtils {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
-            ToastUtils.showToast((CharSequence)("open link fail:" + url));
+            ToastUtils.showToast("open link fail:" + url);
         }
     }
 

@@ -15,7 +15,7 @@ public final class DeleteTagCallback extends ApiCallback<Void[]> {
 
     @Override
     public void handleError(ApiErrorMessage err) {
-        ToastUtils.showToast((CharSequence) err.message);
+        ToastUtils.showToast(err.message);
     }
 
     @Override

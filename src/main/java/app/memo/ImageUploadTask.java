@@ -116,7 +116,7 @@ public class ImageUploadTask extends ApiCallback {
 
     @Override
     public void handleError(ApiErrorMessage error) {
-       ToastUtils.showToast((CharSequence)error.message);
+       ToastUtils.showToast(error.message);
         FileUploader.mainHandler.post(()-> callback.onFailure(DateFormatter.formatKey(key)));
     }
 }

@@ -29,7 +29,7 @@ public final class MemoListCallback extends ApiCallback<Memo[]> {
 
     @Override
     public void handleSuccess(Memo[] o) {
-        Memo[] result = (Memo[]) o;
+        Memo[] result = o;
 
         // Resetting to -1 makes the next pickNextMemo advance at once, as long as it has more than
         // one memo and settings.

@@ -9,7 +9,7 @@ import com.elvaria.app.api.ApiErrorMessage;
 public final class PinTagCallback extends ApiCallback<Tag> {
     @Override
     public void handleError(ApiErrorMessage err) {
-        ToastUtils.showToast((CharSequence) err.message);
+        ToastUtils.showToast(err.message);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class TagManager {
                     }
                     case R.id.menu_pin: {
                         if (adp.pinnedWrappers.contains(tgw)) {
-                            ToastUtils.showToast((CharSequence) App.context.getString(R.string.tag_pinned));
+                            ToastUtils.showToast(App.context.getString(R.string.tag_pinned));
                             break;
                         }
                         if (adp.allTags.size() >= 10) {

@@ -148,7 +148,7 @@ public class WidgetUpdater {
                     .enqueue(new ApiCallback<String[]>() {
                         @Override
                         public void handleSuccess(String[] o) {
-                            String[] result = (String[]) o;
+                            String[] result = o;
 
                             // More than 72 slugs are cut to a random 72. Shuffling the fixed-size
                             // Arrays.asList view works because it only swaps elements.

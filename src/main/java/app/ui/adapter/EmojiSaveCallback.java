@@ -21,7 +21,7 @@ public class EmojiSaveCallback extends ApiCallback {
     @Override
     public void handleError(ApiErrorMessage error) {
         // On failure the server message is shown and the activity stays open.
-        ToastUtils.showMessage((CharSequence) error.message);
+        ToastUtils.showMessage(error.message);
     }
 
     @Override

@@ -29,6 +29,6 @@ public class WechatBindCallback extends ApiCallback<WechatInfo> {
     @Override
     public void handleError(ApiErrorMessage error) {
         // The server's error message is shown as it is.
-        ToastUtils.showMessage((CharSequence) error.message);
+        ToastUtils.showMessage(error.message);
     }
 }

@@ -29,7 +29,7 @@ public class MemoCreateCallback extends ApiCallback {
     @Override
     public void handleError(ApiErrorMessage apiError) {
         // Failures show the server message as is.
-        ToastUtils.showText((CharSequence) apiError.message);
+        ToastUtils.showText(apiError.message);
     }
 
     public MemoCreateCallback(MemoCard card) {

@@ -46,7 +46,7 @@ public class MemoDeleteCallback extends ApiCallback {
 
   @Override
   public void handleError(ApiErrorMessage apiError) {
-    ToastUtils.showText((CharSequence) apiError.message);
+    ToastUtils.showText(apiError.message);
     // Logs the server message after the "api_fail:" prefix.
     ToastUtils.logEvent("memo_card.delete.fail", "api_fail" + ":" + apiError.message);
   }

@@ -116,7 +116,7 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     String url = "https://memoapp.example/mine/?memo_id=" + card.memo.getSlug();
                     ClipboardManager cm = (ClipboardManager) card.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setPrimaryClip(ClipData.newPlainText("link", url));
-                    ToastUtils.showText((CharSequence) card.getContext().getString(R.string.toast_copy_url_success));
+                    ToastUtils.showText(card.getContext().getString(R.string.toast_copy_url_success));
                 } else {
                     ToastUtils.showRes(R.string.toast_copy_url_offline);
                 }

@@ -31,7 +31,7 @@ public class MemoPinCallback extends ApiCallback<Memo> {
 
     @Override
     public void handleError(ApiErrorMessage apiError) {
-        ToastUtils.showText((CharSequence) apiError.message);
+        ToastUtils.showText(apiError.message);
     }
 
     public MemoPinCallback(MemoCard card) {

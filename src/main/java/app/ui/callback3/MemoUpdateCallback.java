@@ -33,7 +33,7 @@ public class MemoUpdateCallback extends ApiCallback {
 
     @Override
     public void handleError(ApiErrorMessage apiError) {
-        ToastUtils.showText((CharSequence) apiError.message);
+        ToastUtils.showText(apiError.message);
     }
 
     public MemoUpdateCallback(MemoCard card, Runnable callback, Memo memo) {

@@ -95,7 +95,7 @@ public class ChannelUtil {
     public static int getDebutResource() {
         String channel = getChannel();
         Integer res = -1;
-        res = (Integer)UNION_DEBUT.get(channel);
+        res = UNION_DEBUT.get(channel);
         if (res == null) {
             res = -1;
         }

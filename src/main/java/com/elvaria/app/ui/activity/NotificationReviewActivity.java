@@ -296,7 +296,7 @@ public class NotificationReviewActivity extends BaseActivity {
     OptionPicker picker = new OptionPicker(NotificationReviewActivity.this);
     picker.setBackgroundColor(true,getResources().getColor(2131099845));
     picker.setData(timesOptions);
-    int timesInt = (int)notifySetting.getTimes();
+    int timesInt = notifySetting.getTimes();
     // Maps the stored count to its wheel index. Any other value selects the first item, 1.
     picker.setDefaultPosition(timesInt == 3 ? 1 : timesInt == 6 ? 2 : timesInt == 12 ? 3 : timesInt == 24 ? 4 : 0);
     picker.setOnOptionPickedListener(new OnOptionPickedListener() {

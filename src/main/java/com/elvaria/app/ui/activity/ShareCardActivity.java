@@ -187,7 +187,7 @@ public class ShareCardActivity extends BaseActivity {
       });
       // A denial shows a toast and closes the screen.
       baseRequest.onDenied(denied -> {
-        ToastUtils.show((CharSequence) getString(R.string.request_permission_first));
+        ToastUtils.show(getString(R.string.request_permission_first));
         finish();
       });
       baseRequest.start();

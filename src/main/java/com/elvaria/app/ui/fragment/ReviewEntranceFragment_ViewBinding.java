@@ -20,7 +20,7 @@ public class ReviewEntranceFragment_ViewBinding implements Unbinder {
     public ReviewEntranceFragment_ViewBinding(final ReviewEntranceFragment target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'action'");
-        target.btnAction = (TextView) Utils.castView(view, R.id.btn_action, "field 'btnAction'", TextView.class);
+        target.btnAction = Utils.castView(view, R.id.btn_action, "field 'btnAction'", TextView.class);
         // Pro users go to the daily review; non-Pro users are sent to the Pro tab. Unlike
         // onCreateView, this does not check User.getCurrent() for null.
         view.setOnClickListener(new DebouncingOnClickListener() {

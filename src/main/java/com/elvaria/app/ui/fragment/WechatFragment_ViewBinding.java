@@ -22,7 +22,7 @@ public class WechatFragment_ViewBinding implements Unbinder {
         target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_bind, "field 'btnBind' and method 'unBind'");
-        target.btnBind = (TextView) Utils.castView(view, R.id.btn_bind, "field 'btnBind'", TextView.class);
+        target.btnBind = Utils.castView(view, R.id.btn_bind, "field 'btnBind'", TextView.class);
         // Unbinding asks for confirmation first. WechatClickListener receives the fragment and
         // runs only on OK. Cancel just closes the dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -81,7 +81,7 @@ public class EditInputBox extends InputBoxBase {
       // At most 9 files in total. Example: with 7 already present and 3 selected, two are added;
       // the third shows the toast and the loop stops. Paths that throw still use up an index.
       if (fileAdapter.getItemCount() + i >= 9) {
-        ToastUtils.show((CharSequence) getContext().getString(2131886287));
+        ToastUtils.show(getContext().getString(2131886287));
         break;
       }
       try {
@@ -89,7 +89,7 @@ public class EditInputBox extends InputBoxBase {
         paths.add(selectedPhotos.get(i));
       } catch (Exception e) {
         e.printStackTrace();
-        ToastUtils.show((CharSequence) e.getMessage());
+        ToastUtils.show(e.getMessage());
       }
     }
     fileAdapter.files.addAll(list);

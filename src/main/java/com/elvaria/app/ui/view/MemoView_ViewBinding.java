@@ -15,7 +15,7 @@ public class MemoView_ViewBinding implements Unbinder {
 	public MemoView_ViewBinding(MemoView memoView, View view) {
 		this.target = memoView;
 		// Throws if the layout has no such view or it is not an AztecText.
-		memoView.aztecText = (AztecText) Utils.findRequiredViewAsType(view, R.id.text, "field 'aztecText'", AztecText.class);
+		memoView.aztecText = Utils.findRequiredViewAsType(view, R.id.text, "field 'aztecText'", AztecText.class);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class NotificationCard_ViewBinding implements Unbinder {
 	 */
 	public NotificationCard_ViewBinding(NotificationCard notificationCard, View view) {
 		this.target = notificationCard;
-		notificationCard.memoView = (MemoView) Utils.findRequiredViewAsType(view, R.id.memoView, "field 'memoView'", MemoView.class);
-		notificationCard.date = (TextView) Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
+		notificationCard.memoView = Utils.findRequiredViewAsType(view, R.id.memoView, "field 'memoView'", MemoView.class);
+		notificationCard.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public class PhotoPagerItemView_ViewBinding implements Unbinder {
 		this.target = photoPagerItemView;
 		// Each lookup throws if its view is missing or has another type, so the layout must
 		// provide all three.
-		photoPagerItemView.image = (SubsamplingScaleImageView) Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", SubsamplingScaleImageView.class);
-		photoPagerItemView.gif = (SimpleDraweeView) Utils.findRequiredViewAsType(view, com.elvaria.app.R.id.gif, "field 'gif'", SimpleDraweeView.class);
-		photoPagerItemView.progressBar = (ProgressBar) Utils.findRequiredViewAsType(view, com.elvaria.app.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+		photoPagerItemView.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", SubsamplingScaleImageView.class);
+		photoPagerItemView.gif = Utils.findRequiredViewAsType(view, com.elvaria.app.R.id.gif, "field 'gif'", SimpleDraweeView.class);
+		photoPagerItemView.progressBar = Utils.findRequiredViewAsType(view, com.elvaria.app.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
 	}
 
 	@Override

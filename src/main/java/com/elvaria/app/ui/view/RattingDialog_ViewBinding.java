@@ -17,7 +17,7 @@ public class RattingDialog_ViewBinding implements Unbinder {
 	 */
 	public RattingDialog_ViewBinding(RattingDialog ratattingDialog, View view) {
 		this.target = ratattingDialog;
-		ratattingDialog.title = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+		ratattingDialog.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
 		View view1 = Utils.findRequiredView(view, com.elvaria.app.R.id.btn_cancel, "field 'btnCancel' and method 'cancel'");
 		TextView btnCancel = Utils.castView(view1, com.elvaria.app.R.id.btn_cancel, "field 'btnCancel'", TextView.class);
 		view1.setOnClickListener(new DebouncingOnClickListener() {

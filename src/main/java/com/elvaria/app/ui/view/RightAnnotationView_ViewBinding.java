@@ -24,12 +24,12 @@ public class RightAnnotationView_ViewBinding implements Unbinder {
 	 */
 	public RightAnnotationView_ViewBinding(RightAnnotationView rightAnnotationView, View view) {
 		this.target = rightAnnotationView;
-		rightAnnotationView.card = (MemoCard) Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MemoCard.class);
-		rightAnnotationView.annotationContainer = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.annotation_container, "field 'annotationContainer'", LinearLayout.class);
-		rightAnnotationView.count = (TextView) Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
+		rightAnnotationView.card = Utils.findRequiredViewAsType(view, R.id.card, "field 'card'", MemoCard.class);
+		rightAnnotationView.annotationContainer = Utils.findRequiredViewAsType(view, R.id.annotation_container, "field 'annotationContainer'", LinearLayout.class);
+		rightAnnotationView.count = Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
 		rightAnnotationView.countContainer = Utils.findRequiredView(view, R.id.countContainer, "field 'countContainer'");
 		View view1 = Utils.findRequiredView(view, R.id.proHint, "field 'proHint' and method 'goPro'");
-		rightAnnotationView.proHint = (LinearLayout) Utils.castView(view1, R.id.proHint, "field 'proHint'", LinearLayout.class);
+		rightAnnotationView.proHint = Utils.castView(view1, R.id.proHint, "field 'proHint'", LinearLayout.class);
 		// Tapping the hint switches the main screen to the PRO tab.
 		view1.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -37,7 +37,7 @@ public class RightAnnotationView_ViewBinding implements Unbinder {
 				EventBus.getDefault().post(new MainTabEvent(MainTabEvent.Tab.PRO));
 			}
 		});
-		rightAnnotationView.proHint1 = (TextView) Utils.findRequiredViewAsType(view, R.id.proHint1, "field 'proHint1'",
+		rightAnnotationView.proHint1 = Utils.findRequiredViewAsType(view, R.id.proHint1, "field 'proHint1'",
 		                                                                                  TextView.class);
 		TextView proHint2 = Utils.findRequiredViewAsType(view, R.id.proHint2, "field 'proHint2'", TextView.class);
 		Utils.findRequiredView(view, R.id.close, "method 'close'").setOnClickListener(new DebouncingOnClickListener() {
