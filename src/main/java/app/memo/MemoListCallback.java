@@ -29,14 +29,12 @@ public final class MemoListCallback extends ApiCallback<Memo[]> {
 
     @Override
     public void handleSuccess(Memo[] o) {
-        Memo[] result = o;
-
         // Resetting to -1 makes the next pickNextMemo advance at once, as long as it has more than
         // one memo and settings.
         Hawk.put("KEY_MEMO_WIDGET_LAST_UPDATE_TIME", WidgetUpdater.lastUpdateTime = -1L);
         WidgetUpdater.widgetMemos.clear();
         WidgetMemo widgetMemo;
-        for (Memo memo : result) {
+        for (Memo memo : o) {
             widgetMemo = new WidgetMemo(memo);
             // Show times recorded by slug carry over to the fresh objects.
             if (WidgetUpdater.showTimes.get(memo.getSlug()) != null) {

@@ -19,8 +19,6 @@ public class MainLoadCallback extends ApiCallback<Memo[]> {
 
     @Override
     public void handleSuccess(Memo[] response) {
-        Memo[] memos = response;
-
         // A response arriving after the fragment is detached is dropped before any view is
         // touched.
         if (!fragment.isAdded()) return;
@@ -30,16 +28,16 @@ public class MainLoadCallback extends ApiCallback<Memo[]> {
         fragment.swipeRefreshLayout.setRefreshing(false);
 
         // An empty page ends paging and shows the footer; otherwise the page is appended.
-        if (memos == null || memos.length == 0) {
+        if (response == null || response.length == 0) {
             fragment.endReached = true;
             fragment.adapter.showFooter(fragment.getContext(), true);
         } else {
-            fragment.adapter.appendMemos(Arrays.asList(memos));
+            fragment.adapter.appendMemos(Arrays.asList(response));
         }
 
-        if (memos == null) return;
+        if (response == null) return;
         MemoRepository repository = MemoRepository.getInstance();
-        List<Memo> list = Arrays.asList(memos);
+        List<Memo> list = Arrays.asList(response);
         // The page is saved on the repository executor, not on this callback's thread.
         MemoRepository.executor.execute(() -> repository.saveMemos(list));
     }

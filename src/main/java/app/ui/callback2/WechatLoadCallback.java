@@ -17,8 +17,6 @@ public class WechatLoadCallback extends ApiCallback<Memo[]> {
 
     @Override
     public void handleSuccess(Memo[] response) {
-        Memo[] memos = response;
-
         // A response arriving after the fragment is detached is dropped before any view is
         // touched.
         if (!fragment.isAdded()) return;
@@ -27,11 +25,11 @@ public class WechatLoadCallback extends ApiCallback<Memo[]> {
         fragment.swipeRefreshLayout.setRefreshing(false);
 
         // An empty page ends paging and shows the footer; otherwise the page is appended.
-        if (memos == null || memos.length == 0) {
+        if (response == null || response.length == 0) {
             fragment.endReached = true;
             fragment.adapter.showFooter(fragment.getContext(), true);
         } else {
-            fragment.adapter.appendMemos(Arrays.asList(memos));
+            fragment.adapter.appendMemos(Arrays.asList(response));
         }
     }
 

@@ -26,17 +26,15 @@ public class BindWechatActivity_ViewBinding implements Unbinder {
     Utils.castView(view, R.id.btn_bind, "field 'btnBind'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        BindWechatActivity activity = target;
-        RuntimeOption option = AndPermission.with(activity).runtime();
+        RuntimeOption option = AndPermission.with(target).runtime();
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         PermissionRequest request = option.permission(permissions);
         // The granted permission list is passed on to saveQrCode unchanged.
-        com.yanzhenjie.permission.Action<List<String>> onGranted = granted -> activity.saveQrCode(granted);
-        PermissionRequest baseRequest = request;
-        baseRequest.onGranted(onGranted);
-        baseRequest.onDenied(BindWechatActivity::onPermissionDenied);
+        com.yanzhenjie.permission.Action<List<String>> onGranted = granted -> target.saveQrCode(granted);
+        request.onGranted(onGranted);
+        request.onDenied(BindWechatActivity::onPermissionDenied);
         // Nothing is saved until the request completes. The click itself only starts it.
-        baseRequest.start();
+        request.start();
       }
     });
     Utils.findRequiredView(source, R.id.back_icon, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {

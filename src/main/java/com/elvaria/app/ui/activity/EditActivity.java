@@ -234,10 +234,9 @@ public class EditActivity extends BaseImagePickerActivity {
         } else {
             RuntimeOption requestFactory = AndPermission.with(this).runtime();
             PermissionRequest request = requestFactory.permission(Permission.Group.STORAGE);
-            PermissionRequest permissionRequest = request;
-            permissionRequest.onGranted(permissions -> inputBox.addFilesFromPaths(images));
-            permissionRequest.onDenied(permissions -> ToastUtils.showToast(R.string.no_permission_storage));
-            permissionRequest.start();
+            request.onGranted(permissions -> inputBox.addFilesFromPaths(images));
+            request.onDenied(permissions -> ToastUtils.showToast(R.string.no_permission_storage));
+            request.start();
         }
         new Handler().postDelayed(new Runnable() {
             @Override

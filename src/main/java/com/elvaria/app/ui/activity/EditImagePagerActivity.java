@@ -215,10 +215,9 @@ public class EditImagePagerActivity extends BaseActivity {
         RuntimeOption requestFactory = AndPermission.with(pagerActivity).runtime();
         String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         PermissionRequest request = requestFactory.permission(permission);
-        PermissionRequest permissionRequest = request;
-        permissionRequest.onGranted(permissions -> ImageSaver.saveImageFromUrl(App.instance, url));
-        permissionRequest.onDenied(permissions -> ToastUtils.showToast(2131886454));
-        permissionRequest.start();
+        request.onGranted(permissions -> ImageSaver.saveImageFromUrl(App.instance, url));
+        request.onDenied(permissions -> ToastUtils.showToast(2131886454));
+        request.start();
     }
 
 }

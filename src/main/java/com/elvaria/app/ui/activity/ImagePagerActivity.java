@@ -165,9 +165,8 @@ public class ImagePagerActivity extends AppCompatActivity {
         PermissionRequest request = option.permission(permissions);
         // The save uses the application context rather than the activity.
         com.yanzhenjie.permission.Action<List<String>> onGranted = data -> ImageSaver.saveImageFromUrl(App.context, photoUrl);
-        PermissionRequest baseRequest = request;
-        baseRequest.onGranted(onGranted);
-        baseRequest.onDenied(data -> ToastUtils.showToast(2131886454));
-        baseRequest.start();
+        request.onGranted(onGranted);
+        request.onDenied(data -> ToastUtils.showToast(2131886454));
+        request.start();
     }
 }

@@ -380,10 +380,9 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
             } else {
                 RuntimeOption runtime = AndPermission.with(this).runtime();
                 PermissionRequest request = runtime.permission(Permission.Group.STORAGE);
-                PermissionRequest baseRequest = request;
-                baseRequest.onGranted(permissions -> handler.postDelayed(r, 500));
-                baseRequest.onDenied(permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use));
-                baseRequest.start();
+                request.onGranted(permissions -> handler.postDelayed(r, 500));
+                request.onDenied(permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use));
+                request.start();
             }
         }
 
@@ -395,10 +394,9 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
         } else {
             RuntimeOption runtime = AndPermission.with(this).runtime();
             PermissionRequest request = runtime.permission(Permission.Group.STORAGE);
-            PermissionRequest baseRequest = request;
-            baseRequest.onGranted(permissions -> mainFragment.inputCard.addImages(images));
-            baseRequest.onDenied(permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use));
-            baseRequest.start();
+            request.onGranted(permissions -> mainFragment.inputCard.addImages(images));
+            request.onDenied(permissions -> ToastUtils.showResource(R.string.you_can_to_open_storage_permission_to_use));
+            request.start();
         }
         new Handler().postDelayed(new Runnable() {
             @Override

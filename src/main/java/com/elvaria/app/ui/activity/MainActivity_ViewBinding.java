@@ -42,13 +42,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                MainActivity activity = target;
                 // The search icon is the shared element, under the name "icon_search", which the
                 // next line also passes with the icon.
-                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, activity.btnSearch,
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(target, target.btnSearch,
                         "icon_search");
-                ViewCompat.setTransitionName(activity.btnSearch, "icon_search");
-                ContextCompat.startActivity(activity, new Intent(activity, SearchActivity.class), options.toBundle());
+                ViewCompat.setTransitionName(target.btnSearch, "icon_search");
+                ContextCompat.startActivity(target, new Intent(target, SearchActivity.class), options.toBundle());
                 // The tracked event name depends only on whether a user is signed in.
                 Log.d("TrackUtil", User.getCurrent() != null ? "main.search_click" : "main_offline.search_click");
             }
@@ -64,10 +63,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                MainActivity activity = target;
-                DrawerTagAdapter adapter = activity.mainDrawerView.getAdapter();
+                DrawerTagAdapter adapter = target.mainDrawerView.getAdapter();
                 // A null currentTag matches no tag, so position stays -1.
-                String currentTag = activity.lastSearchTag;
+                String currentTag = target.lastSearchTag;
                 // Adapter position of the current tag, or -1 if it is not listed
                 int position = -1;
                 // Pinned tags are searched first, so a name present in both lists resolves to its
@@ -91,8 +89,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                     }
                 }
                 // Position may still be -1 here and is passed through unchanged.
-                TagManager.showMorePopup(activity, activity.more, activity.mainDrawerView.getAdapter(),
-                        activity.lastSearchTag, position);
+                TagManager.showMorePopup(target, target.more, target.mainDrawerView.getAdapter(),
+                        target.lastSearchTag, position);
             }
         });
         target.rightAnnotationView = Utils.findRequiredViewAsType(source, R.id.right_annotation_view, "field 'rightAnnotationView'", RightAnnotationView.class);
@@ -101,12 +99,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                MainActivity activity = target;
-                Log.e("####", "diff:" + (System.currentTimeMillis() - activity.lastActionTime));
+                Log.e("####", "diff:" + (System.currentTimeMillis() - target.lastActionTime));
                 long clickTime;
                 // A second tap within 300 ms counts as a double tap
-                if (System.currentTimeMillis() - activity.lastActionTime < 300L) {
-                    MainFragment fragment = activity.mainFragment;
+                if (System.currentTimeMillis() - target.lastActionTime < 300L) {
+                    MainFragment fragment = target.mainFragment;
                     // A double tap with no fragment does nothing beyond resetting the timer.
                     if (fragment != null) {
                         if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
@@ -121,18 +118,17 @@ public class MainActivity_ViewBinding implements Unbinder {
                 } else {
                     clickTime = System.currentTimeMillis();
                 }
-                activity.lastActionTime = clickTime;
+                target.lastActionTime = clickTime;
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.menu, "method 'onMenuClick'");
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                MainActivity activity = target;
-                activity.drawerLayout.openDrawer(3);
+                target.drawerLayout.openDrawer(3);
                 Log.d("TrackUtil", User.getCurrent() != null ? "main.menu_click" : "main_offline.menu_click");
-                KeyboardUtils.hideKeyboard(activity);
-                activity.mainFragment.inputCard.editText.clearFocus();
+                KeyboardUtils.hideKeyboard(target);
+                target.mainFragment.inputCard.editText.clearFocus();
             }
         });
     }

@@ -34,8 +34,7 @@ public class NotificationActivity_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                NotificationActivity activity = target;
-                NotificationListAdapter adapter = activity.notificationAdapter;
+                NotificationListAdapter adapter = target.notificationAdapter;
                 // Notifications are marked read locally and redrawn before the server request, so
                 // the list updates without waiting for the reply. finish() then sees every readed
                 // as 1 and posts the clear event.
@@ -43,7 +42,7 @@ public class NotificationActivity_ViewBinding implements Unbinder {
                     notification.setReaded(1);
                 }
                 adapter.notifyDataSetChanged();
-                ApiClient.getRetrofit().create(UserAPI.class).markAllNotificationsRead().enqueue(new NotificationCallback(activity));
+                ApiClient.getRetrofit().create(UserAPI.class).markAllNotificationsRead().enqueue(new NotificationCallback(target));
             }
         });
     }

@@ -31,36 +31,35 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                PreferenceSettingActivity activity = target;
                 // The order is auto, off, on. These are the same strings as the labels in
                 // onCreate, so index 1 is off and index 2 is on.
                 ArrayList<String> list = new ArrayList<>();
-                list.add(activity.getString(2131886228));
-                list.add(activity.getString(2131886430));
-                list.add(activity.getString(2131886164));
-                OptionPicker picker = new OptionPicker(activity);
-                picker.setBackgroundColor(true, activity.getResources().getColor(2131099822));
+                list.add(target.getString(2131886228));
+                list.add(target.getString(2131886430));
+                list.add(target.getString(2131886164));
+                OptionPicker picker = new OptionPicker(target);
+                picker.setBackgroundColor(true, target.getResources().getColor(2131099822));
                 picker.setData(list);
                 if (picker.isShowing()) {
                     picker.getWheelView().setData(list);
                 }
                 // Auto wins over darkMode here, as in onCreate, so auto with darkMode true still
                 // maps to 0.
-                if (activity.darkModeAuto) {
+                if (target.darkModeAuto) {
                     picker.setDefaultPosition(0);
-                } else if (!activity.darkMode) {
+                } else if (!target.darkMode) {
                     picker.setDefaultPosition(1);
                 } else {
                     picker.setDefaultPosition(2);
                 }
-                picker.setOnOptionPickedListener(new DarkModeSelectListener(activity));
+                picker.setOnOptionPickedListener(new DarkModeSelectListener(target));
                 picker.getTitleView().setText(2131886546);
-                picker.getCancelView().setText(activity.getString(2131886139));
-                picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
-                picker.getOkView().setText(activity.getString(2131886152));
-                picker.getWheelView().setSelectedTextColor(activity.getResources().getColor(2131099780));
-                picker.getWheelView().setIndicatorColor(activity.getResources().getColor(2131099763));
-                picker.getWheelView().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.getCancelView().setText(target.getString(2131886139));
+                picker.getCancelView().setTextColor(target.getResources().getColor(2131099778));
+                picker.getOkView().setText(target.getString(2131886152));
+                picker.getWheelView().setSelectedTextColor(target.getResources().getColor(2131099780));
+                picker.getWheelView().setIndicatorColor(target.getResources().getColor(2131099763));
+                picker.getWheelView().setCurtainColor(target.getResources().getColor(2131099763));
                 picker.show();
             }
         });
@@ -68,28 +67,27 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                PreferenceSettingActivity activity = target;
                 // The strings follow textSizeSetting values 0, 1, 2 as in onCreate, so the setting
                 // is passed as the index with no mapping.
                 ArrayList<String> list = new ArrayList<>();
-                list.add(activity.getString(2131886589));
-                list.add(activity.getString(2131886590));
-                list.add(activity.getString(2131886588));
-                OptionPicker picker = new OptionPicker(activity);
-                picker.setBackgroundColor(true, activity.getResources().getColor(2131099822));
+                list.add(target.getString(2131886589));
+                list.add(target.getString(2131886590));
+                list.add(target.getString(2131886588));
+                OptionPicker picker = new OptionPicker(target);
+                picker.setBackgroundColor(true, target.getResources().getColor(2131099822));
                 picker.setData(list);
                 if (picker.isShowing()) {
                     picker.getWheelView().setData(list);
                 }
                 // The listener receives the same list object the picker shows.
-                picker.setOnOptionPickedListener(new TextSizeSelectListener(activity, list));
-                picker.setDefaultPosition(activity.textSizeSetting);
-                picker.getCancelView().setText(activity.getString(2131886139));
-                picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
-                picker.getOkView().setText(activity.getString(2131886152));
-                picker.getWheelView().setSelectedTextColor(activity.getResources().getColor(2131099780));
-                picker.getWheelView().setIndicatorColor(activity.getResources().getColor(2131099763));
-                picker.getWheelView().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.setOnOptionPickedListener(new TextSizeSelectListener(target, list));
+                picker.setDefaultPosition(target.textSizeSetting);
+                picker.getCancelView().setText(target.getString(2131886139));
+                picker.getCancelView().setTextColor(target.getResources().getColor(2131099778));
+                picker.getOkView().setText(target.getString(2131886152));
+                picker.getWheelView().setSelectedTextColor(target.getResources().getColor(2131099780));
+                picker.getWheelView().setIndicatorColor(target.getResources().getColor(2131099763));
+                picker.getWheelView().setCurtainColor(target.getResources().getColor(2131099763));
                 picker.show();
             }
         });
@@ -97,28 +95,27 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                PreferenceSettingActivity activity = target;
                 // Index 0 is collapsed and index 1 is expanded, matching the labels in onCreate.
                 ArrayList<String> list = new ArrayList<>();
-                list.add(activity.getString(2131886640));
-                list.add(activity.getString(2131886428));
-                OptionPicker picker = new OptionPicker(activity);
-                picker.setBackgroundColor(true, activity.getResources().getColor(2131099822));
+                list.add(target.getString(2131886640));
+                list.add(target.getString(2131886428));
+                OptionPicker picker = new OptionPicker(target);
+                picker.setBackgroundColor(true, target.getResources().getColor(2131099822));
                 picker.setData(list);
                 if (picker.isShowing()) {
                     picker.getWheelView().setData(list);
                 }
                 picker.getTitleView().setText(2131886227);
                 // Collapsed maps to 0 and expanded maps to 1.
-                picker.setDefaultPosition(!activity.collapsed ? 1 : 0);
-                picker.setOnOptionPickedListener(new CollapseSelectListener(activity));
+                picker.setDefaultPosition(!target.collapsed ? 1 : 0);
+                picker.setOnOptionPickedListener(new CollapseSelectListener(target));
                 picker.getTitleView().setText(2131886227);
-                picker.getCancelView().setText(activity.getString(2131886139));
-                picker.getCancelView().setTextColor(activity.getResources().getColor(2131099778));
-                picker.getOkView().setText(activity.getString(2131886152));
-                picker.getWheelView().setSelectedTextColor(activity.getResources().getColor(2131099780));
-                picker.getWheelView().setIndicatorColor(activity.getResources().getColor(2131099763));
-                picker.getWheelView().setCurtainColor(activity.getResources().getColor(2131099763));
+                picker.getCancelView().setText(target.getString(2131886139));
+                picker.getCancelView().setTextColor(target.getResources().getColor(2131099778));
+                picker.getOkView().setText(target.getString(2131886152));
+                picker.getWheelView().setSelectedTextColor(target.getResources().getColor(2131099780));
+                picker.getWheelView().setIndicatorColor(target.getResources().getColor(2131099763));
+                picker.getWheelView().setCurtainColor(target.getResources().getColor(2131099763));
                 picker.show();
             }
         });

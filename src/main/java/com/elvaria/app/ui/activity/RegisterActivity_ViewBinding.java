@@ -43,11 +43,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RegisterActivity activity = target;
           Log.d("TrackUtil", "register.get_verify_code_click");
           String reason;
           // A new code may be requested only once per minute
-          if (System.currentTimeMillis() - activity.lastVerifySendTime < 60000L) {
+          if (System.currentTimeMillis() - target.lastVerifySendTime < 60000L) {
             // The window is measured from activity.lastSendCodeTime. With 60000 ms, a tap 59 s
             // after the last send is rejected and one at 60 s goes through.
             ToastUtils.showToast(2131886532);
@@ -55,8 +54,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
           } else {
             // Only an empty field is rejected. Any other text, spaces included, is sent exactly as
             // entered.
-            if (!TextUtils.isEmpty(activity.editEmail.getText().toString())) {
-              ApiClient.getRetrofit().create(UserAPI.class).sendVerifyCode(activity.editEmail.getText().toString()).enqueue(new RegisterVerifyCallback(activity));
+            if (!TextUtils.isEmpty(target.editEmail.getText().toString())) {
+              ApiClient.getRetrofit().create(UserAPI.class).sendVerifyCode(target.editEmail.getText().toString()).enqueue(new RegisterVerifyCallback(target));
               // Returning here skips the failure tracking below, so only rejected taps are
               // reported.
               return;
@@ -74,9 +73,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RegisterActivity activity = target;
           // The policy page opens in WebActivity, so the user stays in the app.
-          WebActivity.start(activity, "https://help.jotter.example/privacy", false);
+          WebActivity.start(target, "https://help.jotter.example/privacy", false);
           Log.d("TrackUtil", "register.privacy_click");
         }
       });
@@ -86,8 +84,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RegisterActivity activity = target;
-          WebActivity.start(activity, "https://help.jotter.example/legal", false);
+          WebActivity.start(target, "https://help.jotter.example/legal", false);
           Log.d("TrackUtil", "register.terms_click");
         }
       });
@@ -105,15 +102,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RegisterActivity activity = target;
-          String email = activity.editEmail.getText().toString();
-          String verifyCode = activity.editVerifyCode.getText().toString();
-          String password = activity.editPassword.getText().toString();
-          String repeatPassword = activity.editRepeatPassword.getText().toString();
+          String email = target.editEmail.getText().toString();
+          String verifyCode = target.editVerifyCode.getText().toString();
+          String password = target.editPassword.getText().toString();
+          String repeatPassword = target.editRepeatPassword.getText().toString();
           String reason;
           // The order of checks decides which toast and reason appear: agreement first, then empty
           // fields, then password mismatch.
-          if (!activity.privacyCheckbox.isChecked()) {
+          if (!target.privacyCheckbox.isChecked()) {
             ToastUtils.showToast(2131886518);
             reason = "agreement_not_check";
           } else if (TextUtils.isEmpty(email) | TextUtils.isEmpty(verifyCode) | TextUtils.isEmpty(password) | TextUtils.isEmpty(repeatPassword)) {
@@ -125,9 +121,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             if (password.equals(repeatPassword)) {
               // Switching pages is local only; nothing is sent until the register button is
               // pressed.
-              activity.page1.setVisibility(View.GONE);
-              activity.page2.setVisibility(View.VISIBLE);
-              activity.backImage.setImageResource(2131231001);
+              target.page1.setVisibility(View.GONE);
+              target.page2.setVisibility(View.VISIBLE);
+              target.backImage.setImageResource(2131231001);
               Log.d("TrackUtil", "register.next_click");
               return;
             }
@@ -142,15 +138,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RegisterActivity activity = target;
           // On page2, back returns to page1 and restores the first back icon; on page1 it closes
           // the screen.
-          if (activity.page2.getVisibility() == View.VISIBLE) {
-            activity.page2.setVisibility(View.GONE);
-            activity.page1.setVisibility(View.VISIBLE);
-            activity.backImage.setImageResource(2131231014);
+          if (target.page2.getVisibility() == View.VISIBLE) {
+            target.page2.setVisibility(View.GONE);
+            target.page1.setVisibility(View.VISIBLE);
+            target.backImage.setImageResource(2131231014);
           } else {
-            activity.finish();
+            target.finish();
           }
         }
       });
@@ -159,17 +154,16 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RegisterActivity activity = target;
-          String email = activity.editEmail.getText().toString();
-          String verifyCode = activity.editVerifyCode.getText().toString();
-          String nickname = activity.editNickname.getText().toString();
-          String password = activity.editPassword.getText().toString();
-          String repeatPassword = activity.editRepeatPassword.getText().toString();
+          String email = target.editEmail.getText().toString();
+          String verifyCode = target.editVerifyCode.getText().toString();
+          String nickname = target.editNickname.getText().toString();
+          String password = target.editPassword.getText().toString();
+          String repeatPassword = target.editRepeatPassword.getText().toString();
           Log.d("TrackUtil", "register.register_click");
           String reason;
           // The first-page checks are repeated because the user can go back and edit after passing
           // them. Nickname is now required as well.
-          if (!activity.privacyCheckbox.isChecked()) {
+          if (!target.privacyCheckbox.isChecked()) {
             ToastUtils.showToast(2131886518);
             reason = "agreement_not_check";
           } else if (TextUtils.isEmpty(email) | TextUtils.isEmpty(verifyCode) | TextUtils.isEmpty(nickname) | TextUtils.isEmpty(password)
@@ -185,7 +179,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
               String lang = TextUtils.isEmpty(language) ? "zh" : language;
               // The result and any error are handled by RegisterResultCallback; this handler
               // reports no failure once the request is sent.
-              ApiClient.getRetrofit().create(UserAPI.class).register(email, verifyCode, password, nickname, ChannelHelper.getChannel(), hasLocalMemos, lang).enqueue(new RegisterResultCallback(activity));
+              ApiClient.getRetrofit().create(UserAPI.class).register(email, verifyCode, password, nickname, ChannelHelper.getChannel(), hasLocalMemos, lang).enqueue(new RegisterResultCallback(target));
               return;
             }
             ToastUtils.showToast(2131886517);
@@ -199,11 +193,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          Activity activity = target;
           // Opens login by route path and closes this screen, so back does not return to
           // registration.
           ARouter.getInstance().build("/home/login").navigation();
-          activity.finish();
+          target.finish();
           Log.d("TrackUtil", "register.login_click");
         }
       });

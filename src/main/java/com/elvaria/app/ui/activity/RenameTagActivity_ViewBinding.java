@@ -39,15 +39,14 @@ public class RenameTagActivity_ViewBinding implements Unbinder {
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          RenameTagActivity activity = target;
           // The name is trimmed, so a name made only of spaces counts as empty.
-          String newName = activity.editText.getText().toString().trim();
-          LoadingDialog dialog = new LoadingDialog(activity);
+          String newName = target.editText.getText().toString().trim();
+          LoadingDialog dialog = new LoadingDialog(target);
           dialog.show();
           // An empty name sends no request.
           if (!TextUtils.isEmpty(newName)) {
             // The dialog and the trimmed name are both handed to TagRenameCallback.
-            ApiClient.getRetrofit().create(TagApi.class).renameTag(activity.tagName, newName).enqueue(new TagRenameCallback(activity, dialog, newName));
+            ApiClient.getRetrofit().create(TagApi.class).renameTag(target.tagName, newName).enqueue(new TagRenameCallback(target, dialog, newName));
           }
         }
       });

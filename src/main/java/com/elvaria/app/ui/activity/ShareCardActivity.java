@@ -181,16 +181,15 @@ public class ShareCardActivity extends BaseActivity {
     })) {
       RuntimeOption runtimeRequest = AndPermission.with(this).runtime();
       PermissionRequest permissionRequest = runtimeRequest.permission(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE);
-      PermissionRequest baseRequest = permissionRequest;
       // nothing more to do once granted
-      baseRequest.onGranted(granted -> {
+      permissionRequest.onGranted(granted -> {
       });
       // A denial shows a toast and closes the screen.
-      baseRequest.onDenied(denied -> {
+      permissionRequest.onDenied(denied -> {
         ToastUtils.show(getString(R.string.request_permission_first));
         finish();
       });
-      baseRequest.start();
+      permissionRequest.start();
     }
   }
 

@@ -20,11 +20,10 @@ public class DeletedMemoPopupDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                DeletedMemoPopupDialog dialog = target;
                 // The listener is read when the tap happens, so it may be assigned after binding
                 // but must be set before the first tap.
-                dialog.listener.onSelect(2131362296);
-                dialog.dismiss();
+                target.listener.onSelect(2131362296);
+                target.dismiss();
             }
         });
         view = Utils.findRequiredView(source, 2131362064, "field 'force_delete' and method 'delete'");
@@ -32,9 +31,8 @@ public class DeletedMemoPopupDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                DeletedMemoPopupDialog dialog = target;
-                dialog.listener.onSelect(2131362064);
-                dialog.dismiss();
+                target.listener.onSelect(2131362064);
+                target.dismiss();
             }
         });
     }

@@ -21,9 +21,8 @@ public class DetailPopupDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                DetailPopupDialog dialog = target;
-                dialog.listener.onSelect(2131362338);
-                dialog.dismiss();
+                target.listener.onSelect(2131362338);
+                target.dismiss();
             }
         });
         view = Utils.findRequiredView(source, 2131361976, "field 'copy' and method 'copy'");
@@ -31,9 +30,8 @@ public class DetailPopupDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                DetailPopupDialog dialog = target;
-                dialog.listener.onSelect(2131361976);
-                dialog.dismiss();
+                target.listener.onSelect(2131361976);
+                target.dismiss();
             }
         });
         view = Utils.findRequiredView(source, 2131361989, "field 'delete' and method 'delete'");
@@ -41,9 +39,8 @@ public class DetailPopupDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                DetailPopupDialog dialog = target;
-                dialog.listener.onSelect(2131361989);
-                dialog.dismiss();
+                target.listener.onSelect(2131361989);
+                target.dismiss();
             }
         });
     }

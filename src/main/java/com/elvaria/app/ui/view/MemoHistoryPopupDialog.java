@@ -234,11 +234,10 @@ public class MemoHistoryPopupDialog extends BasePopupWindow {
                             if (endIndex > history.length()) {
                                 endIndex = history.length();
                             }
-                            String origin = history;
                             String matcherContent = "";
                             matcherContent+=startIndex==0?"":"...";
-                            matcherContent+=origin.substring(startIndex, endIndex);
-                            matcherContent+=endIndex==origin.length()?"":"...";
+                            matcherContent+=history.substring(startIndex, endIndex);
+                            matcherContent+=endIndex==history.length()?"":"...";
 
                             // The snippet is parsed as HTML so that expandChildNodes can mark
                             // every keyword, not just the first.
