@@ -104,7 +104,6 @@ public class ImageUploadTask extends ApiCallback {
         builder.addFormDataPart("policy", signature.getPolicy());
         builder.addFormDataPart("Signature", signature.getSignature());
         okhttp3.MediaType type = okhttp3.MediaType.parse("image/jpg");
-        if(content == null) throw new NullPointerException("content == null");
         okhttp3.RequestBody fileRequestBody = okhttp3.RequestBody.create(type, content);
         OssUploadCallback c = new OssUploadCallback(this, content, signature, extension);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody<>(fileRequestBody, c);

@@ -7,7 +7,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -182,7 +181,6 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
      * Pushes the views to widgetId only, as the error paths do.
      */
     private void renderMemo(Memo memo, Context context, AppWidgetManager appWidgetManager, int widgetId, RemoteViews views) {
-        ComponentName provider = new ComponentName(context, targetClass());
         views.setTextViewText(R.id.date_tv, memo.getShortCreated());
         String content = filterText(memo.getPureText(true));
         final int style = MMKVConstants.INSTANCE.getDAILY_WIDGET_STYLE();
@@ -372,7 +370,7 @@ public abstract class BaseDailyWidget extends AppWidgetProvider {
             // The theme the config screen saved for this widget (0 follows the system, 1 light, 2 dark).
             int theme = PrefsUtils.getInt("theme_mode_" + targetClass() + "_" + appWidgetId, 0);
             if (theme == 2 || theme == 0 && (((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getNightMode() == UiModeManager.MODE_NIGHT_YES
-                    || (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)) {
+                    || AppUtils.isDarkMode(context))) {
                 int textColor = PrefsUtils.getInt("text_color_" + targetClass() + "_" + appWidgetId, 0xff9d9d9d);
                 views.setImageViewResource(R.id.background_iv, R.drawable.memo_check_preview_background_dark);
                 views.setTextColor(R.id.content_textview, textColor);

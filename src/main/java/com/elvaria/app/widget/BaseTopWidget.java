@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.elvaria.app.App;
+import com.elvaria.app.util.AppUtils;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Memo;
 import com.elvaria.app.data.ReviewMemo;
@@ -84,8 +85,7 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
             case 0:
                 UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
                 if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
-                        || (App.getInstance().getResources().getConfiguration().uiMode
-                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                        || AppUtils.isDarkMode(App.getInstance())) {
                     isDark = true;
                 }
                 break;
@@ -182,8 +182,6 @@ public abstract class BaseTopWidget extends AppWidgetProvider {
      * Shows one memo and makes a tap open it via MainBridge.
      */
     private void renderMemo(Memo memo, Context context, AppWidgetManager appWidgetManager, int widgetId, RemoteViews views) {
-        ComponentName componentName = new ComponentName(context, targetClass());
-
         views.setTextViewText(R.id.time, memo.getShortCreated());
         views.setTextViewText(R.id.widget_text, filterText(memo.getPureText(true)));
         final String mPlainText = filterText(memo.getPureText(true));

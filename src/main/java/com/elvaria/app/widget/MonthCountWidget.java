@@ -7,7 +7,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.elvaria.app.App;
+import com.elvaria.app.util.AppUtils;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.ui.activity.AgreementActivity;
@@ -373,8 +373,7 @@ public abstract class MonthCountWidget extends AppWidgetProvider {
       // Mode 0 follows the system night mode.
       UiModeManager modeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
       return modeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
-          || (App.getInstance().getResources().getConfiguration().uiMode
-              & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+          || AppUtils.isDarkMode(App.getInstance());
     } else if (theme == 1) {
       return false;
     } else if (theme == 2) {

@@ -7,13 +7,13 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.elvaria.app.App;
+import com.elvaria.app.util.AppUtils;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.ui.activity.AgreementActivity;
@@ -225,8 +225,7 @@ public abstract class WeekCountWidget extends AppWidgetProvider {
                 UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
                 int currentMode = uiModeManager.getNightMode();
                 isDarkTheme = currentMode == UiModeManager.MODE_NIGHT_YES
-                        || (App.getInstance().getResources().getConfiguration().uiMode
-                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+                        || AppUtils.isDarkMode(App.getInstance());
                 break;
             case 1:
                 isDarkTheme = false;

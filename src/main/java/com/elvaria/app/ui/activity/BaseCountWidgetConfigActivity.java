@@ -4,7 +4,6 @@ import android.app.UiModeManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -17,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elvaria.app.App;
+import com.elvaria.app.util.AppUtils;
 import com.elvaria.app.R;
 import com.elvaria.app.data.Stat;
 import com.elvaria.app.data.User;
@@ -171,8 +171,7 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
                 themeText.setText(R.string.select_dialog_follow_system);
                 int followMode = ((UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE)).getNightMode();
                 if (followMode == UiModeManager.MODE_NIGHT_YES
-                        || (App.getInstance().getResources().getConfiguration().uiMode
-                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                        || AppUtils.isDarkMode(App.getInstance())) {
                     applyDarkTheme();
                 } else {
                     applyLightTheme();
@@ -314,8 +313,7 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
         if (themeMode == 0) {
             UiModeManager uiModeManager = (UiModeManager) App.getInstance().getSystemService(Context.UI_MODE_SERVICE);
             return uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
-                    || (App.getInstance().getResources().getConfiguration().uiMode
-                    & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+                    || AppUtils.isDarkMode(App.getInstance());
         } else {
             return themeMode == 2;
         }
@@ -453,8 +451,7 @@ public abstract class BaseCountWidgetConfigActivity extends BaseActivity {
                 switch (index) {
                     case 0:
                         if (uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
-                                || (App.getInstance().getResources().getConfiguration().uiMode
-                                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                                || AppUtils.isDarkMode(App.getInstance())) {
                             applyDarkTheme();
                         } else {
                             applyLightTheme();

@@ -4,7 +4,6 @@ import android.app.UiModeManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -18,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.elvaria.app.App;
+import com.elvaria.app.util.AppUtils;
 import com.elvaria.app.R;
 import com.elvaria.app.data.User;
 import com.elvaria.app.util.DeviceUtil;
@@ -278,8 +278,7 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
                 themeLabel.setText(R.string.system_default);
                 // "uimode" is the value of Context.UI_MODE_SERVICE.
                 if (((UiModeManager) App.getInstance().getSystemService("uimode")).getNightMode() == UiModeManager.MODE_NIGHT_YES
-                        || (App.getInstance().getResources().getConfiguration().uiMode
-                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                        || AppUtils.isDarkMode(App.getInstance())) {
                     applyDarkTheme();
                 } else {
                     applyLightTheme();
@@ -413,8 +412,7 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
                 switch (pos) {
                     case 0:
                         if (mUiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES
-                                || (App.getInstance().getResources().getConfiguration().uiMode
-                                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                                || AppUtils.isDarkMode(App.getInstance())) {
                             applyDarkThemeTo(BaseWidgetConfigActivity.this);
                         } else {
                             applyLightThemeTo(BaseWidgetConfigActivity.this);
@@ -670,8 +668,7 @@ public abstract class BaseWidgetConfigActivity extends BaseActivity {
         switch (themeMode) {
             case 0:
                 return ((UiModeManager) App.getInstance().getSystemService("uimode")).getNightMode() == UiModeManager.MODE_NIGHT_YES
-                        || (App.getInstance().getResources().getConfiguration().uiMode
-                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+                        || AppUtils.isDarkMode(App.getInstance());
             case 2:
                 return true;
             default:

@@ -109,7 +109,6 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
                 // Collapsed maps to 0 and expanded maps to 1.
                 picker.setDefaultPosition(!target.collapsed ? 1 : 0);
                 picker.setOnOptionPickedListener(new CollapseSelectListener(target));
-                picker.getTitleView().setText(2131886227);
                 picker.getCancelView().setText(target.getString(2131886139));
                 picker.getCancelView().setTextColor(target.getResources().getColor(2131099778));
                 picker.getOkView().setText(target.getString(2131886152));
