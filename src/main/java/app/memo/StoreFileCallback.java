@@ -21,6 +21,7 @@ public class StoreFileCallback extends ApiCallback {
     @Override
     public void handleError(ApiErrorMessage error) {
         Log.e("####", "put fail");
+        callback.onFailure(DateFormatter.formatKey(key));
     }
 
     @Override

@@ -325,6 +325,8 @@ public class TagManager {
 
                         @Override
                         public void handleError(ApiErrorMessage err) {
+                            if (onDone != null)
+                                onDone.run();
                         }
 
                         @Override

@@ -7,9 +7,6 @@ import com.elvaria.app.R;
 import com.elvaria.app.data.StoreFile;
 import com.elvaria.app.ui.activity.ShareCardActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import app.memo.FileUploader;
 import app.memo.ToastUtils;
 
@@ -41,8 +38,8 @@ public class IgetTask implements Runnable {
     }
 
     /**
-     * img is a JSON array holding the one uploaded URL, e.g. ["<url>"]. Like the other share
-     * screens, img and content are URL-encoded before the builder encodes the query.
+     * img is a JSON array holding the one uploaded URL, e.g. ["<url>"]. The builder encodes img and
+     * content once, as it does on the other share screens.
      */
     public void openNewNote(String imageUrl) {
         Uri.Builder builder = new Uri.Builder()
@@ -51,12 +48,8 @@ public class IgetTask implements Runnable {
                 .path("app")
                 .appendPath("note")
                 .appendPath("new");
-        try {
-            builder.appendQueryParameter("img", URLEncoder.encode("[\"" + imageUrl + "\"]", "UTF-8"));
-            builder.appendQueryParameter("content", URLEncoder.encode(shareCardActivity.getString(R.string.share_card_iget_content), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        builder.appendQueryParameter("img", "[\"" + imageUrl + "\"]");
+        builder.appendQueryParameter("content", shareCardActivity.getString(R.string.share_card_iget_content));
         builder.appendQueryParameter("source", "elvaria");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(builder.build());

@@ -20,16 +20,14 @@ public class LaunchHomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (LocalMemoStore.getInstance().getMemos().size() == 0) {
+        if (LocalMemoStore.getInstance().getMemos().size() == 0 || retryCount >= 3) {
             ARouter.getInstance().build("/home/main").navigation();
             EventBus.getDefault().post(new LoginEvent());
             WidgetUpdater.resetAllWidgets();
             owner.activity.finish();
         } else {
             retryCount++;
-            if (retryCount < 3) {
-                LocalMemoStore.getInstance().syncMemos(this);
-            }
+            LocalMemoStore.getInstance().syncMemos(this);
         }
     }
 

@@ -52,11 +52,11 @@ public class MemoMenuListener implements MemoMenuPopup.MenuItemListener {
                     Memo memo = card.memo;
                     // Sharing needs a logged-in user. Otherwise a login hint is shown.
                     if (User.getCurrent() != null) {
-                        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) card.getContext(),
-                                card.memoView, "memo");
                         // The view gets the same "memo" name as the transition options, so the
                         // shared-element animation can match it.
                         androidx.core.view.ViewCompat.setTransitionName(card.memoView, "memo");
+                        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) card.getContext(),
+                                card.memoView, "memo");
                         Intent intent = new Intent(card.getContext(), ShareCardActivity.class);
                         intent.putExtra("memo", memo);
                         androidx.core.content.ContextCompat.startActivity(card.getContext(), intent, options.toBundle());

@@ -23,7 +23,6 @@ import com.elvaria.app.util.ext.BitmapExporter
 import com.elvaria.app.vm.InsightHistoryData
 import com.elvaria.app.databinding.InsightShareBinding
 import app.memo.ToastUtils
-import java.net.URLEncoder
 
 /**
  * 洞察报告分享页 Activity
@@ -214,10 +213,9 @@ class InsightShareActivity : BaseShareActivity() {
                 .path("app")
                 .appendPath("note")
                 .appendPath("new")
-            // The img value is a JSON array with one URL. URLEncoder encodes it here, and
-            // appendQueryParameter encodes it again.
-            builder.appendQueryParameter("img", URLEncoder.encode("[\"${storeFile.getUrl()}\"]"))
-            builder.appendQueryParameter("content", URLEncoder.encode(activity.getString(R.string.dl_share_memos_desc)))
+            // The img value is a JSON array with one URL; appendQueryParameter encodes it.
+            builder.appendQueryParameter("img", "[\"${storeFile.getUrl()}\"]")
+            builder.appendQueryParameter("content", activity.getString(R.string.dl_share_memos_desc))
             builder.appendQueryParameter("source", "memoly")
             val uri = builder.build()
             val intent = Intent()

@@ -36,8 +36,9 @@ public class AudioTypes {
         upload(name, path.startsWith("file:") ? Uri.parse(path).getPath() : path, type, seconds, callback);
     }
 
+    /** path is a file path, or a file:// or content:// URI (a saved image). */
     public static void upload(String name, String path, String type, int seconds, UploadCallback callback) {
-        FileUploader.upload(Uri.fromFile(new File(path)).toString(), new FileUploader.UploadCallback() {
+        FileUploader.upload(path.contains("://") ? path : Uri.fromFile(new File(path)).toString(), new FileUploader.UploadCallback() {
             @Override
             public void onProgress(String key, float progress) {
                 callback.onProgress(key, progress);

@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+
+import com.elvaria.app.api.ApiClient;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -330,7 +332,7 @@ public class Utility {
     }
 
     public static final void openBrowser(Context context, String url) {
-        openBrowser(context, url, true);
+        openBrowser(context, url, url.startsWith(ApiClient.BASE_URL));
     }
 
     public static final void openBrowser(Context context, String url, boolean needUserAuth) {

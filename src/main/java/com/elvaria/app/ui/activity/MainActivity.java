@@ -842,13 +842,13 @@ public class MainActivity extends BaseImagePickerActivity implements EasyPermiss
         String tag = event.tag;
         currentTag = tag == null ? "" : tag;
 
-        if (lastSearchTag != null && tag != null) {
+        if (!TextUtils.isEmpty(lastSearchTag) && tag != null) {
             String inputContent = mainFragment.inputCard.editText.getText().toString();
             // 进行替换
-            if (inputContent.contains(lastSearchTag+"")){
+            if (inputContent.contains("#" + lastSearchTag)){
                 String replaceText = "";
                 replaceText = mainFragment.inputCard.editor.getVisualEditor().toHtml(false);
-                replaceText = replaceText.replace(lastSearchTag+"","#"+tag);
+                replaceText = replaceText.replace("#" + lastSearchTag,"#"+tag);
                 mainFragment.inputCard.editor.getVisualEditor().fromHtml(replaceText,false);
             }
         }

@@ -42,9 +42,9 @@ public class RenameTagActivity_ViewBinding implements Unbinder {
           // The name is trimmed, so a name made only of spaces counts as empty.
           String newName = target.editText.getText().toString().trim();
           LoadingDialog dialog = new LoadingDialog(target);
-          dialog.show();
-          // An empty name sends no request.
+          // An empty name sends no request and shows no dialog.
           if (!TextUtils.isEmpty(newName)) {
+            dialog.show();
             // The dialog and the trimmed name are both handed to TagRenameCallback.
             ApiClient.getRetrofit().create(TagApi.class).renameTag(target.tagName, newName).enqueue(new TagRenameCallback(target, dialog, newName));
           }

@@ -21,7 +21,6 @@ import com.elvaria.app.util.ImageShareHelper
 import com.elvaria.app.util.ext.saveToAlbum
 import com.elvaria.app.databinding.ShareStatBinding
 import app.memo.ToastUtils
-import java.net.URLEncoder
 
 class ShareStatActivity : BaseShareActivity() {
 
@@ -213,8 +212,8 @@ class ShareStatActivity : BaseShareActivity() {
                 .appendPath("note").appendPath("new")
             // img holds a JSON array with one element, the uploaded file URL, for example
             // ["<url>"].
-            uriBuilder.appendQueryParameter("img", URLEncoder.encode("[\"${storeFile.url}\"]"))
-            uriBuilder.appendQueryParameter("content", URLEncoder.encode(activity.getString(R.string.share_content)))
+            uriBuilder.appendQueryParameter("img", "[\"${storeFile.url}\"]")
+            uriBuilder.appendQueryParameter("content", activity.getString(R.string.share_content))
             uriBuilder.appendQueryParameter("source", "elvaria")
             val uri = uriBuilder.build()
 

@@ -137,12 +137,20 @@ public class TagSelectActivity extends BaseActivity {
 
         public ArrayList<String> getSelectedTags() {
             ArrayList<String> tags = new ArrayList<>();
-            for (TagWrapper wrapper : this.wrappers) {
+            addSelectedTags(this.wrappers, tags);
+            return tags;
+        }
+
+        /** Collapsed rows' sub-tags are not in the list, so their picks are taken from the tree. */
+        public void addSelectedTags(List<TagWrapper> wrappers, ArrayList<String> tags) {
+            for (TagWrapper wrapper : wrappers) {
                 if (wrapper.isSelected) {
                     tags.add(wrapper.searchName);
                 }
+                if (!wrapper.isExpand) {
+                    addSelectedTags(wrapper.subTags, tags);
+                }
             }
-            return tags;
         }
 
         public void expandItem(int position, TagWrapper fooBar, boolean notify) {

@@ -2,6 +2,7 @@ package com.elvaria.app.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -178,7 +179,11 @@ public class WebActivity extends BaseActivity {
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app opens this link.
+                }
             }
         });
 

@@ -166,10 +166,10 @@ public class WechatFragment extends EventBusFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMemoChange(MemoChangeEvent event) {
         switch (event.type) {
-            // Events are applied without checking the memo's source. Type 100 prepends the memo,
-            // then calls list.d(0). Type 200 updates it in place, 300 removes it, and 400 inserts
-            // it in sorted position.
+            // Only memos from "wechat" are added. Type 100 prepends the memo, then calls list.d(0).
+            // Type 200 updates it in place, 300 removes it, and 400 inserts it in sorted position.
             case MemoChangeEvent.TYPE_ADD:
+                if (!"wechat".equals(event.memo.getSource())) break;
                 adapter.prependMemo(event.memo);
                 list.smoothScrollToPosition(0);
                 break;
@@ -180,6 +180,7 @@ public class WechatFragment extends EventBusFragment
                 adapter.removeMemo(event.memo);
                 break;
             case MemoChangeEvent.TYPE_INSERT:
+                if (!"wechat".equals(event.memo.getSource())) break;
                 adapter.insertMemoSorted(event.memo);
                 break;
         }

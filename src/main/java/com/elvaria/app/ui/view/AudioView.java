@@ -216,13 +216,13 @@ public class AudioView extends LinearLayout {
         totalTextView.setText(minuruesStr + ":" + secondsStr);
     }
 
-    @OnClick
+    @OnClick(com.elvaria.app.R.id.btn_delete1)
     public void delete1() {
         DeviceUtil2.onTap();
         confirmDelete();
     }
 
-    @OnClick
+    @OnClick(com.elvaria.app.R.id.btn_delete)
     public void delete2() {
         DeviceUtil2.onTap();
         confirmDelete();
@@ -278,7 +278,7 @@ public class AudioView extends LinearLayout {
     /**
      * Toggles play and pause. Every tap, even one that pauses, replaces the progress timer.
      */
-    @OnClick
+    @OnClick(com.elvaria.app.R.id.btn_play)
     public void play() {
         DeviceUtil2.onTap();
         Analytics.logEvent(this.parentName + ".音频播放");

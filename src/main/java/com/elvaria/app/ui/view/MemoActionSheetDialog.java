@@ -35,7 +35,7 @@ public class MemoActionSheetDialog extends BottomSheetDialog {
   public Activity activity;
   public ItemSelectListener listener;
 
-  @BindView(R.id.container)
+  @BindView(R.id.action_container)
   public LinearLayout container;
 
   @BindView(R.id.title_container)

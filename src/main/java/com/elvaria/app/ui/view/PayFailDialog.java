@@ -91,13 +91,13 @@ public class PayFailDialog extends Dialog {
         });
     }
 
-    @OnClick
+    @OnClick(com.elvaria.app.R.id.cancel)
     public void cancel(View view) {
         DeviceUtil2.hideSoftInput();
         PayFailDialog.this.dismiss();
     }
 
-    @OnClick
+    @OnClick(com.elvaria.app.R.id.contact)
     public void contactSupport() {
         WebActivity.start(activity, "https://support-form.example/share/base/form/placeholder", false);
     }
@@ -112,7 +112,7 @@ public class PayFailDialog extends Dialog {
         Hawk.put("KEY_LAST_VERSION_CHECK_DATE", currentTime);
     }
 
-    @OnClick
+    @OnClick(com.elvaria.app.R.id.submit)
     public void submit(final View view) {
         DeviceUtil2.hideSoftInput();
         // The dialog closes before validation, so an empty reason only shows a toast and the

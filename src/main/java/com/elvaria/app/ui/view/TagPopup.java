@@ -81,7 +81,7 @@ public class TagPopup extends PopupWindow {
 
             int deleteCount = 0;
             int selectionStart = tagListener.inputBox.editText.getSelectionStart();
-            if (selectionStart > 0 && tagListener.inputBox.editText.getText().toString().contains("#")) {
+            if (selectionStart > 0 && tagListener.inputBox.editText.getText().toString().lastIndexOf('#', selectionStart - 1) >= 0) {
                 // 往前找到 #，删掉 # 之后已经输入的内容
                 selectionStart--;
                 while (tagListener.inputBox.editText.getText().charAt(selectionStart) != '#') {

@@ -60,21 +60,19 @@ public class ZoomableDraweeView extends SimpleDraweeView {
         float deltaX = 0;
         float deltaY = 0;
         boolean needTranslate = false;
-        RectF rect = new RectF(imageView.getLeft(), imageView.getTop(), imageView.getRight(), imageView.getBottom());
+        RectF rect = new RectF(0, 0, imageView.getWidth(), imageView.getHeight());
         matrix.mapRect(rect);
 
         if (rect.left > 0) {
             deltaX -= rect.left;
-            deltaX += imageView.getLeft();
             needTranslate = true;
         }
         if (rect.top > 0) {
             deltaY -= rect.top;
-            deltaY += imageView.getTop();
             needTranslate = true;
         }
-        if (rect.right < imageView.getRight()) {
-            deltaX = imageView.getRight() - rect.right;
+        if (rect.right < imageView.getWidth()) {
+            deltaX = imageView.getWidth() - rect.right;
             needTranslate = true;
         }
         if (rect.bottom < imageView.getHeight()) {

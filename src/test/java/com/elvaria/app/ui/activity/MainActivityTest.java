@@ -214,12 +214,19 @@ public class MainActivityTest {
     assertNotNull("no #home row in the drawer", drawerRow(activity, "home"));
     View work = drawerRow(activity, "work");
     assertNotNull("no #work row in the drawer", work);
+    AztecText draft = activity.mainFragment.inputCard.editText;
+    draft.setText("idea");
     work.performClick();
     TestApp.await(() -> shown(activity) == 2);
+    assertEquals("idea", draft.getText().toString());
 
     assertEquals(2, shown(activity));
     assertTrue(card(activity, 0).toString().contains("#work"));
     assertTrue(card(activity, 1).toString().contains("#work"));
+    draft.setText("#work idea");
+    drawerRow(activity, "home").performClick();
+    TestApp.await(() -> shown(activity) == 1);
+    assertEquals("#home idea", draft.getText().toString());
   }
 
   @Test

@@ -37,6 +37,7 @@ import com.elvaria.app.data.NotifySetting;
 import com.elvaria.app.data.User;
 import com.elvaria.app.data.WechatInfo;
 import com.elvaria.app.event.MainTabEvent;
+import com.elvaria.app.event.MemoChangeEvent;
 import com.elvaria.app.ui.fragment.AutoTagFragment;
 import com.elvaria.app.ui.fragment.ReviewEntranceFragment;
 import com.elvaria.app.ui.fragment.WechatFragment;
@@ -199,6 +200,9 @@ public class ReviewTest {
     WechatFragment inbox = (WechatFragment) main.currentFragment;
     TestApp.await(() -> inbox.adapter.memos.size() == 1);
     assertTrue(inbox.adapter.memos.get(0).getContent().contains("sent from wechat"));
+    Memo typed = (Memo) TestApp.answer(ApiClient.getRetrofit().create(MemoAPI.class).createMemo("typed in the app", "android", null, null));
+    EventBus.getDefault().post(new MemoChangeEvent(MemoChangeEvent.TYPE_ADD, typed));   // as the input sends it
+    assertEquals(1, inbox.adapter.memos.size());
 
     tap(inbox.btnBind);                        // "Unlink", then OK
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -207,4 +207,22 @@ public class SearchTest {
     assertEquals(2, left.length);
     assertTrue(Arrays.stream(left).noneMatch(m -> m.getContent().contains("#work")));
   }
+
+  @Test
+  public void aSubTagPickedStaysPickedWhenItsParentIsFoldedAgain() {
+    TestApp.signInWith("picker@example.com", "call #home/phone");
+    open(MainActivity.class, null);
+    TestApp.await(() -> !app.memo.TagManager.getUserTags().isEmpty());
+    SearchFilterActivity filter = open(SearchFilterActivity.class, null);
+    tap(filter.findViewById(R.id.tag_picker));
+    TagSelectActivity picker = openNext(TagSelectActivity.class);
+    RecyclerView rows = picker.findViewById(R.id.list);
+    TestApp.await(() -> rows.getAdapter().getItemCount() == 1);
+
+    tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_expand));   // unfold home
+    tap(rows.findViewHolderForAdapterPosition(1).itemView);                                 // pick home/phone
+    tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_expand));   // fold home again
+    tap(picker.findViewById(R.id.confirm));
+    assertEquals(List.of("home/phone"), shadowOf(picker).getResultIntent().getStringArrayListExtra("selectedTags"));
+  }
 }

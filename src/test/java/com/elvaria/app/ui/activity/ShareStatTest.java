@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -143,5 +144,12 @@ public class ShareStatTest {
       }
     }
     assertTrue("a blank image", drawn);
+
+    share.get().findViewById(R.id.fifth_button).performClick();   // to Dedao: a new note with the uploaded image
+    idle();
+    TestApp.await(() -> shadowOf(share.get()).peekNextStartedActivity() != null);
+    Uri note = shadowOf(share.get()).getNextStartedActivity().getData();
+    assertEquals(share.get().getString(R.string.share_content), note.getQueryParameter("content"));
+    assertTrue(note.getQueryParameter("img").startsWith("[\"http"));
   }
 }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.ui.callback3.LoadingDialog;
 
 import com.elvaria.app.R;
 import com.elvaria.app.TestApp;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The tag jobs, from the drawer's tag menu and the tag title's "more" menu, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +182,22 @@ public class TagsTest {
   }
 
   @Test
+  public void aTagPickedFromTheSuggestionsCompletesTheOneBeingTyped() {
+    TestApp.signInWith("suggest@example.com", "plan #work");
+    MainActivity main = open(MainActivity.class, null);
+    TestApp.await(() -> !app.memo.TagManager.getUserTags().isEmpty());
+    EditText input = main.mainFragment.inputCard.editText;
+    input.getText().append("call #wo");   // typed: the suggestions open
+    main.mainFragment.inputCard.tagPopup.list.getChildAt(0).performClick();
+    assertEquals("call #work ", input.getText().toString());
+
+    input.setText("ab #wo");
+    input.setSelection(1);                // the cursor moved before the '#'
+    main.mainFragment.inputCard.tagPopup.list.getChildAt(0).performClick();
+    assertEquals("awork b #wo", input.getText().toString());
+  }
+
+  @Test
   public void renameFromTheDrawerMenuRenamesTheTagInTheMemosAndTheDrawer() {
     TestApp.signInWith("rename@example.com", "plan #work", "call #work/phone");
     MainActivity main = mainWithDrawer();
@@ -187,6 +205,10 @@ public class TagsTest {
     drawerMenu(main, "work");
     tapInTopWindow("Rename");
     RenameTagActivity rename = openNext(RenameTagActivity.class);
+    ((EditText) rename.findViewById(R.id.et_input)).setText("  ");
+    rename.findViewById(R.id.btn_save).performClick();
+    assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);   // nothing is sent, so nothing to wait for
+    idle();
     ((EditText) rename.findViewById(R.id.et_input)).setText("job");
     rename.findViewById(R.id.btn_save).performClick();
     TestApp.await(rename::isFinishing);

@@ -51,6 +51,9 @@ public class WebActivityTest {
     assertEquals(user.getId(), loaded.getQueryParameter("user_id"));
     assertEquals(user.getApi_token(), loaded.getQueryParameter("api_token"));
     assertFalse(loaded.getQueryParameter("sign").isEmpty());
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app on this device opens the download
+    shadowOf(web).getDownloadListener().onDownloadStart("https://notes.example/export.zip", "", "", "application/zip", 1);
+    assertFalse(screen.isFinishing());
 
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://notes.example/about");
     assertEquals("https://notes.example/about", shadowOf(web).getLastLoadedUrl());
