@@ -58,7 +58,7 @@ public class SetPasswordActivity extends BaseActivity {
     public boolean awaitingConfirm = false;
     public boolean pinAlreadySet = false;
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
         DeviceUtil2.logClick();
         finish();

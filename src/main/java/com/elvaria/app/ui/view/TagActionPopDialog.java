@@ -319,7 +319,7 @@ public class TagActionPopDialog extends BasePopupWindow {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.tag_action_cancel)
     public void cancel() {
         dismiss();
     }
@@ -359,12 +359,12 @@ public class TagActionPopDialog extends BasePopupWindow {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.root)
     public void root() {
         cancel();
     }
 
-    @OnClick
+    @OnClick(R.id.sort)
     public void sort() {
         if (sortTypeRv.getVisibility() == View.VISIBLE) {
             sortTypeRv.setVisibility(View.GONE);
