@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
-
-import com.elvaria.app.api.ApiClient;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -19,6 +17,7 @@ import android.view.WindowManager;
 
 import com.elvaria.app.App;
 import com.elvaria.app.R;
+import com.elvaria.app.api.ApiClient;
 import com.elvaria.app.data.User;
 import com.hjq.toast.ToastUtils;
 
